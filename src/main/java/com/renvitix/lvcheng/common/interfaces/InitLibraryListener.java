@@ -1,0 +1,9 @@
+package com.renvitix.lvcheng.common.interfaces;
+
+public interface InitLibraryListener {
+
+    void initLibrarySetting();
+
+    void initLibrary();
+
+}

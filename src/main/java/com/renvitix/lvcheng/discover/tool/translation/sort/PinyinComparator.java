@@ -1,0 +1,21 @@
+package com.renvitix.lvcheng.discover.tool.translation.sort;
+
+import java.util.Comparator;
+
+/**
+ * 按拼音排序
+ */
+public class PinyinComparator implements Comparator<SortModel> {
+    @Override
+    public int compare(SortModel o1, SortModel o2) {
+        if (o2.getSortLetters().equals("#")) {
+            return -1;
+        } else if (o1.getSortLetters().equals("#")) {
+            return 1;
+        } else {
+            return o1.getSortLetters().compareTo(o2.getSortLetters());
+        }
+
+    }
+
+}

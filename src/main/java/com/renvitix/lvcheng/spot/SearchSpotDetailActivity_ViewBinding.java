@@ -1,0 +1,65 @@
+/*
+ * Connects each @BindView field of SearchSpotDetailActivity to its view in the inflated layout and
+ * later clears them again. The constructor must run on the UI thread before the activity reads any
+ * bound field, and unbind is the matching release step.
+ */
+package com.renvitix.lvcheng.spot;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.bourn.view.MyListView;
+import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+public class SearchSpotDetailActivity_ViewBinding<T extends SearchSpotDetailActivity>
+        implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SearchSpotDetailActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvRightTitleSearch = Utils.findRequiredViewAsType(source, R.id.tv_right_title_search, "field 'tvRightTitleSearch'", TextView.class);
+        target.xreSpotViewSearch = Utils.findRequiredViewAsType(source, R.id.xre_spot_view_search, "field 'xreSpotViewSearch'", XRecyclerView.class);
+        target.tvNameTitleSearch = Utils.findRequiredViewAsType(source, R.id.tv_name_title_search, "field 'tvNameTitleSearch'", ContainsEmojiEditText.class);
+        target.rlSearchSpot = Utils.findRequiredViewAsType(source, R.id.rl_search_spot, "field 'rlSearchSpot'", RelativeLayout.class);
+
+        target.ivSearchNoData = Utils.findRequiredViewAsType(source, R.id.iv_search_no_data, "field 'ivSearchNoData'", ImageView.class);
+        target.lvSearchHistory = Utils.findRequiredViewAsType(source, R.id.lv_search_history, "field 'lvSearchHistory'", MyListView.class);
+        target.btnSerarchHistoryDelete = Utils.findRequiredViewAsType(source, R.id.btn_serarch_history_delete, "field 'btnSerarchHistoryDelete'", Button.class);
+        target.llSearchHistory = Utils.findRequiredViewAsType(source, R.id.ll_search_history, "field 'llSearchHistory'", LinearLayout.class);
+
+
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvRightTitleSearch = null;
+        target.xreSpotViewSearch = null;
+        target.tvNameTitleSearch = null;
+        target.rlSearchSpot = null;
+
+        target.ivSearchNoData = null;
+        target.lvSearchHistory = null;
+        target.btnSerarchHistoryDelete = null;
+        target.llSearchHistory = null;
+
+
+        this.target = null;
+    }
+}
