@@ -1,0 +1,301 @@
+/*
+ * The device: a shell that runs the app under Robolectric (the Android host here) with the backend
+ * stand-in (Backend) started in the same process, launches the launcher activity (or the one named
+ * on the command line), prints the screen as text and takes typed commands from standard input.
+ */
+package com.renvitix.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.renvitix.lvcheng.repository.API;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Commands:
+ * <pre>
+ *   screen               print the visible view tree (ids, texts, checked/enabled state)
+ *   click ID             click the view with that id name
+ *   tap TEXT             click the first visible view whose text contains TEXT
+ *   type ID TEXT         set the text of that text field
+ *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
+ *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   back                 press back
+ *   wait MS              let MS milliseconds of the app's clock pass
+ *   quit                 stop (so does the end of input)
+ * </pre>
+ * Run: mvn -q test-compile exec:java [-Dexec.args=ACTIVITY] < commands.txt
+ */
+public class DeviceShell {
+
+    public static void main(String[] args) {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        if (args.length > 0) System.setProperty("device.start", args[0]);
+        Result result = new JUnitCore().run(Request.aClass(Session.class));
+        for (Failure f : result.getFailures()) System.err.println("app crashed: " + f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Not a test (no *Test name): one Robolectric run whose body is the session. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        private final PrintStream out = System.out;
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+        @Test
+        public void run() throws Exception {
+            Backend backend = Backend.start(0);
+            API.baseUrl = backend.url() + "/api";
+            API.imgBaseUrl = backend.url() + "/file/";
+            out.println("backend stand-in at " + backend.url());
+            try {
+                String first = System.getProperty("device.start");
+                Intent launch = first != null ? intentFor(first) : RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+                if (launch == null) {
+                    out.println("no launcher activity in the manifest yet");
+                    return;
+                }
+                start(launch);
+                settle();
+                loop();
+            } finally {
+                backend.stop();
+            }
+        }
+
+        private void loop() throws Exception {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            String line;
+            prompt();
+            while (!stack.isEmpty() && (line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                if (System.console() == null) out.println(line);
+                String[] p = line.split("\\s+", 3);
+                try {
+                    switch (p[0]) {
+                        case "screen": screen(); break;
+                        case "click": click(find(arg(p, 1))); break;
+                        case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
+                        case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
+                        case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
+                        case "start": start(intentFor(arg(p, 1))); settle(); break;
+                        case "back": top().onBackPressed(); settle(); break;
+                        case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
+                        case "quit": case "exit": return;
+                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | quit");
+                    }
+                } catch (RuntimeException e) {
+                    out.println("! " + e);
+                }
+                prompt();
+            }
+            out.println("(app closed)");
+        }
+
+        private void prompt() {
+            if (!stack.isEmpty()) {
+                out.print("> ");
+                out.flush();
+            }
+        }
+
+        private static String arg(String[] p, int i) {
+            if (p.length <= i) throw new IllegalArgumentException("missing argument");
+            return p[i];
+        }
+
+        private Intent intentFor(String name) {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+        }
+
+        private Activity top() {
+            return stack.peek().get();
+        }
+
+        /** Runs what is due on the main looper, waiting a little for the backend's answers. */
+        private void idle() {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        @SuppressWarnings("unchecked")
+        private void start(Intent intent) throws ClassNotFoundException {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> prev = stack.peek();
+            if (prev != null) prev.pause();
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+            if (prev != null) prev.stop();
+        }
+
+        /** After an action: follow started activities and finished ones, then print the screen. */
+        private void settle() throws ClassNotFoundException {
+            idle();
+            boolean changed = true;
+            while (changed && !stack.isEmpty()) {
+                changed = false;
+                Intent next = shadowOf(top()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    out.println("(started " + next.getComponent().getShortClassName() + ")");
+                    start(next);
+                    idle();
+                    changed = true;
+                } else if (top().isFinishing()) {
+                    ActivityController<? extends Activity> done = stack.pop();
+                    done.pause();
+                    if (!stack.isEmpty()) stack.peek().restart().resume();
+                    done.stop().destroy();
+                    idle();
+                    changed = true;
+                }
+            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) {
+                out.println("(toast) " + toast);
+                ShadowToast.reset();
+            }
+            if (!stack.isEmpty()) screen();
+        }
+
+        private View root() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+            return top().getWindow().getDecorView();
+        }
+
+        private View find(String idName) {
+            Activity a = top();
+            Resources r = a.getResources();
+            int id = r.getIdentifier(idName, "id", a.getPackageName());
+            if (id == 0) id = r.getIdentifier(idName, "id", "android");
+            View v = id == 0 ? null : root().findViewById(id);
+            if (v == null && id != 0) v = a.findViewById(id);
+            if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());
+            return v;
+        }
+
+        private View findByText(View v, String text) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View hit = findByText(g.getChildAt(i), text);
+                    if (hit != null) return hit;
+                }
+            }
+            return null;
+        }
+
+        private void click(View v) throws ClassNotFoundException {
+            if (v == null) throw new IllegalArgumentException("nothing to click");
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            if (!target.performClick()) out.println("(no click handler)");
+            settle();
+        }
+
+        private void type(String idName, String text) {
+            View v = find(idName);
+            if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            ((TextView) v).setText(text);
+            idle();
+            out.println("ok");
+        }
+
+        private void row(String idName, int n) throws ClassNotFoundException {
+            View v = find(idName);
+            if (v instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+            } else if (v instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) v;
+                list.scrollToPosition(n);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
+                if (h == null) throw new IllegalArgumentException("no row " + n);
+                h.itemView.performClick();
+            } else {
+                throw new IllegalArgumentException(idName + " is not a list");
+            }
+            settle();
+        }
+
+        private void screen() {
+            Activity a = top();
+            out.println("== " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
+            View root = root();
+            if (root != a.getWindow().getDecorView()) out.println("  (dialog)");
+            dump(root == a.getWindow().getDecorView() ? a.findViewById(android.R.id.content) : root, 1);
+        }
+
+        private void dump(View v, int depth) {
+            if (v == null || v.getVisibility() != View.VISIBLE) return;
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < depth; i++) b.append("  ");
+            b.append(v.getClass().getSimpleName());
+            if (v.getId() != View.NO_ID) {
+                try {
+                    b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                } catch (Resources.NotFoundException e) {
+                    b.append(" #0x").append(Integer.toHexString(v.getId()));
+                }
+            }
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                b.append(" \"").append(t.getText()).append('"');
+                if (t.getText().length() == 0 && t.getHint() != null) b.append(" hint=\"").append(t.getHint()).append('"');
+            }
+            if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            if (!v.isEnabled()) b.append(" (disabled)");
+            if (v.isClickable()) b.append(" (clickable)");
+            out.println(b);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Part of the backend stand-in: the plain placeholders served for images and audio that the seed
+ * content names (a solid-colour PNG, a second of silence as WAV).
+ */
+package com.renvitix.device;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import javax.imageio.ImageIO;
+
+final class Placeholders {
+    private Placeholders() {
+    }
+
+    static boolean isAudio(String name) {
+        return name.matches("(?i).*\\.(mp3|wav|amr|aac|m4a|mp4)$");
+    }
+
+    static String contentType(String name) {
+        return isAudio(name) ? "audio/wav" : "image/png";
+    }
+
+    static byte[] forName(String name) throws IOException {
+        return isAudio(name) ? silence() : image(new Color(0x3399CC ^ (name.hashCode() & 0x7F7F7F)));
+    }
+
+    private static byte[] image(Color color) throws IOException {
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, color.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** One second of 8 kHz 16-bit mono silence. */
+    private static byte[] silence() {
+        int samples = 8000, data = samples * 2;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(data);
+        return b.array();
+    }
+}
