@@ -22,7 +22,7 @@ import com.renvitix.lvcheng.bean.FootPrintReturnBean;
 import com.renvitix.lvcheng.global.API;
 import com.renvitix.lvcheng.global.LvChengApplication;
 import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.MediaManage;
+import com.renvitix.lvcheng.track.util.MediaManage;
 import com.renvitix.lvcheng.utils.TimeUtils;
 import com.kymjs.gallery.KJGalleryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

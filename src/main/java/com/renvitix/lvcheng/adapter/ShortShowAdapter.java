@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.global.ImageLoaderOptions;
 import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.ui.view.RoundImageView;
-import com.renvitix.lvcheng.utils.MediaFile;
+import com.renvitix.lvcheng.common.view.RoundImageView;
+import com.renvitix.lvcheng.shortpress.util.MediaFile;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.FootPrintReturnBean;
 import com.renvitix.lvcheng.http.API;
 import com.renvitix.lvcheng.interf.MeTreadFootListView;
-import com.renvitix.lvcheng.ui.view.HorizontalListView;
+import com.renvitix.lvcheng.common.view.HorizontalListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

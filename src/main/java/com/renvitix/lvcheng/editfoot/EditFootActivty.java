@@ -43,7 +43,7 @@ import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.common.view.dvg.DragAdapter;
 import com.renvitix.lvcheng.common.view.dvg.DragItemCallBack;
 import com.renvitix.lvcheng.common.view.dvg.RecycleCallBack;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.longpress.adapter.ImageAdapter;
 import com.renvitix.lvcheng.longpress.interf.ItemOnclickListener;
@@ -1696,13 +1696,13 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
     private String getFootTag() {
         String md5 = SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() +
                 Repository.getTokenId(this) + (new Random()).nextInt(20) + (new Random()).nextInt(20) + (new Random()).nextInt(20);
-        return Md5Utils.getMd5(md5);
+        return Md5Util.getMd5(md5);
     }
 
     private String getFileTag() {
         String md5 = SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() +
                 Repository.getTokenId(this) + (new Random()).nextInt(20) + (new Random()).nextInt(20) + (new Random()).nextInt(20);
-        return Md5Utils.getMd5(md5);
+        return Md5Util.getMd5(md5);
     }
 
     // 获取指定文件存放目录

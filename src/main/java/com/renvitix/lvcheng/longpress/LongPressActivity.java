@@ -61,7 +61,7 @@ import com.renvitix.lvcheng.common.view.AlertDialog;
 import com.renvitix.lvcheng.common.view.dvg.DragAdapter;
 import com.renvitix.lvcheng.common.view.dvg.DragItemCallBack;
 import com.renvitix.lvcheng.common.view.dvg.RecycleCallBack;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.longpress.adapter.ImageAdapter;
 import com.renvitix.lvcheng.longpress.bean.UserLocationBean;
@@ -991,11 +991,11 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
         // MD5 of the user id, date string, token and three random numbers from 0 to 19. getFileTag
         // uses the same recipe, so each call yields its own tag and every file row gets its own
         // fileTag.
-        return Md5Utils.getMd5((String) SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
+        return Md5Util.getMd5((String) SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
     }
 
     private String getFileTag() {
-        return Md5Utils.getMd5((String) SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
+        return Md5Util.getMd5((String) SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
     }
 
     @Override

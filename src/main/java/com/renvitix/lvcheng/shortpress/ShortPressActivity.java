@@ -60,7 +60,7 @@ import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.renvitix.lvcheng.common.view.AlertDialog;
 import com.renvitix.lvcheng.common.view.HorizontalListView;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
 import com.renvitix.lvcheng.longpress.bean.UserLocationBean;
 import com.renvitix.lvcheng.place.QueryGpsNameBean;
 import com.renvitix.lvcheng.preview.AudioActivity;
@@ -1295,11 +1295,11 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
         // MD5 of user id, short date, token and three random values from 0 to 19 each. getFileTag
         // uses the same formula, so within one date its calls differ only through those 8000
         // random combinations.
-        return Md5Utils.getMd5(SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
+        return Md5Util.getMd5(SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
     }
 
     private String getFileTag() {
-        return Md5Utils.getMd5(SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
+        return Md5Util.getMd5(SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
     }
 
     /**

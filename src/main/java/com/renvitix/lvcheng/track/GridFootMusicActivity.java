@@ -33,7 +33,7 @@ import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
-import com.renvitix.lvcheng.track.music.BaseActivity;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.track.music.DateUtils;
 import com.renvitix.lvcheng.track.music.IMusic;
 import com.renvitix.lvcheng.track.music.MusicCoverView;

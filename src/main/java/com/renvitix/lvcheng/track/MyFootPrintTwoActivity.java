@@ -70,7 +70,7 @@ import com.renvitix.lvcheng.common.utils.StringUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.renvitix.lvcheng.common.view.AlertDialog;
 import com.renvitix.lvcheng.editfoot.EditFootActivty;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.longpress.LongPressActivity;
 import com.renvitix.lvcheng.repository.API;
@@ -238,7 +238,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
         mContext = MyFootPrintTwoActivity.this;
         loadingDialog = new LoadingDialog(mContext);
         initUI();
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             footMarkerNetWork(1);
             boolean jumpFlag = getIntent().getBooleanExtra("flag", true);
             if (!jumpFlag) {
@@ -483,7 +483,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
         recyclerView_track.setVisibility(View.VISIBLE);
         recyclerView_footprint.setVisibility(View.GONE);
 
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             loadingDialog.show();
             FootListRegisterBean footListRegisterBean = new FootListRegisterBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM,AppConfig.VERSION,
                     "" + tPage,  "" + FOOT_LOAD_NUMBER,"2.0.4");
@@ -534,7 +534,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
     private void footRequest(int mPage) {
         recyclerView_footprint.setVisibility(View.VISIBLE);
         recyclerView_track.setVisibility(View.GONE);
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             loadingDialog.show();
             FootListRegisterBean registerBean = new FootListRegisterBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION
                     , "" + mPage
@@ -550,7 +550,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
      * 获取头部数据
      */
     private void footMarkerNetWork(int mnPage) {
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             String baseBeanJson = new Gson().toJson(new BaseBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM,AppConfig.VERSION));
             FootHeadBean baseBean = new FootHeadBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM,AppConfig.VERSION
                     ,""+mnPage
@@ -565,7 +565,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
      * 删除我的足迹 OkHttp
      */
     private void userFootDelete(final String zujiID, final int position) {
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             UsetFootDeleteRequestBean footDeleteRequestBean = new UsetFootDeleteRequestBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM,AppConfig.VERSION, zujiID);
             String objStr = new Gson().toJson(footDeleteRequestBean);
             String encryptStr = SpecUtils.encryptThreeDESECB(objStr);
@@ -624,7 +624,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
      * 删除我的游记
      */
     private void userTreadDelete(String cuanID, final int position) {
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             UsetFootDeleteRequestBean footDeleteRequestBean = new UsetFootDeleteRequestBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM,AppConfig.VERSION, cuanID);
             loadingDialog.show();
             OkHttpUtils
@@ -727,7 +727,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
 
         String id = dataBean.getId();
 
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             String objJson = new Gson().toJson(new UsetFootOrTravelRequestBean(Repository.getTokenId(this),
                                             SpUtil.get(Repository.LOGIN_USER_ID, ""),AppConfig.PLATFORM,"2.0.3",dataBean.getId(),shareType,"2.0.4",""));
             final String encryptStr = SpecUtils.encryptThreeDESECB(objJson);
@@ -794,7 +794,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
 
         String id = dataBean.getId();
 
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             String objJson = new Gson().toJson(new UsetFootOrTravelRequestBean(Repository.getTokenId(this),
                     SpUtil.get(Repository.LOGIN_USER_ID, ""),"1","2.0.3",dataBean.getId(),shareType,"2.0.4",""));
 
@@ -853,7 +853,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
      */
     private void getTravelShareOneDate(final TravelFootReturnBean.DataBean dataBean, String shareType, final int flag) {
 
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             UsetFootOrTravelRequestBean usetFootOrTravelRequestBean=new UsetFootOrTravelRequestBean(Repository.getTokenId(this),
                     SpUtil.get(Repository.LOGIN_USER_ID, ""),"1","2.0.3",dataBean.getId(),shareType,"2.0.4","");
             String content = new Gson().toJson(usetFootOrTravelRequestBean);

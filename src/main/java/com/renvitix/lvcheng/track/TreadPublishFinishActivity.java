@@ -36,7 +36,7 @@ import com.renvitix.lvcheng.common.utils.HttpUtils;
 import com.renvitix.lvcheng.common.utils.ImageLoadUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.mine.corp.CropActivity;
 import com.renvitix.lvcheng.repository.API;
@@ -397,7 +397,7 @@ public class TreadPublishFinishActivity extends BaseActivity implements View.OnC
      * template. The version string is fixed here rather than taken from AppConfig.
      */
     private void treadPublishNetWork() {
-        boolean netOpen = NetworkUtils.isNetOpen(TreadPublishFinishActivity.this);
+        boolean netOpen = NetWorkUtil.isNetOpen(TreadPublishFinishActivity.this);
         if (netOpen) {
             TreadPublishFinishRegister treadPublishFinishRegister = new TreadPublishFinishRegister(Repository.getTokenId(TreadPublishFinishActivity.this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, "3.0.1", title_track.getText().toString(), desc_track.getText().toString(), arrayFootId, sampleFalg,filePath.getName());
             HttpUtils.PostHttp(treadPublishFinishRegister, API.userTrack_add, myHandler, 200);

@@ -76,7 +76,7 @@ import com.renvitix.lvcheng.common.utils.StatusBarCompat;
 import com.renvitix.lvcheng.common.utils.StringUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.renvitix.lvcheng.common.view.RoundImageView;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.repository.ImageLoaderConfig;
@@ -1032,7 +1032,7 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
     }
 
     private void getFootShareOneDate(String contentID, String shareType, final int flag) {
-        if (NetworkUtils.isNetOpen(this)) {
+        if (NetWorkUtil.isNetOpen(this)) {
             Gson gson = new Gson();
             UsetFootOrTravelRequestBean usetFootOrTravelRequestBean
                     = new UsetFootOrTravelRequestBean(Repository.getTokenId(RimDetailsActivity.this),

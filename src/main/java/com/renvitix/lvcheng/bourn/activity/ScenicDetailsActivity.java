@@ -52,7 +52,7 @@ import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.SpecUtils;
 import com.renvitix.lvcheng.common.utils.StringUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.repository.ImageLoaderConfig;
@@ -487,7 +487,7 @@ public class ScenicDetailsActivity extends BaseActivity implements XBanner.XBann
     private String shareType = "";
 
     private void getFootShareOneDate(String contentID, String shareType, final int flag) {
-        if (NetworkUtils.isNetOpen(this)) {
+        if (NetWorkUtil.isNetOpen(this)) {
             UsetFootOrTravelRequestBean shareRequestBean = new UsetFootOrTravelRequestBean(Repository.getTokenId(this), (String) SpUtil.get(Repository.LOGIN_USER_ID, ""),
                     AppConfig.PLATFORM, "2.0.3", contentID, shareType, "2.0.4", "");
 

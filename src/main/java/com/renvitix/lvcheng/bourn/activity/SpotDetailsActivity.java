@@ -59,7 +59,7 @@ import com.renvitix.lvcheng.common.utils.StatusBarCompat;
 import com.renvitix.lvcheng.common.utils.StringUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.renvitix.lvcheng.common.view.RoundImageView;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.repository.ImageLoaderConfig;
@@ -729,7 +729,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
     };
 
     private void getFootShareOneDate(String contentID, String contentType, final int flag) {
-        if (NetworkUtils.isNetOpen(this)) { //判断是否联网
+        if (NetWorkUtil.isNetOpen(this)) { //判断是否联网
             UsetFootOrTravelRequestBean bean = new UsetFootOrTravelRequestBean(
                     Repository.getTokenId(this),  //token
                     SpUtil.get(Repository.LOGIN_USER_ID, ""), //userID

@@ -27,7 +27,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.camera.utlis.TimeUtils;
+import com.renvitix.lvcheng.mine.talent.util.TimeUtils;
 import com.renvitix.lvcheng.common.dialog.LoadingDialog;
 import com.renvitix.lvcheng.common.utils.ExifInterfaceUtils;
 import com.renvitix.lvcheng.common.utils.LogUtil;

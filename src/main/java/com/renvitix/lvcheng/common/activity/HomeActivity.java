@@ -49,8 +49,8 @@ import com.renvitix.lvcheng.discover.ToolsActivity;
 import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
 import com.renvitix.lvcheng.login.activity.argument.HomeRegisterBean;
 import com.renvitix.lvcheng.login.activity.bean.HomeReturnBean;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.mine.userdata.MineActivityTwo;
 import com.renvitix.lvcheng.place.AdvertisingDialog;
 import com.renvitix.lvcheng.place.AppConfigResponse;
@@ -464,7 +464,7 @@ public class HomeActivity extends TabActivity {
 
 
         HomeRegisterBean homeRegisterBean = new HomeRegisterBean(Repository.getTokenId(mContext), userId, AppConfig.PLATFORM, AppConfig.VERSION,
-                account, Md5Utils.getMd5(pw), nickName, sex, headUrl, type, thirdId, birthday, thirdTokenId, CommonUtils.getPhoneVersion(), CommonUtils.getPhoneSystem(), CommonUtils.getPhoneImsi(this), NetworkUtils.getNetworkTypeName(this), "", "", NetworkUtils.getLocalIpAddress(this));
+                account, Md5Util.getMd5(pw), nickName, sex, headUrl, type, thirdId, birthday, thirdTokenId, CommonUtils.getPhoneVersion(), CommonUtils.getPhoneSystem(), CommonUtils.getPhoneImsi(this), NetWorkUtil.getNetworkTypeName(this), "", "", NetWorkUtil.getLocalIpAddress(this));
         HttpUtils.PostHttp(homeRegisterBean, API.login, myHandler, 200);
     }
 

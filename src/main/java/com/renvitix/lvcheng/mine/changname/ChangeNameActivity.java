@@ -27,7 +27,7 @@ import com.renvitix.lvcheng.common.dialog.LoadingDialog;
 import com.renvitix.lvcheng.common.utils.HttpUtils;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
@@ -96,7 +96,7 @@ public class ChangeNameActivity extends BaseActivity {
         userInfo.setSex(SpUtil.get(Repository.LOGIN_USER_SEX, ""));
         // Without a network the request is skipped and the dialog is closed at once, so the
         // handler never runs.
-        if (NetworkUtils.isNetOpen(ChangeNameActivity.this)) {
+        if (NetWorkUtil.isNetOpen(ChangeNameActivity.this)) {
             updateUserInfo(userInfo);
         } else {
             if (loading != null) {

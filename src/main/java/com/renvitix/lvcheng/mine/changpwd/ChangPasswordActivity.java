@@ -27,8 +27,8 @@ import com.renvitix.lvcheng.common.dialog.LoadingDialog;
 import com.renvitix.lvcheng.common.utils.HttpUtils;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
@@ -119,7 +119,7 @@ public class ChangPasswordActivity extends BaseActivity {
         btnChangPwdCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetOpen(ChangPasswordActivity.this)) {
+                if (NetWorkUtil.isNetOpen(ChangPasswordActivity.this)) {
                     registerPhoneCommit();
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");
@@ -138,7 +138,7 @@ public class ChangPasswordActivity extends BaseActivity {
         } else {
             if (TextUtils.equals(etChangOldPwd.getText().toString(), SpUtil.get(Repository.LOGIN_USER_PASSWORD, ""))) {
                 if (TextUtils.equals(etChangNewPwd.getText().toString(), etChangAgainPwd.getText().toString())) {
-                    ChangePwdBean changePwd = new ChangePwdBean(SpUtil.get(Repository.LOGIN_USER_ID, ""), Md5Utils.getMd5(etChangAgainPwd.getText().toString()));
+                    ChangePwdBean changePwd = new ChangePwdBean(SpUtil.get(Repository.LOGIN_USER_ID, ""), Md5Util.getMd5(etChangAgainPwd.getText().toString()));
                     loading = new LoadingDialog(this);
                     loading.show();
                     HttpUtils.PostHttp(changePwd, API.password, myHandler, 200);

@@ -31,6 +31,7 @@ import com.renvitix.lvcheng.audio.viwe.OnClickTimeListener;
 import com.renvitix.lvcheng.bourn.activity.RimDetailsActivity;
 import com.renvitix.lvcheng.bourn.activity.SpotDetailsActivity;
 import com.renvitix.lvcheng.bourn.activity.museum.MuseumActivity;
+import com.renvitix.lvcheng.bourn.bean.CollectBean;
 import com.renvitix.lvcheng.bourn.event.EventResult;
 import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.common.dialog.LoadingDialog;

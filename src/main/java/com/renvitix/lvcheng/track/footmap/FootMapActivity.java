@@ -41,11 +41,12 @@ import com.renvitix.lvcheng.common.utils.JsonUtil;
 import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.repository.ImageLoaderConfig;
 import com.renvitix.lvcheng.repository.Repository;
+import com.renvitix.lvcheng.track.UserFootGpsReturnBean;
 import com.renvitix.lvcheng.track.util.ImageUtils;
 import com.renvitix.lvcheng.track.util.MyMarkerCluster;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -120,7 +121,7 @@ public class FootMapActivity extends BaseActivity implements AMap.OnInfoWindowCl
 * */
     private void footMarkerNetWork(int mnPage) {
         // Without a network the request is skipped and only a toast is shown; the map stays empty.
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             Gson gson = new Gson();
             BaseBean baseRequestBeans = new BaseBean(Repository.getTokenId(this), (String) SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION);
             String json = gson.toJson(baseRequestBeans);

@@ -28,7 +28,7 @@ import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.SpecUtils;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.AppConfig;
@@ -211,7 +211,7 @@ public class FootMapNewListActivity extends BaseActivity {
      * footId:用户足迹id
      */
     private void footRequest(String footId, String pageNum) {
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             FootMapNewListResquest registerBean = new FootMapNewListResquest(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION, footId, "2.0.4", pageNum, FOOT_LOAD_NUMBER + "");
             HttpUtils.PostHttp(registerBean, API.UserMapFoot_list, handler, 220);
         } else {
@@ -227,7 +227,7 @@ public class FootMapNewListActivity extends BaseActivity {
      */
     private void getFootShareOneDate2(final FoorMapNewListResponse.MapNewList.FootListBean dataBean, final int flag, String shareType, final int cposition) {
         dataBean.getId();
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             UsetFootOrTravelRequestBean registerBean = new UsetFootOrTravelRequestBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, "2.0.3", dataBean.getId(), shareType, "2.0.4", "");
             Gson gson = new Gson();
             String gsonStr = gson.toJson(registerBean);
@@ -495,7 +495,7 @@ public class FootMapNewListActivity extends BaseActivity {
      * @param zujiID
      */
     private void userFootDelete(String zujiID, final int position) {
-        if (NetworkUtils.isNetOpen(mContext)) {
+        if (NetWorkUtil.isNetOpen(mContext)) {
             final String footId = zujiID;
             UsetFootDeleteRequestBean registerBean = new UsetFootDeleteRequestBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION, footId);
             Gson gson = new Gson();

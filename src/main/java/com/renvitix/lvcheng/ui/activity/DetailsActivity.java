@@ -25,7 +25,7 @@ import com.renvitix.lvcheng.global.ImageLoaderOptions;
 import com.renvitix.lvcheng.global.LvChengApplication;
 import com.renvitix.lvcheng.http.API;
 import com.renvitix.lvcheng.ui.view.HalfRoundFrameTextView;
-import com.renvitix.lvcheng.ui.view.MyListView;
+import com.renvitix.lvcheng.bourn.view.MyListView;
 import com.renvitix.lvcheng.ui.view.UnderLineLinearLayout;
 import com.renvitix.lvcheng.ui.view.WordWrapView;
 import com.renvitix.lvcheng.utils.CommonUtils;

@@ -49,7 +49,7 @@ import com.renvitix.lvcheng.interf.MeTreadFootListView;
 import com.renvitix.lvcheng.ui.view.LoadMoreView;
 import com.renvitix.lvcheng.utils.JsonUtil;
 import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.MediaManage;
+import com.renvitix.lvcheng.track.util.MediaManage;
 import com.renvitix.lvcheng.utils.SharePreferencesUtils;
 import com.renvitix.lvcheng.utils.SoundPlayer;
 import com.renvitix.lvcheng.utils.ToastUtil;

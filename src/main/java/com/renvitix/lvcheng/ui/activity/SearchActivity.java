@@ -34,7 +34,7 @@ import com.renvitix.lvcheng.bean.SenicData;
 import com.renvitix.lvcheng.global.API;
 import com.renvitix.lvcheng.global.ImageLoaderOptions;
 import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.ui.view.MyListView;
+import com.renvitix.lvcheng.bourn.view.MyListView;
 import com.renvitix.lvcheng.utils.CommonUtils;
 import com.renvitix.lvcheng.utils.JsonUtil;
 import com.renvitix.lvcheng.utils.KeywordUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.global.AppConstant;
-import com.renvitix.lvcheng.ui.view.ProgressWebView;
+import com.renvitix.lvcheng.common.view.ProgressWebView;
 
 /**
  * 脚印的h5详情

@@ -31,7 +31,7 @@ import com.renvitix.lvcheng.global.AppConstant;
 import com.renvitix.lvcheng.global.ImageLoaderOptions;
 import com.renvitix.lvcheng.global.LvChengApplication;
 import com.renvitix.lvcheng.http.API;
-import com.renvitix.lvcheng.ui.view.RoundImageView;
+import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.ui.view.date.DateChooseDialog;
 import com.renvitix.lvcheng.ui.view.date.DateChooseListener;
 import com.renvitix.lvcheng.utils.CommonUtils;

@@ -60,7 +60,7 @@ import com.renvitix.lvcheng.ui.activity.AudioMoreActivity;
 import com.renvitix.lvcheng.ui.activity.DetailsActivity;
 import com.renvitix.lvcheng.ui.view.Location;
 import com.renvitix.lvcheng.ui.view.MyMarkerCluster;
-import com.renvitix.lvcheng.ui.view.RoundImageView;
+import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.utils.CommonUtils;
 import com.renvitix.lvcheng.utils.JsonUtil;
 import com.renvitix.lvcheng.utils.LogUtil;

@@ -33,7 +33,7 @@ import com.renvitix.lvcheng.ui.activity.NoticeActivity;
 import com.renvitix.lvcheng.ui.activity.SettingActivity;
 import com.renvitix.lvcheng.ui.activity.SettingWebViewActivity;
 import com.renvitix.lvcheng.ui.activity.UserInforActivity;
-import com.renvitix.lvcheng.ui.view.RoundImageView;
+import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.utils.CommonUtils;
 import com.renvitix.lvcheng.utils.JsonUtil;
 import com.renvitix.lvcheng.utils.SharePreferencesUtils;

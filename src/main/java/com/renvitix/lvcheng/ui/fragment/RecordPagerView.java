@@ -16,7 +16,7 @@ import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.global.LvChengApplication;
 import com.renvitix.lvcheng.ui.view.BaseShort;
 import com.renvitix.lvcheng.ui.view.CustomViewPager;
-import com.renvitix.lvcheng.utils.MediaReocderOpt;
+import com.renvitix.lvcheng.shortpress.util.MediaReocderOpt;
 import com.renvitix.lvcheng.utils.ToastUtil;
 
 import java.sql.Timestamp;

@@ -13,6 +13,7 @@ import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.dao.GoMapPoiDao;
+import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.db.GoMapPoi;
 import com.renvitix.lvcheng.global.ImageLoaderOptions;
 import com.renvitix.lvcheng.http.API;

@@ -49,7 +49,7 @@ import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.renvitix.lvcheng.discover.tool.translation.nuancetts.Configuration;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.AppConfig;
@@ -1277,7 +1277,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             if (recordStr.equals("")) {
                 ToastUtil.showToast("识别错误,请重试!");
             } else {
-                if (NetworkUtils.isNetOpen(TranslateActivity.this)) {
+                if (NetWorkUtil.isNetOpen(TranslateActivity.this)) {
                     baiduVoiceTranslate(recordStr);
                     // Cleared after sending so that a later transaction with no recognition does
                     // not resend the same text.

@@ -32,8 +32,8 @@ import com.renvitix.lvcheng.login.activity.argument.RegisterBean;
 import com.renvitix.lvcheng.login.activity.argument.UserExistRequestBean;
 import com.renvitix.lvcheng.login.activity.bean.ReturnCodeBean;
 import com.renvitix.lvcheng.login.activity.bean.UserExistReturnBean;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.utils.PhoneAndEmail;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
@@ -191,7 +191,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.bt_submit:
-                if (NetworkUtils.isNetOpen(this)) {
+                if (NetWorkUtil.isNetOpen(this)) {
                     registerPhoneCommit(mType);
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");
@@ -248,10 +248,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         loading.show();
                         RegisterBean registerBean = new RegisterBean("", "", "1", "2.0.3", registerType,
                                 et_phoneAndemail.getText().toString(),
-                                Md5Utils.getMd5(et_reset_password.getText().toString()),
+                                Md5Util.getMd5(et_reset_password.getText().toString()),
                                 CommonUtils.getPhoneVersion(), CommonUtils.getPhoneSystem(),
-                                CommonUtils.getPhoneImsi(this), NetworkUtils.getNetworkTypeName(this),
-                                "", "", NetworkUtils.getLocalIpAddress(this));
+                                CommonUtils.getPhoneImsi(this), NetWorkUtil.getNetworkTypeName(this),
+                                "", "", NetWorkUtil.getLocalIpAddress(this));
                         HttpUtils.PostHttp(registerBean, API.forgetPasword, mHandler, 200);
                     } else {
                         ToastUtil.showToast("验证码错误请输入正确的验证码");

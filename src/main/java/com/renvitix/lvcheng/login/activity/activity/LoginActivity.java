@@ -41,8 +41,8 @@ import com.renvitix.lvcheng.login.activity.argument.HomeRegisterBean;
 import com.renvitix.lvcheng.login.activity.argument.TposLoginBean;
 import com.renvitix.lvcheng.login.activity.bean.HomeReturnBean;
 import com.renvitix.lvcheng.login.activity.bean.WeiboData;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.utils.PhoneAndEmail;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.mine.MineActivity;
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.btn_login_commit:
-                if (NetworkUtils.isNetOpen(mContext)) {
+                if (NetWorkUtil.isNetOpen(mContext)) {
                     ifAccount();
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_wchat:
                 tv_wchat.setEnabled(false);
-                if (NetworkUtils.isNetOpen(this)) {
+                if (NetWorkUtil.isNetOpen(this)) {
                     initWeiChatUmAPI();
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.tv_wb:
-                if (NetworkUtils.isNetOpen(mContext)) {
+                if (NetWorkUtil.isNetOpen(mContext)) {
                     initWeiBoUmAPI();
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 "1",
                 "2.0.3",
                 account,
-                Md5Utils.getMd5(et_password.getText().toString()),
+                Md5Util.getMd5(et_password.getText().toString()),
                 "",
                 "",
                 "",
@@ -249,10 +249,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonUtils.getPhoneVersion(),
                 CommonUtils.getPhoneSystem(),
                 CommonUtils.getPhoneImsi(this),
-                NetworkUtils.getNetworkTypeName(this),
+                NetWorkUtil.getNetworkTypeName(this),
                 "",
                 "",
-                NetworkUtils.getLocalIpAddress(this));
+                NetWorkUtil.getLocalIpAddress(this));
         HttpUtils.PostHttp(homeRegisterBean, API.login, myHandler, 200);
     }
 
@@ -579,10 +579,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonUtils.getPhoneVersion(),
                 CommonUtils.getPhoneSystem(),
                 CommonUtils.getPhoneImsi(this),
-                NetworkUtils.getNetworkTypeName(this),
+                NetWorkUtil.getNetworkTypeName(this),
                 "",
                 "",
-                NetworkUtils.getLocalIpAddress(this));
+                NetWorkUtil.getLocalIpAddress(this));
 
         HttpUtils.PostHttp(homeRegisterBean, API.login, myHandler, 300);
 
@@ -624,10 +624,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonUtils.getPhoneVersion(),
                 CommonUtils.getPhoneSystem(),
                 CommonUtils.getPhoneImsi(this),
-                NetworkUtils.getNetworkTypeName(this),
+                NetWorkUtil.getNetworkTypeName(this),
                 "",
                 "",
-                NetworkUtils.getLocalIpAddress(this));
+                NetWorkUtil.getLocalIpAddress(this));
         HttpUtils.PostHttp(homeRegisterBean, API.login, myHandler, 400);
 
     }

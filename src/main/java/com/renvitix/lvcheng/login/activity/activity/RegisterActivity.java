@@ -34,8 +34,8 @@ import com.renvitix.lvcheng.login.activity.argument.UserExistRequestBean;
 import com.renvitix.lvcheng.login.activity.bean.HomeReturnBean;
 import com.renvitix.lvcheng.login.activity.bean.ReturnCodeBean;
 import com.renvitix.lvcheng.login.activity.bean.UserExistReturnBean;
-import com.renvitix.lvcheng.login.activity.utils.Md5Utils;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.Md5Util;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.utils.PhoneAndEmail;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String account = et_account.getText().toString();
         HomeRegisterBean homeRegisterBean = new HomeRegisterBean(Repository.getTokenId(MyApplication.getAppContent()),
                 "", "1", "2.0.3", account,
-                Md5Utils.getMd5(et_register_password.getText().toString()), "", "", "", type, "", "", "", CommonUtils.getPhoneVersion(), CommonUtils.getPhoneSystem(), CommonUtils.getPhoneImsi(this), NetworkUtils.getNetworkTypeName(this), "", "", NetworkUtils.getLocalIpAddress(this));
+                Md5Util.getMd5(et_register_password.getText().toString()), "", "", "", type, "", "", "", CommonUtils.getPhoneVersion(), CommonUtils.getPhoneSystem(), CommonUtils.getPhoneImsi(this), NetWorkUtil.getNetworkTypeName(this), "", "", NetWorkUtil.getLocalIpAddress(this));
         HttpUtils.PostHttp(homeRegisterBean, API.login, mHandler, 200);
     }
 
@@ -377,10 +377,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         pb_register.setVisibility(View.VISIBLE);
                         RegisterBean registerBean = new RegisterBean(Repository.getTokenId(MyApplication.getAppContent()),
                                 "", "1", "2.0.3", type, et_account.getText().
-                                toString(), Md5Utils.getMd5(et_register_password.getText().toString()),
+                                toString(), Md5Util.getMd5(et_register_password.getText().toString()),
                                 CommonUtils.getPhoneVersion(), CommonUtils.getPhoneSystem(),
-                                CommonUtils.getPhoneImsi(RegisterActivity.this), NetworkUtils.getNetworkTypeName(RegisterActivity.this),
-                                "", "", NetworkUtils.getLocalIpAddress(RegisterActivity.this));
+                                CommonUtils.getPhoneImsi(RegisterActivity.this), NetWorkUtil.getNetworkTypeName(RegisterActivity.this),
+                                "", "", NetWorkUtil.getLocalIpAddress(RegisterActivity.this));
                         HttpUtils.PostHttp(registerBean, API.register, mHandler, 500);
                     } else {
                         ToastUtil.showToast("用户已存在");

@@ -30,7 +30,7 @@ import com.renvitix.lvcheng.login.activity.argument.LoginRequestBean;
 import com.renvitix.lvcheng.login.activity.argument.UserExistRequestBean;
 import com.renvitix.lvcheng.login.activity.bean.ReturnCodeBean;
 import com.renvitix.lvcheng.login.activity.bean.UserExistReturnBean;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.utils.PhoneAndEmail;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.mine.accredit.phone.AccreditBean;
@@ -134,7 +134,7 @@ public class AccreditEmailActivity extends BaseActivity {
         btnAccreditEmailSend.setOnClickListener(new View.OnClickListener() { // 发送或者重新发送
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetOpen(AccreditEmailActivity.this)) {
+                if (NetWorkUtil.isNetOpen(AccreditEmailActivity.this)) {
                     emailValidate();
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");
@@ -145,7 +145,7 @@ public class AccreditEmailActivity extends BaseActivity {
         btnAccreditEmailSubmit.setOnClickListener(new View.OnClickListener() { // 提交
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetOpen(AccreditEmailActivity.this)) {
+                if (NetWorkUtil.isNetOpen(AccreditEmailActivity.this)) {
                     sendEmailValidate();
                 } else {
                     ToastUtil.showToast("网络异常,请检查网络!");

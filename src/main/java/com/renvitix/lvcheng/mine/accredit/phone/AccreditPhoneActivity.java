@@ -31,7 +31,7 @@ import com.renvitix.lvcheng.login.activity.argument.LoginRequestBean;
 import com.renvitix.lvcheng.login.activity.argument.UserExistRequestBean;
 import com.renvitix.lvcheng.login.activity.bean.ReturnCodeBean;
 import com.renvitix.lvcheng.login.activity.bean.UserExistReturnBean;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
@@ -104,7 +104,7 @@ public class AccreditPhoneActivity extends BaseActivity {
         btn_send_yzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean netOpen = NetworkUtils.isNetOpen(AccreditPhoneActivity.this);
+                boolean netOpen = NetWorkUtil.isNetOpen(AccreditPhoneActivity.this);
                 if (netOpen) {
                     sendPhoneValidate();
                 }
@@ -113,7 +113,7 @@ public class AccreditPhoneActivity extends BaseActivity {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean netOpen = NetworkUtils.isNetOpen(AccreditPhoneActivity.this);
+                boolean netOpen = NetWorkUtil.isNetOpen(AccreditPhoneActivity.this);
                 if (netOpen) {
                     accreditPhoneCommit();
                 } else {

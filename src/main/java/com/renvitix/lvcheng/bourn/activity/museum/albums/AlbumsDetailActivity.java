@@ -73,7 +73,7 @@ import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.SpecUtils;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.mine.myasset.ExchangeActivity;
 import com.renvitix.lvcheng.mine.myasset.recharge.RechargeActivity;
@@ -1179,7 +1179,7 @@ public class AlbumsDetailActivity extends BaseActivity {
      * @param flag      分享平台：1-微信朋友圈，2-微信好友，3-新浪微博
      */
     private void getFootShareOneDate(String contentID, String shareType, final int flag) {
-        boolean netOpen = NetworkUtils.isNetOpen(this);
+        boolean netOpen = NetWorkUtil.isNetOpen(this);
         if (netOpen) {
             String objJson = new Gson().toJson(new UsetFootOrTravelRequestBean(
                     Repository.getTokenId(this),

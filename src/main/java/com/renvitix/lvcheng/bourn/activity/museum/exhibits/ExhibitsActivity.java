@@ -71,7 +71,7 @@ import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.SpecUtils;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
-import com.renvitix.lvcheng.login.activity.utils.NetworkUtils;
+import com.renvitix.lvcheng.common.utils.NetWorkUtil;
 import com.renvitix.lvcheng.login.activity.view.ContainsEmojiEditText;
 import com.renvitix.lvcheng.mine.myasset.ExchangeActivity;
 import com.renvitix.lvcheng.mine.myasset.recharge.RechargeActivity;
@@ -1172,7 +1172,7 @@ public class ExhibitsActivity extends BaseActivity {
     }
 
     private void getFootShareOneDate(String contentID, String shareType, final int flag) {
-        if (NetworkUtils.isNetOpen(this)) {
+        if (NetWorkUtil.isNetOpen(this)) {
             String objJson = new Gson().toJson(
                     new UsetFootOrTravelRequestBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, "2.0.3", contentID, shareType, "2.0.4", ""));
             String encryptStr = SpecUtils.encryptThreeDESECB(objJson);

@@ -1,0 +1,20 @@
+package com.renvitix.lvcheng.mine.userdata;
+
+/**
+ * Describe:修改头像 (headImg) 的返回：解密后的 data 是 {@link DataBean}，原图和 240 小图的地址。
+ */
+public class HeadImageReturnBean {
+
+    public static class DataBean {
+        private String headUrl;
+        private String headUrl240;
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        public String getHeadUrl240() {
+            return headUrl240;
+        }
+    }
+}
