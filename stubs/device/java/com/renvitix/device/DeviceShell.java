@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.renvitix.lvcheng.repository.API;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -76,9 +75,7 @@ public class DeviceShell {
 
         @Test
         public void run() throws Exception {
-            Backend backend = Backend.start(0);
-            API.baseUrl = backend.url() + "/api";
-            API.imgBaseUrl = backend.url() + "/file/";
+            Backend backend = Device.boot();
             out.println("backend stand-in at " + backend.url());
             try {
                 String first = System.getProperty("device.start");
@@ -92,7 +89,7 @@ public class DeviceShell {
                 settle();
                 loop();
             } finally {
-                backend.stop();
+                Device.shutdown();
             }
         }
 
@@ -147,17 +144,8 @@ public class DeviceShell {
             return stack.peek().get();
         }
 
-        /** Runs what is due on the main looper, waiting a little for the backend's answers. */
         private void idle() {
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(25);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            Device.idle();
         }
 
         @SuppressWarnings("unchecked")

@@ -11,6 +11,6 @@ final class Routes {
 
     static void register(Backend b) {
         // app start-up: the configuration the app keeps in AppConfig
-        b.route(API.loadParam, (req, s) -> s.db.get("appConfig"));
+        b.route(API.loadParam, (req, s) -> s.seed("app").get("appConfig"));
     }
 }

@@ -1901,7 +1901,11 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
 
         } catch (Exception ex) {
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                // newer SDKs declare IOException here
+            }
         }
         LogUtil.e("ryan", "duration " + duration);
         return duration;

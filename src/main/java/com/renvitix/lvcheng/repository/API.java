@@ -95,10 +95,12 @@ public class API {
     public static final String GET_ExchangeStrate = "/asset/exchange";
     public static final String GET_RechargeList = "/asset/rechargeList";
     public static final String GET_WXVerify = "/pay/wxVerify";
+    public static final String GET_WXPayOrder = "/pay/wxOrder";
     public static final String Get_BuyPlace = "/asset/buyPlace";
     public static final String Get_BuyExolain = "/asset/buyExplain";
     public static final String Get_CouponPlace = "/coupon/place";
     public static final String Get_CouponRecord = "/coupon/record";
+    public static final String Get_QueryCoupon = "/coupon/query";
 
     // 我的
     public static final String GET_MessageList = "/user/messageList";

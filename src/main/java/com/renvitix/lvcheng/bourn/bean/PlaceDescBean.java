@@ -387,11 +387,7 @@ public class PlaceDescBean {
             this.nearbyList = nearbyList;
         }
 
-        /**
-         * The return type is List<?>, but the setter takes List<TipsListBean>. A caller has to
-         * cast each element to read it as TipsListBean.
-         */
-        public List<?> getTipsList() {
+        public List<TipsListBean> getTipsList() {
             return tipsList;
         }
 

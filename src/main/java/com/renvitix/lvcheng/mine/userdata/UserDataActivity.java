@@ -83,6 +83,8 @@ import okhttp3.Call;
 public class UserDataActivity extends BaseActivity {
     @BindView(R.id.iv_back_title_web)
     ImageView ivBackTitleWeb;
+    @BindView(R.id.tv_name_title_web)
+    TextView tvNameTitleWeb;
     @BindView(R.id.tv_right_title)
     TextView tvRightTitle;
     @BindView(R.id.riv_user_icon)

@@ -1,0 +1,88 @@
+/*
+ * Part of the device: what the host does for the app beside its screens, shared by the shell and the
+ * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
+ * for, creates the services the app starts, and runs the main looper until the app is quiet again.
+ */
+package com.renvitix.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.renvitix.lvcheng.repository.API;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+public final class Device {
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private static Backend backend;
+
+    private Device() {
+    }
+
+    /** Starts the backend stand-in on a free port of this machine and grants the manifest's permissions. */
+    public static Backend boot() throws IOException {
+        backend = Backend.start(0);
+        API.baseUrl = backend.url() + "/api";
+        API.imgBaseUrl = backend.url() + "/file/";
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        services.clear();
+        return backend;
+    }
+
+    public static void shutdown() {
+        for (ServiceController<? extends Service> s : services) s.destroy();
+        services.clear();
+        if (backend != null) backend.stop();
+        backend = null;
+    }
+
+    /** Runs the main looper until nothing is due and no request is on its way (at most about 5 s). */
+    public static void idle() {
+        int quiet = 0;
+        for (int i = 0; i < 250 && quiet < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            startServices();
+            boolean busy = backend != null && backend.busy();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates and starts each service the app asked for since the last call. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
