@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +27,15 @@ import android.widget.TextView;
 
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,6 +61,11 @@ import org.robolectric.shadows.ShadowToast;
  *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
  *   back                 press back
  *   wait MS              let MS milliseconds of the app's clock pass
+ *   gps LAT LNG          the device's position fix (GPS and network providers)
+ *   pick FILE            answer the app's pending request for a picture/file/recording with FILE
+ *   signin K=V ...       the account the sign-in stand-in gives (e.g. openid=... nickname=...); "signin" alone: none
+ *   wx on|off            whether the WeChat app is installed (sign-in and pay stand-ins)
+ *   say PHRASE           what the user says to the speech stand-in
  *   quit                 stop (so does the end of input)
  * </pre>
  * Run: mvn -q test-compile exec:java [-Dexec.args=ACTIVITY] < commands.txt
@@ -72,6 +87,8 @@ public class DeviceShell {
     public static class Session {
         private final PrintStream out = System.out;
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        /** The last request the app made of the system (pick a picture, take a photo...), unanswered. */
+        private Intent pending;
 
         @Test
         public void run() throws Exception {
@@ -112,8 +129,13 @@ public class DeviceShell {
                         case "start": start(intentFor(arg(p, 1))); settle(); break;
                         case "back": top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
+                        case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
+                        case "pick": pick(line.substring(4).trim()); break;
+                        case "signin": signin(line.substring(6).trim()); break;
+                        case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
+                        case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | quit");
+                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -164,7 +186,11 @@ public class DeviceShell {
             while (changed && !stack.isEmpty()) {
                 changed = false;
                 Intent next = shadowOf(top()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
+                if (next != null && next.getComponent() == null) {
+                    pending = next;
+                    out.println("(asks the system: " + next.getAction() + (next.getType() != null ? " " + next.getType() : "") + "; answer with pick FILE)");
+                    changed = true;
+                } else if (next != null) {
                     out.println("(started " + next.getComponent().getShortClassName() + ")");
                     start(next);
                     idle();
@@ -184,6 +210,51 @@ public class DeviceShell {
                 ShadowToast.reset();
             }
             if (!stack.isEmpty()) screen();
+        }
+
+        private void gps(double lat, double lng) {
+            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location fix = new Location(provider);
+                fix.setLatitude(lat);
+                fix.setLongitude(lng);
+                fix.setAccuracy(10);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(lm).setProviderEnabled(provider, true);
+                shadowOf(lm).simulateLocation(fix);
+            }
+        }
+
+        /** Answers the pending system request with FILE: its Uri as the result, or copied to EXTRA_OUTPUT. */
+        private void pick(String path) throws Exception {
+            if (pending == null) throw new IllegalStateException("the app asked for nothing");
+            File file = new File(path);
+            if (!file.isFile()) throw new IllegalArgumentException("no file " + path);
+            Intent data = new Intent();
+            Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null && output.getPath() != null) {
+                Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } else {
+                data.setData(Uri.fromFile(file));
+            }
+            Intent asked = pending;
+            pending = null;
+            shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, data);
+            settle();
+        }
+
+        private void signin(String pairs) {
+            if (pairs.isEmpty()) {
+                com.umeng.socialize.UMShareAPI.account = null;
+            } else {
+                Map<String, String> account = new HashMap<>();
+                for (String kv : pairs.split("\\s+")) {
+                    int eq = kv.indexOf('=');
+                    if (eq > 0) account.put(kv.substring(0, eq), kv.substring(eq + 1));
+                }
+                com.umeng.socialize.UMShareAPI.account = account;
+            }
+            out.println("ok");
         }
 
         private View root() {

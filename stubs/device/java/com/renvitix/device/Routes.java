@@ -1,16 +1,21 @@
 /*
- * Part of the backend stand-in: the endpoints, by the app's own API paths (repository.API).
+ * Part of the backend stand-in: the endpoints, by the app's own API paths (repository.API), one class
+ * an area.
  */
 package com.renvitix.device;
-
-import com.renvitix.lvcheng.repository.API;
 
 final class Routes {
     private Routes() {
     }
 
     static void register(Backend b) {
-        // app start-up: the configuration the app keeps in AppConfig
-        b.route(API.loadParam, (req, s) -> s.seed("app").get("appConfig"));
+        AppRoutes.register(b);
+        PlaceRoutes.register(b);
+        ScenicRoutes.register(b);
+        MuseumRoutes.register(b);
+        DiscoverRoutes.register(b);
+        AccountRoutes.register(b);
+        MineRoutes.register(b);
+        FootRoutes.register(b);
     }
 }

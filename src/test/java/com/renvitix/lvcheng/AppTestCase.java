@@ -1,0 +1,49 @@
+package com.renvitix.lvcheng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renvitix.device.Backend;
+import com.renvitix.device.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the job tests: the app under Robolectric against the backend stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+
+    @Before
+    public void bootDevice() throws Exception {
+        backend = Device.boot();
+    }
+
+    @After
+    public void shutdownDevice() {
+        Device.shutdown();
+    }
+
+    /** Starts a screen as the system would and lets it load. */
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Device.idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent());
+    }
+
+    /** The screen that {@code from} started last, or null. */
+    protected static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
