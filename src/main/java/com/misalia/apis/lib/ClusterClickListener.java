@@ -1,6 +1,6 @@
 package com.misalia.apis.lib;
 
-import com.amap.api.maps.model.Marker;
+import com.amap.api.maps2d.model.Marker;
 
 import java.util.List;
 
