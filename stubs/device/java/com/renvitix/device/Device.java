@@ -44,6 +44,8 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         services.clear();
+        // The backend's audio placeholders are one second of silence: the media player plays them for that long.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         return backend;
     }
 
@@ -60,7 +62,9 @@ public final class Device {
         for (int i = 0; i < 250 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             startServices();
-            boolean busy = backend != null && backend.busy();
+            // a request is on its way from the app's calls (okhttp) until the backend has answered it
+            boolean busy = backend != null && backend.busy()
+                    || com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);

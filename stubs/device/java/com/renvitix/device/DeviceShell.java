@@ -58,7 +58,10 @@ import org.robolectric.shadows.ShadowToast;
  *   tap TEXT             click the first visible view whose text contains TEXT
  *   type ID TEXT         set the text of that text field
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
- *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   start ACTIVITY [K=V ...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y),
+ *                        with string extras K=V
+ *   hold ID              press the view with that id name, then let go (touch down, up)
+ *   key NAME             press a key of the keyboard (ENTER, DEL, ... as in KeyEvent.KEYCODE_NAME)
  *   back                 press back
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -89,6 +92,8 @@ public class DeviceShell {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         /** The last request the app made of the system (pick a picture, take a photo...), unanswered. */
         private Intent pending;
+        /** The screens started for a result: their result goes back when they finish. */
+        private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
 
         @Test
         public void run() throws Exception {
@@ -126,7 +131,9 @@ public class DeviceShell {
                         case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
-                        case "start": start(intentFor(arg(p, 1))); settle(); break;
+                        case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
+                        case "hold": hold(find(arg(p, 1))); break;
+                        case "key": key(arg(p, 1)); break;
                         case "back": top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
@@ -135,7 +142,7 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -162,6 +169,15 @@ public class DeviceShell {
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
         }
 
+        /** Adds the string extras "K=V K=V ..." to the intent. */
+        private static Intent extras(Intent intent, String pairs) {
+            for (String kv : pairs.trim().split("\\s+")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            return intent;
+        }
+
         private Activity top() {
             return stack.peek().get();
         }
@@ -186,6 +202,7 @@ public class DeviceShell {
             while (changed && !stack.isEmpty()) {
                 changed = false;
                 Intent next = shadowOf(top()).getNextStartedActivity();
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(top()).getNextStartedActivityForResult();
                 if (next != null && next.getComponent() == null) {
                     pending = next;
                     out.println("(asks the system: " + next.getAction() + (next.getType() != null ? " " + next.getType() : "") + "; answer with pick FILE)");
@@ -193,12 +210,20 @@ public class DeviceShell {
                 } else if (next != null) {
                     out.println("(started " + next.getComponent().getShortClassName() + ")");
                     start(next);
+                    if (asked != null && asked.requestCode >= 0) forResult.add(top());
                     idle();
                     changed = true;
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     done.pause();
-                    if (!stack.isEmpty()) stack.peek().restart().resume();
+                    if (!stack.isEmpty()) {
+                        ActivityController<? extends Activity> back = stack.peek().restart();
+                        // the system hands the result back to the screen that asked for it
+                        if (forResult.remove(done.get())) {
+                            shadowOf(back.get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                        }
+                        back.resume();
+                    }
                     done.stop().destroy();
                     idle();
                     changed = true;
@@ -258,6 +283,8 @@ public class DeviceShell {
         }
 
         private View root() {
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (pop != null && pop.isShowing()) return pop.getContentView();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) return d.getWindow().getDecorView();
             return top().getWindow().getDecorView();
@@ -295,6 +322,23 @@ public class DeviceShell {
             settle();
         }
 
+        /** Presses the view and lets it go, as a finger would (touch down, the app reacts, touch up). */
+        private void hold(View v) throws ClassNotFoundException {
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            idle();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            settle();
+        }
+
+        private void key(String name) throws ClassNotFoundException {
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase(java.util.Locale.ROOT));
+            if (code == android.view.KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + name);
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            settle();
+        }
+
         private void type(String idName, String text) {
             View v = find(idName);
             if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
@@ -326,7 +370,7 @@ public class DeviceShell {
             Activity a = top();
             out.println("== " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
             View root = root();
-            if (root != a.getWindow().getDecorView()) out.println("  (dialog)");
+            if (root != a.getWindow().getDecorView()) out.println("  (dialog or popup)");
             dump(root == a.getWindow().getDecorView() ? a.findViewById(android.R.id.content) : root, 1);
         }
 

@@ -21,13 +21,15 @@ import com.renvitix.lvcheng.common.activity.HomeActivity;
 import com.renvitix.lvcheng.common.base.BaseFragmentActivity;
 import com.renvitix.lvcheng.common.utils.ActivityUtil;
 import com.renvitix.lvcheng.common.utils.HtmlRegexpUtil;
+import com.renvitix.lvcheng.discover.radio.RadioFragment;
 import com.renvitix.lvcheng.discover.strategy.StrategyFragment;
 import com.renvitix.lvcheng.place.PlaceSelectActivity;
 import com.renvitix.lvcheng.repository.Repository;
 
 /**
- * Activity that shows the strategy fragment under a shared header with city selection; only the
- * city row is handled in onClick, the other bound ids fall through to default.
+ * Activity that shows the strategy fragment under a shared header with city selection; the
+ * strategy and radio rows swap their list into the container, the other bound ids fall through to
+ * default.
  */
 public class DiscoverActivity extends BaseFragmentActivity {
 
@@ -107,6 +109,16 @@ public class DiscoverActivity extends BaseFragmentActivity {
     @OnClick({R.id.rl_discover_strategy, R.id.rl_discover_radio, R.id.rl_discover_tool, R.id.rl_city_discover, R.id.iv_guide_tool})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rl_discover_strategy:
+                strategyFragment = new StrategyFragment();
+                strategyFragment.setArguments(bundle);
+                fragmentManager.beginTransaction().replace(R.id.fl_container_discover, strategyFragment, "strategy").commit();
+                break;
+            case R.id.rl_discover_radio:
+                RadioFragment radioFragment = new RadioFragment();
+                radioFragment.setArguments(bundle);
+                fragmentManager.beginTransaction().replace(R.id.fl_container_discover, radioFragment, "radio").commit();
+                break;
             case R.id.rl_city_discover:
                 // 跳转选择城市
                 Intent intent = new Intent(DiscoverActivity.this, PlaceSelectActivity.class);

@@ -84,6 +84,9 @@ public class ToolsActivity extends BaseFragmentActivity {
         cityName = getIntent().getStringExtra("cityName");
         // The header uses Repository.CityName rather than the cityName extra.
         tvCityNameDiscover.setText(HtmlRegexpUtil.showBlackText(Repository.CityName));
+        if (!SpUtil.get(Repository.IS_FIRST_GO_TOOL, true)) {
+            ivGuideTool.setVisibility(View.GONE);
+        }
 
         fragmentManager = getSupportFragmentManager();
 

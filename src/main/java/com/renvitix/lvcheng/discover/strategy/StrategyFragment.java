@@ -366,15 +366,15 @@ public class StrategyFragment extends BaseFragment {
                          // An empty or missing page ends paging for good: load-more is switched
                          // off and never re-enabled here.
                          if (strategyBaseList != null && strategyBaseList.size() > 0) {
-                        	// Relies on the header having been built by the ad reply first. If
-                        	// this reply wins the race, the view is still null.
-                        	tvStrategyTravelGuideName.setVisibility(View.VISIBLE);
+                        	// The header comes with the ad reply; when this reply wins the race
+                        	// there is no header yet, and it shows its title when it comes.
+                        	if (tvStrategyTravelGuideName != null) tvStrategyTravelGuideName.setVisibility(View.VISIBLE);
                             // Pages are appended, never replaced, so the adapter's shared list
                             // grows across loads.
                             strategyBaseListAll.addAll(strategyBaseList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            tvStrategyTravelGuideName.setVisibility(View.GONE);
+                            if (tvStrategyTravelGuideName != null) tvStrategyTravelGuideName.setVisibility(View.GONE);
                             xreViewDiscover.setLoadingMoreEnabled(false);
 
                         }

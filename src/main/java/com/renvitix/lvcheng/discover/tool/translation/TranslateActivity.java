@@ -1060,8 +1060,9 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
     void playTranslate(View view, int position) {
 
-        // The loading dialog is shown before playback. It is hidden by 6667 when audio begins or
-        // on error, and the icons are reset by 6789 when playback finishes.
+        // The loading dialog is shown before playback. It is hidden by 6667 when audio begins, on
+        // error or when the language has no voice, and the icons are reset by 6789 when playback
+        // finishes.
         handler.sendEmptyMessage(6666);
         if (AudioWife.IsPlayIng) {
             AudioWife.getInstance().release();
@@ -1097,6 +1098,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                 stop();
             }
         } else {
+            handler.sendEmptyMessage(6667);
             ToastUtil.showToast("不支持播放!");
         }
     }

@@ -1,0 +1,101 @@
+package com.renvitix.lvcheng.discover.radio.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvitix.device.Device;
+import com.renvitix.lvcheng.AppTestCase;
+import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.audio.AudioWife;
+import com.renvitix.lvcheng.repository.API;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** One radio as the radio list opens it: details, play, share (+ mileage). */
+public class RadioDetailsActivityTest extends AppTestCase {
+
+    private RadioDetailsActivity open(String id, String title) {
+        return launch(RadioDetailsActivity.class, new Intent().putExtra("radioId", id).putExtra("radioTitle", title));
+    }
+
+    private static String text(RadioDetailsActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void stopPlaying() {
+        AudioWife.getInstance().release();
+    }
+
+    @Test
+    public void detailsPlayAndShare() {
+        RadioDetailsActivity radio = open("7001", "西湖的传说");
+        assertEquals("西湖的传说", text(radio, R.id.tv_name_title_web));
+        assertEquals("断桥边的千年故事，一段一段讲给你听。", text(radio, R.id.tv_content_details_radio));
+        assertEquals("05:00", text(radio, R.id.tv_all_time_details_radio));
+        assertEquals("129次", text(radio, R.id.tv_play_num_details_radio));
+
+        // the clip (the backend's one-second placeholder) plays to its end and the player resets
+        radio.findViewById(R.id.iv_play_state_details_radio).performClick();
+        Device.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("7001", AudioWife.PointID);
+        assertEquals(API.imgBaseUrl + "voice/radio/7001.mp3", AudioWife.myInfo.getAudioPath());
+        assertEquals(1000, AudioWife.myInfo.getCountTime());
+        assertTrue(AudioWife.myInfo.getCurrentTime() > 0);
+        assertFalse(AudioWife.IsPlayIng);
+        assertEquals("00:00", text(radio, R.id.tv_current_time_details_radio));
+
+        // the share content and the mileage belong to other areas' endpoints: answered here as they are asked
+        List<JsonObject> asked = new ArrayList<>();
+        backend.route(API.userFootOrTrack_share, (req, s) -> {
+            asked.add(req);
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "西湖的传说");
+            data.addProperty("shareText", "断桥边的千年故事");
+            data.addProperty("image", "img/radio/7001.png");
+            data.addProperty("shareUrl", "http://127.0.0.1/radio?id=7001");
+            return data;
+        });
+        backend.route(API.Get_ADD_UserLiCheng, (req, s) -> {
+            asked.add(req);
+            JsonObject data = new JsonObject();
+            data.addProperty("milesNum", "5");
+            return data;
+        });
+        radio.findViewById(R.id.iv_share_title_web).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_weixin_share).performClick();
+        Device.idle();
+        assertEquals("7", asked.get(0).get("type").getAsString());
+        assertEquals("7001", asked.get(0).get("id").getAsString());
+        assertEquals("13", asked.get(1).get("srcCode").getAsString());
+        assertEquals("分享成功! 获得5积分", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachOpeningCountsAListenAndAnUnknownRadioIsRefused() {
+        open("7002", "灵隐寺晨钟");
+        assertEquals("58次", text(open("7002", "灵隐寺晨钟"), R.id.tv_play_num_details_radio));
+
+        RadioDetailsActivity missing = open("7999", "?");
+        assertEquals("Error_200:电台不存在: 7999", ShadowToast.getTextOfLatestToast());
+        missing.findViewById(R.id.iv_play_state_details_radio).performClick();
+        Device.idle();
+        assertFalse(AudioWife.IsPlayIng);
+    }
+}
