@@ -1,7 +1,8 @@
 /*
  * Part of the device: what the host does for the app beside its screens, shared by the shell and the
  * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
- * for, creates the services the app starts, and runs the main looper until the app is quiet again.
+ * for, creates the services the app starts, binds the download service (FileDownloader) the app binds
+ * to, and runs the main looper until the app is quiet again.
  */
 package com.renvitix.device;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renvitix.lvcheng.repository.API;
 
 import java.io.IOException;
@@ -44,7 +46,17 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         services.clear();
+        bindDownloadService(app);
         return backend;
+    }
+
+    /** FileDownloader binds its download service for each download: bound here to the real service. */
+    private static void bindDownloadService(Application app) {
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        ServiceController<FileDownloadService.SeparateProcessService> service =
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create();
+        services.add(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
     }
 
     public static void shutdown() {
@@ -60,7 +72,8 @@ public final class Device {
         for (int i = 0; i < 250 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             startServices();
-            boolean busy = backend != null && backend.busy();
+            boolean busy = backend != null && backend.busy()
+                    || com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);

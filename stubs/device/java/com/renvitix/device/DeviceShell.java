@@ -123,7 +123,7 @@ public class DeviceShell {
                     switch (p[0]) {
                         case "screen": screen(); break;
                         case "click": click(find(arg(p, 1))); break;
-                        case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
+                        case "tap": click(findByText(root(), line.substring(4).trim())); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
                         case "start": start(intentFor(arg(p, 1))); settle(); break;
@@ -198,7 +198,11 @@ public class DeviceShell {
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     done.pause();
-                    if (!stack.isEmpty()) stack.peek().restart().resume();
+                    if (!stack.isEmpty()) {
+                        stack.peek().restart();
+                        giveResult(done.get(), stack.peek().get());
+                        stack.peek().resume();
+                    }
                     done.stop().destroy();
                     idle();
                     changed = true;
@@ -210,6 +214,15 @@ public class DeviceShell {
                 ShadowToast.reset();
             }
             if (!stack.isEmpty()) screen();
+        }
+
+        /** Hands a finished screen's result to the screen below, when that one started it for a result. */
+        private void giveResult(Activity done, Activity caller) {
+            try {
+                shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (NullPointerException notForResult) {
+                // started with startActivity: nothing is handed back
+            }
         }
 
         private void gps(double lat, double lng) {
@@ -258,6 +271,8 @@ public class DeviceShell {
         }
 
         private View root() {
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (pop != null && pop.isShowing()) return pop.getContentView();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) return d.getWindow().getDecorView();
             return top().getWindow().getDecorView();

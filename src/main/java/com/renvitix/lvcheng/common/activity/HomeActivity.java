@@ -456,7 +456,7 @@ public class HomeActivity extends TabActivity {
             nickName = SpUtil.get(Repository.LOGIN_USER_WEIBO_NAME, "");
             thirdId = SpUtil.get(Repository.LOGIN_USER_WEIBO_USERID, "");
             thirdTokenId = SpUtil.get(Repository.LOGIN_USER_WEIBO_TOKENID, "");
-        } else if (type.equals("wexin")) {
+        } else if (type.equals("weixin")) {
             nickName = SpUtil.get(Repository.LOGIN_USER_WECHAT_NAME, "");
             thirdId = SpUtil.get(Repository.LOGIN_USER_WECHAT_USERID, "");
             thirdTokenId = SpUtil.get(Repository.LOGIN_USER_WECHAT_TOKENID, "");

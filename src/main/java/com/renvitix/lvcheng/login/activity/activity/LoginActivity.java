@@ -416,6 +416,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
+            tv_wchat.setEnabled(true);
             if (loading != null && loading.isLoading()) {
                 loading.dismiss();
             }
@@ -424,6 +425,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             Toast.makeText(getApplicationContext(), "取消登录", Toast.LENGTH_SHORT).show();
+            tv_wchat.setEnabled(true);
             if (loading != null && loading.isLoading()) {
                 loading.dismiss();
             }

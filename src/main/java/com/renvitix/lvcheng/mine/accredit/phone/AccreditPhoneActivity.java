@@ -175,7 +175,7 @@ public class AccreditPhoneActivity extends BaseActivity {
         if (!TextUtils.isEmpty(et_phone.getText().toString())) {
             if (!TextUtils.isEmpty(et_yzm.getText().toString())) {
                 if (TextUtils.equals(validCode, et_yzm.getText().toString())) {
-                    if (et_password.getVisibility() == View.VISIBLE) {
+                    if (rl_phone.getVisibility() == View.VISIBLE) {
                         passWord = et_password.getText().toString();
                         if (!TextUtils.isEmpty(passWord)) {
                             netWork();
