@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * <pre>
  *   screen               print the visible view tree (ids, texts, checked/enabled state)
  *   click ID             click the view with that id name
- *   tap TEXT             click the first visible view whose text contains TEXT
+ *   tap TEXT             click the first visible view whose text is TEXT, else contains it
  *   type ID TEXT         set the text of that text field
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
  *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
@@ -289,13 +289,20 @@ public class DeviceShell {
             return v;
         }
 
+        /** The first shown view whose text is TEXT, else the first whose text contains it. */
         private View findByText(View v, String text) {
+            View hit = findByText(v, text, true);
+            return hit != null ? hit : findByText(v, text, false);
+        }
+
+        private View findByText(View v, String text, boolean exact) {
             if (v.getVisibility() != View.VISIBLE) return null;
-            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+            if (v instanceof TextView && (exact ? ((TextView) v).getText().toString().equals(text)
+                    : ((TextView) v).getText().toString().contains(text))) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View hit = findByText(g.getChildAt(i), text);
+                    View hit = findByText(g.getChildAt(i), text, exact);
                     if (hit != null) return hit;
                 }
             }
