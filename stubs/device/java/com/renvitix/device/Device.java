@@ -1,7 +1,8 @@
 /*
  * Part of the device: what the host does for the app beside its screens, shared by the shell and the
  * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
- * for, creates the services the app starts, and runs the main looper until the app is quiet again.
+ * for, creates the services the app starts, binds the download service (FileDownloader) the app binds
+ * to, and runs the main looper until the app is quiet again.
  */
 package com.renvitix.device;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renvitix.lvcheng.repository.API;
 
 import java.io.IOException;
@@ -46,7 +48,17 @@ public final class Device {
         services.clear();
         // The backend's audio placeholders are one second of silence: the media player plays them for that long.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        bindDownloadService(app);
         return backend;
+    }
+
+    /** FileDownloader binds its download service for each download: bound here to the real service. */
+    private static void bindDownloadService(Application app) {
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        ServiceController<FileDownloadService.SeparateProcessService> service =
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create();
+        services.add(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
     }
 
     public static void shutdown() {
