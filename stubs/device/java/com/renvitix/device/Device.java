@@ -1,7 +1,8 @@
 /*
  * Part of the device: what the host does for the app beside its screens, shared by the shell and the
  * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
- * for, creates the services the app starts, and runs the main looper until the app is quiet again.
+ * for, plays any audio as a three-minute clip, creates the services the app starts, and runs the main
+ * looper until the app is quiet again.
  */
 package com.renvitix.device;
 
@@ -44,6 +45,16 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         services.clear();
+        // The download library binds its own download service: the host hands it that service's binder.
+        for (Class<? extends Service> cls : java.util.Arrays.asList(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class,
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class)) {
+            ServiceController<? extends Service> service = Robolectric.buildService(cls).create();
+            services.add(service);
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                    service.get().onBind(new Intent(app, cls)));
+        }
+        // The device's speaker: any audio the app opens plays as a three-minute clip.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
         return backend;
     }
 

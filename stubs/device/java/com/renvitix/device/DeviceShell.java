@@ -54,9 +54,11 @@ import org.robolectric.shadows.ShadowToast;
  * Commands:
  * <pre>
  *   screen               print the visible view tree (ids, texts, checked/enabled state)
- *   click ID             click the view with that id name
+ *   click ID [N]         click the view with that id name (the Nth shown, from 0, in a list)
  *   tap TEXT             click the first visible view whose text contains TEXT
  *   type ID TEXT         set the text of that text field
+ *   enter ID             press the keyboard's action key (search, done...) in that text field
+ *   marker TEXT          tap the map marker whose title contains TEXT (screen lists a map's markers)
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
  *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
  *   back                 press back
@@ -122,9 +124,11 @@ public class DeviceShell {
                 try {
                     switch (p[0]) {
                         case "screen": screen(); break;
-                        case "click": click(find(arg(p, 1))); break;
+                        case "click": click(p.length > 2 ? nth(arg(p, 1), Integer.parseInt(p[2])) : find(arg(p, 1))); break;
                         case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
+                        case "enter": enter(arg(p, 1)); break;
+                        case "marker": marker(line.substring(6).trim()); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
                         case "start": start(intentFor(arg(p, 1))); settle(); break;
                         case "back": top().onBackPressed(); settle(); break;
@@ -135,7 +139,7 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -258,6 +262,8 @@ public class DeviceShell {
         }
 
         private View root() {
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (pop != null && pop.isShowing()) return pop.getContentView();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) return d.getWindow().getDecorView();
             return top().getWindow().getDecorView();
@@ -272,6 +278,55 @@ public class DeviceShell {
             if (v == null && id != 0) v = a.findViewById(id);
             if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());
             return v;
+        }
+
+        /** The Nth shown view with that id (rows of a list repeat their ids). */
+        private View nth(String idName, int n) {
+            int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+            java.util.List<View> hits = new java.util.ArrayList<>();
+            collect(root(), id, hits);
+            if (n >= hits.size()) throw new IllegalArgumentException("no view " + idName + " number " + n);
+            return hits.get(n);
+        }
+
+        private void collect(View v, int id, java.util.List<View> hits) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            if (id != 0 && v.getId() == id) hits.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, hits);
+            }
+        }
+
+        private void enter(String idName) throws ClassNotFoundException {
+            View v = find(idName);
+            if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            TextView t = (TextView) v;
+            int action = t.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+            t.requestFocus();
+            t.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+            settle();
+        }
+
+        /** Taps a marker of the shown map: its info window opens (as when the map keeps the tap). */
+        private void marker(String text) throws ClassNotFoundException {
+            for (View v : maps(root(), new java.util.ArrayList<>())) {
+                for (com.amap.api.maps2d.model.Marker m : ((com.amap.api.maps2d.MapView) v).getMap().getMapScreenMarkers()) {
+                    if (m.getTitle() != null && m.getTitle().contains(text)) {
+                        m.showInfoWindow();
+                        settle();
+                        return;
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no marker " + text);
+        }
+
+        private java.util.List<View> maps(View v, java.util.List<View> found) {
+            if (v instanceof com.amap.api.maps2d.MapView && v.getVisibility() == View.VISIBLE) found.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) maps(((ViewGroup) v).getChildAt(i), found);
+            }
+            return found;
         }
 
         private View findByText(View v, String text) {
@@ -348,6 +403,11 @@ public class DeviceShell {
                 if (t.getText().length() == 0 && t.getHint() != null) b.append(" hint=\"").append(t.getHint()).append('"');
             }
             if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            if (v instanceof com.amap.api.maps2d.MapView) {
+                for (com.amap.api.maps2d.model.Marker m : ((com.amap.api.maps2d.MapView) v).getMap().getMapScreenMarkers()) {
+                    if (m.getTitle() != null) b.append(" [marker ").append(m.getTitle()).append(']');
+                }
+            }
             if (!v.isEnabled()) b.append(" (disabled)");
             if (v.isClickable()) b.append(" (clickable)");
             out.println(b);
