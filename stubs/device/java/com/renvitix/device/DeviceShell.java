@@ -303,6 +303,7 @@ public class DeviceShell {
             TextView t = (TextView) v;
             int action = t.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
             t.requestFocus();
+            shadowOf(top()).setCurrentFocus(t);
             t.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
             settle();
         }
@@ -354,6 +355,7 @@ public class DeviceShell {
             View v = find(idName);
             if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
             ((TextView) v).setText(text);
+            shadowOf(top()).setCurrentFocus(v);
             idle();
             out.println("ok");
         }
