@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  *   enter ID             press the keyboard's action key (search, done...) in that text field
  *   marker TEXT          tap the map marker whose title contains TEXT (screen lists a map's markers)
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
- *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   start ACTIVITY [K=V...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y),
+ *                        with string extras K=V (as am start -e)
  *   back                 press back
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -130,7 +131,7 @@ public class DeviceShell {
                         case "enter": enter(arg(p, 1)); break;
                         case "marker": marker(line.substring(6).trim()); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
-                        case "start": start(intentFor(arg(p, 1))); settle(); break;
+                        case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
                         case "back": top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
@@ -164,6 +165,14 @@ public class DeviceShell {
         private Intent intentFor(String name) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+        }
+
+        private static Intent extras(Intent intent, String pairs) {
+            for (String kv : pairs.trim().split("\\s+")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            return intent;
         }
 
         private Activity top() {
