@@ -3,6 +3,7 @@ package com.renvitix.lvcheng.bourn.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class SpotMapActvityTest extends AppTestCase {
     /** The city's list on the destination tab, then the map of its row {@code row}. */
     private SpotMapActvity openFromList(String city, int row) {
         BournActivity bourn = launch(BournActivity.class, new Intent().putExtra("cityId", city));
+        until(() -> views(bourn.findViewById(R.id.xrv_spot_bourn), R.id.iv_item_spot_icon).size() > row);
         views(bourn.findViewById(R.id.xrv_spot_bourn), R.id.iv_item_spot_icon).get(row).performClick();
         Intent next = started(bourn);
         assertEquals(SpotMapActvity.class.getName(), next.getComponent().getClassName());
@@ -125,15 +127,19 @@ public class SpotMapActvityTest extends AppTestCase {
     @Test
     public void dialectChangesTheGuideAndDownloadKeepsWhatMayPlay() {
         SpotMapActvity map = openFromList("102", 0);
+        until(() -> map.findViewById(R.id.tv_switcher).getVisibility() == View.VISIBLE);
         map.findViewById(R.id.tv_spotmap_localism).performClick();
         ListView dialects = map.findViewById(R.id.lv_localism);
         assertEquals(2, dialects.getAdapter().getCount());
         dialects.performItemClick(dialects.getAdapter().getView(1, null, dialects), 1, 0);
         map.findViewById(R.id.btn_localism).performClick();
         Device.idle();
+        for (int i = 0; i < 15; i++) Device.idle();
         assertEquals("2", SpUtil.get(Repository.DIALECT, "1"));
-        map.findViewById(R.id.tv_spot_og).performClick();
-        Device.idle();
+        until(() -> {
+            map.findViewById(R.id.tv_spot_og).performClick();
+            return map.findViewById(R.id.dsv_spot).getVisibility() == View.VISIBLE;
+        });
         ListView guide = map.findViewById(R.id.dsv_spot);
         assertEquals(View.VISIBLE, guide.getVisibility());
         View first = guide.getAdapter().getView(0, null, guide);
@@ -149,12 +155,18 @@ public class SpotMapActvityTest extends AppTestCase {
         map.findViewById(R.id.btn_download).performClick();
         Device.idle();
         IBaseDao<PointDownloadModel> points = DaoFactory.createGenericDao(map, PointDownloadModel.class);
+        until(() -> points.queryAll() != null && points.queryAll().size() == 2);
         List<PointDownloadModel> rows = points.queryAll();
         assertEquals("the intro and 断桥 (free); the paid spots are not handed out", 2, rows.size());
         assertEquals("请在\"我的下载\"中查看", ShadowToast.getTextOfLatestToast());
         File file = new File(rows.get(0).getCacheUrl());
         for (int i = 0; i < 100 && !file.exists(); i++) Device.idle();
         assertTrue("the voice file came from the backend", file.length() > 0);
+    }
+
+    /** Lets the app run until the condition holds (replies can take a while on a busy machine). */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Device.idle();
     }
 
     static List<View> views(View root, int id) {

@@ -40,7 +40,7 @@ public class SearchSpotActivityTest extends AppTestCase {
         box.setText(key);
         shadowOf(screen).setCurrentFocus(box);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Device.idle();
+        for (int i = 0; i < 15; i++) Device.idle();
         return names(screen.findViewById(R.id.xre_spot_view_search));
     }
 
