@@ -60,7 +60,9 @@ public final class Device {
         for (int i = 0; i < 250 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             startServices();
-            boolean busy = backend != null && backend.busy();
+            // a request is on its way from the moment the app sends it until its answer is posted to the main looper
+            boolean busy = backend != null && backend.busy()
+                    || com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  *   tap TEXT             click the first visible view whose text contains TEXT
  *   type ID TEXT         set the text of that text field
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
- *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   start ACTIVITY [K=V ...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y), with string extras
+ *   enter ID             press the keyboard's action key (search, done...) in that text field
  *   back                 press back
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -68,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
  *   say PHRASE           what the user says to the speech stand-in
  *   quit                 stop (so does the end of input)
  * </pre>
- * Run: mvn -q test-compile exec:java [-Dexec.args=ACTIVITY] < commands.txt
+ * Run: mvn -q test-compile exec:java [-Dexec.args="ACTIVITY [K=V ...]"] < commands.txt
  */
 public class DeviceShell {
 
@@ -76,7 +78,7 @@ public class DeviceShell {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
-        if (args.length > 0) System.setProperty("device.start", args[0]);
+        if (args.length > 0) System.setProperty("device.start", String.join(" ", args));
         Result result = new JUnitCore().run(Request.aClass(Session.class));
         for (Failure f : result.getFailures()) System.err.println("app crashed: " + f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -93,10 +95,13 @@ public class DeviceShell {
         @Test
         public void run() throws Exception {
             Backend backend = Device.boot();
+            // the audio the app plays: every source (the placeholders of the backend stand-in) lasts ten seconds
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
             out.println("backend stand-in at " + backend.url());
             try {
                 String first = System.getProperty("device.start");
-                Intent launch = first != null ? intentFor(first) : RuntimeEnvironment.getApplication().getPackageManager()
+                String[] f = first != null ? first.trim().split("\\s+", 2) : null;
+                Intent launch = f != null ? extras(intentFor(f[0]), f.length > 1 ? f[1] : "") : RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
                 if (launch == null) {
                     out.println("no launcher activity in the manifest yet");
@@ -126,7 +131,8 @@ public class DeviceShell {
                         case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
-                        case "start": start(intentFor(arg(p, 1))); settle(); break;
+                        case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
+                        case "enter": editorAction(arg(p, 1)); break;
                         case "back": top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
@@ -135,7 +141,7 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY [K=V..] | enter ID | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -160,6 +166,28 @@ public class DeviceShell {
         private Intent intentFor(String name) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+        }
+
+        private static Intent extras(Intent intent, String pairs) {
+            for (String kv : pairs.split("\\s+")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            return intent;
+        }
+
+        private void editorAction(String idName) throws ClassNotFoundException {
+            View v = find(idName);
+            if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            focus(v);
+            ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            settle();
+        }
+
+        /** The view gets the input focus; Activity.getCurrentFocus (kept apart by Robolectric) follows the window's. */
+        private void focus(View v) {
+            if (v != null) v.requestFocus();
+            shadowOf(top()).setCurrentFocus(top().getWindow().getCurrentFocus());
         }
 
         private Activity top() {
@@ -204,6 +232,7 @@ public class DeviceShell {
                     changed = true;
                 }
             }
+            if (!stack.isEmpty()) focus(null);
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) {
                 out.println("(toast) " + toast);
@@ -298,6 +327,7 @@ public class DeviceShell {
         private void type(String idName, String text) {
             View v = find(idName);
             if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            focus(v);
             ((TextView) v).setText(text);
             idle();
             out.println("ok");

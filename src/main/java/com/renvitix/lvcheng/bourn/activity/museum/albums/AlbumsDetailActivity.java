@@ -659,11 +659,13 @@ public class AlbumsDetailActivity extends BaseActivity {
                     }
 
                     if (index == -1) {
+                        langBean = exhibitsBeanList.get(0).getLangList().get(0);//专辑语言类
                         radioId = exhibitsBeanList.get(0).getLangList().get(0).getId();//语言ID
                         voiceUrl = exhibitsBeanList.get(0).getLangList().get(0).getVoiceUrl();//语言URL
                         tvItemAlbumPlaynum.setText(exhibitsBeanList.get(0).getLangList().get(0).getPlayNum());//播放次数
                         tvItmeScenicCountTime.setText(DateUtil.secToTime(Integer.valueOf(exhibitsBeanList.get(0).getLangList().get(0).getVoiceLength())));//播放总时长
                     } else {
+                        langBean = exhibitsBeanList.get(0).getLangList().get(index);//专辑语言类
                         radioId = exhibitsBeanList.get(0).getLangList().get(index).getId();//语言ID
                         voiceUrl = exhibitsBeanList.get(0).getLangList().get(index).getVoiceUrl();//语言URL
                         tvItemAlbumPlaynum.setText(exhibitsBeanList.get(0).getLangList().get(index).getPlayNum());//播放次数
