@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,7 +74,7 @@ import org.robolectric.shadows.ShadowToast;
  *   say PHRASE           what the user says to the speech stand-in
  *   quit                 stop (so does the end of input)
  * </pre>
- * Run: mvn -q test-compile exec:java [-Dexec.args=ACTIVITY] < commands.txt
+ * Run: mvn -q test-compile exec:java [-Dexec.args="ACTIVITY [K=V ...]"] < commands.txt
  */
 public class DeviceShell {
 
@@ -81,7 +82,7 @@ public class DeviceShell {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
-        if (args.length > 0) System.setProperty("device.start", args[0]);
+        if (args.length > 0) System.setProperty("device.start", String.join(" ", args));
         Result result = new JUnitCore().run(Request.aClass(Session.class));
         for (Failure f : result.getFailures()) System.err.println("app crashed: " + f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -100,10 +101,13 @@ public class DeviceShell {
         @Test
         public void run() throws Exception {
             Backend backend = Device.boot();
+            // the audio the app plays: every source (the placeholders of the backend stand-in) lasts ten seconds
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
             out.println("backend stand-in at " + backend.url());
             try {
                 String first = System.getProperty("device.start");
-                Intent launch = first != null ? intentFor(first) : RuntimeEnvironment.getApplication().getPackageManager()
+                String[] f = first != null ? first.trim().split("\\s+", 2) : null;
+                Intent launch = f != null ? extras(intentFor(f[0]), f.length > 1 ? f[1] : "") : RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
                 if (launch == null) {
                     out.println("no launcher activity in the manifest yet");
@@ -182,6 +186,12 @@ public class DeviceShell {
             return intent;
         }
 
+        /** The view gets the input focus; Activity.getCurrentFocus (kept apart by Robolectric) follows the window's. */
+        private void focus(View v) {
+            if (v != null) v.requestFocus();
+            shadowOf(top()).setCurrentFocus(top().getWindow().getCurrentFocus());
+        }
+
         private Activity top() {
             return stack.peek().get();
         }
@@ -233,6 +243,7 @@ public class DeviceShell {
                     changed = true;
                 }
             }
+            if (!stack.isEmpty()) focus(null);
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) {
                 out.println("(toast) " + toast);
@@ -404,6 +415,7 @@ public class DeviceShell {
         private void type(String idName, String text) {
             View v = find(idName);
             if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            focus(v);
             ((TextView) v).setText(text);
             shadowOf(top()).setCurrentFocus(v);
             idle();
