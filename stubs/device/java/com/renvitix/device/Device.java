@@ -1,7 +1,7 @@
 /*
  * Part of the device: what the host does for the app beside its screens, shared by the shell and the
  * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
- * for, creates the services the app starts, and runs the main looper until the app is quiet again.
+ * for, creates the services the app starts (and binds FileDownloader's), and runs the main looper until the app is quiet again.
  */
 package com.renvitix.device;
 
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -44,6 +45,11 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         services.clear();
+        // FileDownloader's download service, bound by the app (head images, offline packages): bound in-process.
+        Class<? extends Service> downloads = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        ServiceController<? extends Service> fd = Robolectric.buildService(downloads).create();
+        services.add(fd);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, downloads), fd.get().onBind(new Intent()));
         return backend;
     }
 
@@ -54,13 +60,14 @@ public final class Device {
         backend = null;
     }
 
-    /** Runs the main looper until nothing is due and no request is on its way (at most about 5 s). */
+    /** Runs the main looper until nothing is due and no request is on its way or being answered (at most about 5 s). */
     public static void idle() {
         int quiet = 0;
         for (int i = 0; i < 250 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             startServices();
-            boolean busy = backend != null && backend.busy();
+            boolean busy = backend != null && backend.busy()
+                    || com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -58,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  *   tap TEXT             click the first visible view whose text contains TEXT
  *   type ID TEXT         set the text of that text field
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
- *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   start ACTIVITY [K=V ...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y),
+ *                        with string extras K=V
  *   back                 press back
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -66,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
  *   signin K=V ...       the account the sign-in stand-in gives (e.g. openid=... nickname=...); "signin" alone: none
  *   wx on|off            whether the WeChat app is installed (sign-in and pay stand-ins)
  *   say PHRASE           what the user says to the speech stand-in
+ *   mic FILE             what the microphone hears: the app's next recordings hold FILE
  *   quit                 stop (so does the end of input)
  * </pre>
  * Run: mvn -q test-compile exec:java [-Dexec.args=ACTIVITY] < commands.txt
@@ -123,19 +126,20 @@ public class DeviceShell {
                     switch (p[0]) {
                         case "screen": screen(); break;
                         case "click": click(find(arg(p, 1))); break;
-                        case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
+                        case "tap": click(findByText(root(), line.substring(4).trim())); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
-                        case "start": start(intentFor(arg(p, 1))); settle(); break;
-                        case "back": top().onBackPressed(); settle(); break;
+                        case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
+                        case "back": if (popup() != null) popup().dismiss(); else top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
                         case "pick": pick(line.substring(4).trim()); break;
                         case "signin": signin(line.substring(6).trim()); break;
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
+                        case "mic": Microphone.heard = new File(line.substring(3).trim()); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | mic FILE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -160,6 +164,14 @@ public class DeviceShell {
         private Intent intentFor(String name) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+        }
+
+        private static Intent extras(Intent intent, String pairs) {
+            for (String kv : pairs.trim().split("\\s+")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            return intent;
         }
 
         private Activity top() {
@@ -257,7 +269,14 @@ public class DeviceShell {
             out.println("ok");
         }
 
+        /** The app's popup window on screen, or null. */
+        private PopupWindow popup() {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing() ? w : null;
+        }
+
         private View root() {
+            if (popup() != null) return popup().getContentView();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) return d.getWindow().getDecorView();
             return top().getWindow().getDecorView();
@@ -326,7 +345,7 @@ public class DeviceShell {
             Activity a = top();
             out.println("== " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
             View root = root();
-            if (root != a.getWindow().getDecorView()) out.println("  (dialog)");
+            if (root != a.getWindow().getDecorView()) out.println(popup() != null ? "  (popup)" : "  (dialog)");
             dump(root == a.getWindow().getDecorView() ? a.findViewById(android.R.id.content) : root, 1);
         }
 

@@ -44,7 +44,7 @@ public class CollectBean {
     }
 
     /**
-     * 一个收藏的地点；type 为地点自己的类型，voiceCount 为讲解数。
+     * 一个收藏的地点；type 为地点自己的类型，voiceCount 为讲解数，museumFlag 为 "1" 时是博物馆。
      */
     public static class CollectPlaceBean {
         private String id;
@@ -54,6 +54,7 @@ public class CollectBean {
         private String placeNameEn;
         private String imageSmallUrl;
         private String voiceCount;
+        private String museumFlag;
 
         public String getId() {
             return id;
@@ -81,6 +82,10 @@ public class CollectBean {
 
         public String getVoiceCount() {
             return voiceCount;
+        }
+
+        public String getMuseumFlag() {
+            return museumFlag;
         }
     }
 }

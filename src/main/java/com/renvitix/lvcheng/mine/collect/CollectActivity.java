@@ -216,6 +216,7 @@ public class CollectActivity extends BaseActivity {
                     collectType.setSourceType(mData.getViewspotList().get(i).getType());
                     collectType.setVoiceCount(mData.getViewspotList().get(i).getVoiceCount());
                     collectType.setUserId(mData.getViewspotList().get(i).getUserId());
+                    collectType.setMuseumFlag(mData.getViewspotList().get(i).getMuseumFlag());
                     data.add(collectType);
                 }
                 collectAdapter.notifyDataSetChanged();
