@@ -210,7 +210,14 @@ public class DeviceShell {
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     done.pause();
-                    if (!stack.isEmpty()) stack.peek().restart().resume();
+                    if (!stack.isEmpty()) {
+                        try { // its result goes back to the screen that started it for one
+                            shadowOf(top()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                            // started without startActivityForResult
+                        }
+                        stack.peek().restart().resume();
+                    }
                     done.stop().destroy();
                     idle();
                     changed = true;

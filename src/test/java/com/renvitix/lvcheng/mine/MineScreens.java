@@ -1,5 +1,6 @@
 package com.renvitix.lvcheng.mine;
 
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +10,13 @@ import com.renvitix.device.Device;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.repository.Repository;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the mine-area tests share: the signed-in state the login leaves, and reading a list's rows
@@ -24,6 +30,15 @@ public final class MineScreens {
     public static void login(String userId) {
         SpUtil.save(Repository.USER_ISLOGIN, true);
         SpUtil.save(Repository.LOGIN_USER_ID, userId);
+    }
+
+    /** A small picture in the app's cache folder, as the gallery would hand it over. */
+    public static File photo(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     /** The rows of LIST (laid out 1080x1920) that hold a view with id ID, top to bottom. */

@@ -24,6 +24,7 @@ import com.renvitix.lvcheng.common.db.DaoFactory;
 import com.renvitix.lvcheng.common.db.IBaseDao;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.discover.tool.translation.GoTranslateModel;
+import com.renvitix.lvcheng.mine.MineScreens;
 import com.renvitix.lvcheng.mine.setting.dialect.DialectActivity;
 import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.repository.Repository;
@@ -40,8 +41,7 @@ public class SettingActivityTest extends AppTestCase {
 
     @Before
     public void loggedInWithConfig() {
-        SpUtil.save(Repository.USER_ISLOGIN, true);
-        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
+        MineScreens.login("10001");
         // What HomeActivity took from loadParam at start-up.
         AppConfig.LangListInfos = new Gson().fromJson("[{id:'1',title:'普通话'},{id:'2',title:'上海话'}]",
                 new TypeToken<java.util.List<com.renvitix.lvcheng.place.AppConfigResponse.LangListInfo>>() {}.getType());

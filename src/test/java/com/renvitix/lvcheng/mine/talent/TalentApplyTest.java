@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -75,6 +76,20 @@ public class TalentApplyTest extends AppTestCase {
     }
 
     @Test
+    public void stepOneUploadsTheCroppedAvatar() throws Exception {
+        TalentApply_OneActivity one = stepOne("10001");
+        File head = MineScreens.photo("head.png");
+        one.findViewById(R.id.riv_user_talent).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_addimage_photo).performClick();
+        shadowOf(one).receiveResult(started(one), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(head)));
+        Intent crop = started(one);
+        shadowOf(one).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(Repository.CORP, head.getPath()));
+        Device.idle();
+        assertTrue(backend.files.containsKey("img/" + head.getName()));
+    }
+
+    @Test
     public void anApplicantWithoutPhoneOrEmailIsRefused() {
         TalentApply_OneActivity one = stepOne("10002");
         chooseCountry(one, "日本");
@@ -109,6 +124,6 @@ public class TalentApplyTest extends AppTestCase {
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(clip.getParent() + "/a.jpg", clip.getParent() + "/b.jpg"));
         shadowOf(two).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_string_array_list", photos));
         assertEquals("2", ((TextView) two.findViewById(R.id.tv_mien_num)).getText().toString());
-        assertEquals(Uri.parse(photos.get(0)).getPath(), ((MienInfo) ((android.widget.GridView) two.findViewById(R.id.gv_mien_img)).getAdapter().getItem(0)).getMien_url());
+        assertEquals(photos.get(0), ((MienInfo) ((GridView) two.findViewById(R.id.gv_mien_img)).getAdapter().getItem(0)).getMien_url());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -14,11 +13,9 @@ import com.google.gson.JsonObject;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.common.utils.SpUtil;
-import com.renvitix.lvcheng.repository.Repository;
+import com.renvitix.lvcheng.mine.MineScreens;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +27,7 @@ public class OpinionActivityTest extends AppTestCase {
 
     @Before
     public void loggedIn() {
-        SpUtil.save(Repository.USER_ISLOGIN, true);
-        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
+        MineScreens.login("10001");
         opinions = backend.seed("mine").getAsJsonArray("opinions");
         opinion = launch(OpinionActivity.class);
     }
@@ -42,10 +38,7 @@ public class OpinionActivityTest extends AppTestCase {
 
     @Test
     public void feedbackWithContactAndPictureIsSent() throws Exception {
-        File photo = new File(opinion.getCacheDir(), "broken-sign.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = MineScreens.photo("broken-sign.png");
         opinion.findViewById(R.id.add_picture_icon).performClick();
         Device.idle();
         Intent pick = started(opinion);
