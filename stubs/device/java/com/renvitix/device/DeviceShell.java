@@ -279,7 +279,7 @@ public class DeviceShell {
         /** The app's popup window on screen, or null. */
         private PopupWindow popup() {
             PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return w != null && w.isShowing() ? w : null;
+            return w != null && w.isShowing() && w.getContentView().isAttachedToWindow() ? w : null;
         }
 
         private View root() {
