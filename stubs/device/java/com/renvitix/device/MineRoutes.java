@@ -46,7 +46,10 @@ final class MineRoutes {
         });
         mine(b, API.GET_WXPayOrder, MineRoutes::payOrder);
         mine(b, API.GET_WXVerify, MineRoutes::verify);
-        mine(b, API.Get_QueryCoupon, (req, s, m) -> couponInfo(s, m, usableCoupon(m, str(req, "codeNo"), user(req))));
+        mine(b, API.Get_QueryCoupon, (req, s, m) -> {
+            user(req);
+            return couponInfo(s, m, usableCoupon(m, str(req, "codeNo")));
+        });
         mine(b, API.Get_CouponPlace, MineRoutes::spendCoupon);
         mine(b, API.Get_CouponRecord, (req, s, m) -> page(records(m, "couponRecords", user(req)), req));
         mine(b, API.Get_BuyPlace, MineRoutes::boughtPlaces);
@@ -276,8 +279,8 @@ final class MineRoutes {
 
     // ------------------------------------------------------------------ coupons, purchases
 
-    /** The coupon CODE if this user may still spend it; refused when unknown, used or expired. */
-    private static JsonObject usableCoupon(JsonObject m, String code, String userId) {
+    /** The coupon CODE if it may still be spent; refused when unknown, used or expired. */
+    private static JsonObject usableCoupon(JsonObject m, String code) {
         if (code.isEmpty()) throw new Backend.ApiError("400", "请输入兑换码");
         JsonObject c = m.getAsJsonObject("coupons").getAsJsonObject(code.toUpperCase());
         if (c == null) throw new Backend.ApiError("404", "兑换码不存在");
@@ -306,7 +309,7 @@ final class MineRoutes {
     private static Object spendCoupon(JsonObject req, Backend s, JsonObject m) {
         String userId = user(req);
         String code = str(req, "cid");
-        JsonObject c = usableCoupon(m, code, userId);
+        JsonObject c = usableCoupon(m, code);
         int num = number(str(c, "scenicNum"));
         Set<String> allowed = new HashSet<>();
         for (JsonElement id : c.getAsJsonArray("places")) allowed.add(id.getAsString());
