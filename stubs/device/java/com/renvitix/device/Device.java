@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -67,7 +68,7 @@ public final class Device {
         backend = null;
     }
 
-    /** Runs the main looper until nothing is due and no request is on its way (at most about 5 s). */
+    /** Runs the main looper until nothing is due and no request is on its way or being answered (at most about 5 s). */
     public static void idle() {
         int quiet = 0;
         for (int i = 0; i < 250 && quiet < 4; i++) {

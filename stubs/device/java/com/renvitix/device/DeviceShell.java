@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -72,6 +73,7 @@ import org.robolectric.shadows.ShadowToast;
  *   signin K=V ...       the account the sign-in stand-in gives (e.g. openid=... nickname=...); "signin" alone: none
  *   wx on|off            whether the WeChat app is installed (sign-in and pay stand-ins)
  *   say PHRASE           what the user says to the speech stand-in
+ *   mic FILE             what the microphone hears: the app's next recordings hold FILE
  *   quit                 stop (so does the end of input)
  * </pre>
  * Run: mvn -q test-compile exec:java [-Dexec.args="ACTIVITY [K=V ...]"] < commands.txt
@@ -142,15 +144,16 @@ public class DeviceShell {
                         case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
                         case "hold": hold(find(arg(p, 1))); break;
                         case "key": key(arg(p, 1)); break;
-                        case "back": top().onBackPressed(); settle(); break;
+                        case "back": if (popup() != null) popup().dismiss(); else top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
                         case "pick": pick(line.substring(4).trim()); break;
                         case "signin": signin(line.substring(6).trim()); break;
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
+                        case "mic": Microphone.heard = new File(line.substring(3).trim()); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | mic FILE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -295,6 +298,12 @@ public class DeviceShell {
                 com.umeng.socialize.UMShareAPI.account = account;
             }
             out.println("ok");
+        }
+
+        /** The app's popup window on screen, or null. */
+        private PopupWindow popup() {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing() && w.getContentView().isAttachedToWindow() ? w : null;
         }
 
         private View root() {
