@@ -9,6 +9,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Describe:LitePal数据库 (one SQLite file, "litepal.db"; each model's table is made the first time
  * the model is used)
@@ -18,9 +20,16 @@ public class LitePal {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         Context app = context.getApplicationContext();
-        sContext = app != null ? app : context;
+        app = app != null ? app : context;
+        if (app != sContext && sHelper != null) {
+            // a new application (process): its own database
+            sHelper.close();
+            sHelper = null;
+            DataSupport.forgetTables();
+        }
+        sContext = app;
     }
 
     /** The database, opened on first use. */

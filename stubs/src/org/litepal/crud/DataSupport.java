@@ -41,6 +41,11 @@ public class DataSupport {
      * Saves every model in one transaction. A row that breaks a constraint (a UNIQUE column, an id
      * already taken) is not saved; the others are.
      */
+    /** The tables made so far belong to a database that is no longer used. */
+    public static synchronized void forgetTables() {
+        sCreated.clear();
+    }
+
     public static synchronized <T extends DataSupport> void saveAll(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {
             return;

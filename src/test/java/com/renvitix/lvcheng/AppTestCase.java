@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.renvitix.device.Backend;
 import com.renvitix.device.Device;
+import com.renvitix.lvcheng.common.db.DaoFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,13 @@ public abstract class AppTestCase {
 
     @Before
     public void bootDevice() throws Exception {
+        // the app keeps its offline database open in a static field: each test's device has its own
+        java.lang.reflect.Field db = DaoFactory.class.getDeclaredField("dbSqlite");
+        db.setAccessible(true);
+        db.set(null, null);
+        java.lang.reflect.Field path = DaoFactory.class.getDeclaredField("path");
+        path.setAccessible(true);
+        path.set(null, Environment.getExternalStorageDirectory() + "/lvcheng/databaese/greenorange.db");
         backend = Device.boot();
     }
 

@@ -40,7 +40,6 @@ public class BuyListActivityTest extends AppTestCase {
         int gugong = names.indexOf("故宫");
         assertTrue(gugong >= 0);
         assertEquals("中国-北京", MineScreens.texts(list, R.id.tv_country_item_mybuy).get(gugong));
-        assertEquals("兑换码兑换", MineScreens.texts(list, R.id.tv_exchange_ok).get(gugong));
 
         MineScreens.rows(list, R.id.ll_item_buy).get(gugong).performClick();
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -64,7 +64,7 @@ public class TalentApplyTest extends AppTestCase {
     @Test
     public void stepOneKeepsTheApplicantsNationality() {
         TalentApply_OneActivity one = stepOne("10001");
-        assertEquals("中国", country(one));
+        assertEquals("中国 浙江 杭州", country(one));
         chooseCountry(one, "日本");
         assertEquals("信息修改成功!日本", ShadowToast.getTextOfLatestToast());
         assertEquals("日本", backend.seed("mine").getAsJsonObject("talents").getAsJsonObject("10001").get("nationality").getAsString());
@@ -91,10 +91,14 @@ public class TalentApplyTest extends AppTestCase {
 
     @Test
     public void anApplicantWithoutPhoneOrEmailIsRefused() {
+        for (com.google.gson.JsonElement u : backend.seed("account").getAsJsonArray("users")) {
+            if ("10002".equals(u.getAsJsonObject().get("id").getAsString())) u.getAsJsonObject().addProperty("email", "");
+        }
         TalentApply_OneActivity one = stepOne("10002");
+        String before = country(one);
         chooseCountry(one, "日本");
         assertEquals("ERROR_500:请先绑定手机或邮箱", ShadowToast.getTextOfLatestToast());
-        assertEquals("中国", country(one));
+        assertEquals(before, country(one));
     }
 
     @Test

@@ -49,13 +49,13 @@ public class RadioDetailsActivityTest extends AppTestCase {
         assertEquals("05:00", text(radio, R.id.tv_all_time_details_radio));
         assertEquals("129次", text(radio, R.id.tv_play_num_details_radio));
 
-        // the clip (the backend's one-second placeholder) plays to its end and the player resets
+        // the clip (three minutes on the device) plays to its end and the player resets
         radio.findViewById(R.id.iv_play_state_details_radio).performClick();
         Device.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
         assertEquals("7001", AudioWife.PointID);
         assertEquals(API.imgBaseUrl + "voice/radio/7001.mp3", AudioWife.myInfo.getAudioPath());
-        assertEquals(1000, AudioWife.myInfo.getCountTime());
+        assertEquals(180000, AudioWife.myInfo.getCountTime());
         assertTrue(AudioWife.myInfo.getCurrentTime() > 0);
         assertFalse(AudioWife.IsPlayIng);
         assertEquals("00:00", text(radio, R.id.tv_current_time_details_radio));
