@@ -56,9 +56,11 @@ import org.robolectric.shadows.ShadowToast;
  *   screen               print the visible view tree (ids, texts, checked/enabled state)
  *   click ID             click the view with that id name
  *   tap TEXT             click the first visible view whose text contains TEXT
- *   type ID TEXT         set the text of that text field
- *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
+ *   type ID TEXT         set the text of that text field (it takes the focus, as a tap on it would)
+ *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView), or turn a pager
+ *                        (ViewPager, banner) to page N and tap it (when the page takes taps)
  *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   enter ID             press the keyboard's action key (search, done...) in that text field
  *   back                 press back
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -123,10 +125,11 @@ public class DeviceShell {
                     switch (p[0]) {
                         case "screen": screen(); break;
                         case "click": click(find(arg(p, 1))); break;
-                        case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
+                        case "tap": click(findByText(root(), line.substring(4).trim())); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
                         case "start": start(intentFor(arg(p, 1))); settle(); break;
+                        case "enter": editorAction(arg(p, 1)); break;
                         case "back": top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
@@ -135,7 +138,7 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | enter ID | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -160,6 +163,13 @@ public class DeviceShell {
         private Intent intentFor(String name) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+        }
+
+        private void editorAction(String idName) throws ClassNotFoundException {
+            View v = find(idName);
+            if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            settle();
         }
 
         private Activity top() {
@@ -220,6 +230,7 @@ public class DeviceShell {
                 fix.setLongitude(lng);
                 fix.setAccuracy(10);
                 fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
                 shadowOf(lm).setProviderEnabled(provider, true);
                 shadowOf(lm).simulateLocation(fix);
             }
@@ -298,6 +309,9 @@ public class DeviceShell {
         private void type(String idName, String text) {
             View v = find(idName);
             if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            v.requestFocus();
+            // Robolectric's Activity.getCurrentFocus answers only what it was told
+            shadowOf(v.getContext() instanceof Activity ? (Activity) v.getContext() : top()).setCurrentFocus(v);
             ((TextView) v).setText(text);
             idle();
             out.println("ok");
@@ -316,10 +330,42 @@ public class DeviceShell {
                 RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
                 if (h == null) throw new IllegalArgumentException("no row " + n);
                 h.itemView.performClick();
+            } else if (pager(v) != null) {
+                turnTo(pager(v), n);
             } else {
                 throw new IllegalArgumentException(idName + " is not a list");
             }
             settle();
+        }
+
+        /** The pager itself, or the one a banner holds. */
+        private static android.support.v4.view.ViewPager pager(View v) {
+            if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    if (((ViewGroup) v).getChildAt(i) instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) ((ViewGroup) v).getChildAt(i);
+                }
+            }
+            return null;
+        }
+
+        private void turnTo(android.support.v4.view.ViewPager pager, int n) {
+            if (pager.getAdapter() == null || n >= pager.getAdapter().getCount()) throw new IllegalArgumentException("no page " + n);
+            pager.setCurrentItem(n, false);
+            idle();
+            try {
+                java.lang.reflect.Field position = android.support.v4.view.ViewPager.LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View page = pager.getChildAt(i);
+                    if (page.isClickable() && position.getInt(page.getLayoutParams()) == n) {
+                        page.performClick();
+                        return;
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         private void screen() {
@@ -347,6 +393,7 @@ public class DeviceShell {
                 b.append(" \"").append(t.getText()).append('"');
                 if (t.getText().length() == 0 && t.getHint() != null) b.append(" hint=\"").append(t.getHint()).append('"');
             }
+            if (v instanceof android.webkit.WebView) b.append(" <").append(((android.webkit.WebView) v).getUrl()).append('>');
             if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
             if (!v.isEnabled()) b.append(" (disabled)");
             if (v.isClickable()) b.append(" (clickable)");
