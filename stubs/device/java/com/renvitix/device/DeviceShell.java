@@ -61,7 +61,8 @@ import org.robolectric.shadows.ShadowToast;
  *   type ID TEXT         set the text of that text field
  *   enter ID             press the keyboard's action key (search, done...) in that text field
  *   marker TEXT          tap the map marker whose title contains TEXT (screen lists a map's markers)
- *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
+ *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView), or turn a pager
+ *                        (ViewPager, banner) to page N and tap it (when the page takes taps)
  *   start ACTIVITY [K=V ...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y),
  *                        with string extras K=V
  *   hold ID              press the view with that id name, then let go (touch down, up)
@@ -263,6 +264,7 @@ public class DeviceShell {
                 fix.setLongitude(lng);
                 fix.setAccuracy(10);
                 fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
                 shadowOf(lm).setProviderEnabled(provider, true);
                 shadowOf(lm).simulateLocation(fix);
             }
@@ -444,10 +446,42 @@ public class DeviceShell {
                 RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
                 if (h == null) throw new IllegalArgumentException("no row " + n);
                 h.itemView.performClick();
+            } else if (pager(v) != null) {
+                turnTo(pager(v), n);
             } else {
                 throw new IllegalArgumentException(idName + " is not a list");
             }
             settle();
+        }
+
+        /** The pager itself, or the one a banner holds. */
+        private static android.support.v4.view.ViewPager pager(View v) {
+            if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    if (((ViewGroup) v).getChildAt(i) instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) ((ViewGroup) v).getChildAt(i);
+                }
+            }
+            return null;
+        }
+
+        private void turnTo(android.support.v4.view.ViewPager pager, int n) {
+            if (pager.getAdapter() == null || n >= pager.getAdapter().getCount()) throw new IllegalArgumentException("no page " + n);
+            pager.setCurrentItem(n, false);
+            idle();
+            try {
+                java.lang.reflect.Field position = android.support.v4.view.ViewPager.LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View page = pager.getChildAt(i);
+                    if (page.isClickable() && position.getInt(page.getLayoutParams()) == n) {
+                        page.performClick();
+                        return;
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         private void screen() {
@@ -475,6 +509,7 @@ public class DeviceShell {
                 b.append(" \"").append(t.getText()).append('"');
                 if (t.getText().length() == 0 && t.getHint() != null) b.append(" hint=\"").append(t.getHint()).append('"');
             }
+            if (v instanceof android.webkit.WebView) b.append(" <").append(((android.webkit.WebView) v).getUrl()).append('>');
             if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
             if (v instanceof com.amap.api.maps2d.MapView) {
                 for (com.amap.api.maps2d.model.Marker m : ((com.amap.api.maps2d.MapView) v).getMap().getMapScreenMarkers()) {
