@@ -168,6 +168,15 @@ public class DeviceShell {
 
         private void idle() {
             Device.idle();
+            if (!stack.isEmpty()) computeScroll(top().getWindow().getDecorView());
+        }
+
+        /** Robolectric does not draw: what moves on drawing (a drawer sliding open) is stepped to the app's clock here. */
+        private void computeScroll(View v) {
+            v.computeScroll();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         @SuppressWarnings("unchecked")

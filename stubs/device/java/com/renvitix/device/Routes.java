@@ -17,5 +17,6 @@ final class Routes {
         AccountRoutes.register(b);
         MineRoutes.register(b);
         FootRoutes.register(b);
+        OldRoutes.register(b);
     }
 }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.db.GoMapPoiAudio;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.utils.CommonUtils;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class AudioMoreAdpter extends BaseAdapter {
         this.mData = tingListData;
         this.index_postion = position;
         this.mListView = mListView;
-        audioIntent = LvChengApplication.audioIntent;
+        audioIntent = MyApplication.audioIntent;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AudioMoreAdpter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         AudioMoreHoler holer;
         if (convertView == null) {
-            convertView = View.inflate(LvChengApplication.GlobalContext, R.layout.item_audio_more, null);
+            convertView = View.inflate(MyApplication.GlobalContext, R.layout.item_audio_more, null);
             holer = new AudioMoreHoler();
             holer.icon = (ImageButton) convertView.findViewById(R.id.ib_play);
             holer.player_timer = (TextView) convertView.findViewById(R.id.tv_story_num);
@@ -83,7 +83,7 @@ public class AudioMoreAdpter extends BaseAdapter {
         final GoMapPoiAudio dataBean = mData.get(position);
         if (dataBean != null) {
             if (!TextUtils.isEmpty(dataBean.getVoiceSmallimUrl())) {
-                ImageLoader.getInstance().displayImage(API.imgBaseUrl + dataBean.getVoiceSmallimUrl(), holer.picture, ImageLoaderOptions.options_straight);
+                ImageLoader.getInstance().displayImage(API.imgBaseUrl + dataBean.getVoiceSmallimUrl(), holer.picture, ImageLoaderConfig.options_straight);
             } else {
                 holer.picture.setImageResource(R.mipmap.default_image);
             }
@@ -117,25 +117,25 @@ public class AudioMoreAdpter extends BaseAdapter {
                             mAudioMoreHoler = moreHoler;
                             isPlayVideo = position;
                             isPlay = false;
-                            LvChengApplication.audioUrl = dataBean.getVoicUrl();
+                            MyApplication.audioUrl = dataBean.getVoicUrl();
                             mHandler.sendMessage(Message.obtain(mHandler, 998, position, 0));
 
                             intent.putExtra("MSG", 1);
                             intent.putExtra("NUM", dataBean.getVoiceLength());
                             intent.putExtra("PATH", API.imgBaseUrl + dataBean.getVoicUrl());
 
-                            LvChengApplication.GlobalContext.startService(intent);
+                            MyApplication.GlobalContext.startService(intent);
 
                         } else {
                             //如果是最后一个播放对象就停止播放
                             if (isPlayVideo == position) {
-                                LvChengApplication.audioisPlay = false;
+                                MyApplication.audioisPlay = false;
                                 data.setIb_play(R.mipmap.shouyelay_button);
                                 data.setPlayTime(0);
                                 mAudioMoreHoler = null;
                                 isPlay = true;
                                 isPlayVideo = -1;
-                                LvChengApplication.GlobalContext.stopService(intent);
+                                MyApplication.GlobalContext.stopService(intent);
 
                             } else {
                                 //播放新的对象
@@ -151,13 +151,13 @@ public class AudioMoreAdpter extends BaseAdapter {
                                 mAudioMoreHoler = moreHoler;
                                 isPlayVideo = position;
                                 isPlay = false;
-                                LvChengApplication.audioUrl = dataBean.getVoicUrl();
+                                MyApplication.audioUrl = dataBean.getVoicUrl();
                                 mHandler.sendMessage(Message.obtain(mHandler, 998, position, 0));
 
                                 intent.putExtra("MSG", 1);
                                 intent.putExtra("PATH", API.imgBaseUrl + dataBean.getVoicUrl());
                                 intent.putExtra("NUM", dataBean.getVoiceLength());
-                                LvChengApplication.GlobalContext.startService(intent);
+                                MyApplication.GlobalContext.startService(intent);
 
 
                             }
@@ -190,19 +190,19 @@ public class AudioMoreAdpter extends BaseAdapter {
                     int audioLen = bean.getVoiceLengthI();
                     switch (msg.what) {
                         case 998:
-                            if (LvChengApplication.audio_time != audioLen && !isPlay) {
+                            if (MyApplication.audio_time != audioLen && !isPlay) {
                                 // getChildAt counts visible children, so this finds the right row
                                 // only while the list is not scrolled.
                                 TextView story_num = (TextView) mListView.getChildAt(isPlayVideo).findViewById(R.id.tv_story_num);
-                                story_num.setText(CommonUtils.secToTime(LvChengApplication.audio_time));
+                                story_num.setText(CommonUtils.secToTime(MyApplication.audio_time));
                                 mHandler.sendMessageDelayed(Message.obtain(mHandler, 998, isPlayVideo, 0), 1000);
-                            } else if (LvChengApplication.audio_time == audioLen) {
+                            } else if (MyApplication.audio_time == audioLen) {
                                 isPlay = true;
                                 mAudioMoreHoler.icon.setImageResource(R.mipmap.shouyelay_button);
                                 mAudioMoreHoler.player_timer.setText("00′00″");
                                 bean.setIb_play(R.mipmap.shouyelay_button);
                                 bean.setPlayTime(0);
-                                LvChengApplication.GlobalContext.stopService(audioIntent);
+                                MyApplication.GlobalContext.stopService(audioIntent);
                                 isPlayVideo = -1;
                                 notifyDataSetChanged();
                             }

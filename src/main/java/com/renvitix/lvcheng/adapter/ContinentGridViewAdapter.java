@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.SearchStadaData;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.ui.activity.SearchActivity;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ContinentGridViewAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ContinentGridViewHolder holder;
 		if (convertView == null) {
-			convertView = View.inflate(LvChengApplication.GlobalContext, R.layout.item_continentgridview, null);
+			convertView = View.inflate(MyApplication.GlobalContext, R.layout.item_continentgridview, null);
 			holder = new ContinentGridViewHolder();
 			holder.city = (TextView) convertView.findViewById(R.id.tv_continent_city);
 			convertView.setTag(holder);

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+import com.renvitix.lvcheng.track.view.FamiliarRecyclerView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.bean.FootPrintReturnBean;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.utils.LogUtil;
+import com.renvitix.lvcheng.track.FootPrintReturnBean;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.track.util.MediaManage;
-import com.renvitix.lvcheng.utils.TimeUtils;
+import com.renvitix.lvcheng.mine.talent.util.TimeUtils;
 import com.kymjs.gallery.KJGalleryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -148,7 +148,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
 
                 holder.photo.setVisibility(View.VISIBLE);
                 holder.iv_big_image.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(API.imgBaseUrl + videoList.get(0).getVedioHeadImg(), holder.iv_big_image, LvChengApplication.getOptions());
+                ImageLoader.getInstance().displayImage(API.imgBaseUrl + videoList.get(0).getVedioHeadImg(), holder.iv_big_image, MyApplication.getOptions());
                 holder.shipin_image.setVisibility(View.VISIBLE);
                 holder.iv_big_image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -323,7 +323,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                     holder.photo.setVisibility(View.VISIBLE);
                     holder.iv_big_image.setVisibility(View.VISIBLE);
 
-                    ImageLoader.getInstance().displayImage(API.imgBaseUrl + imgList.get(0).getImgName1280(), holder.iv_big_image, LvChengApplication.getOptions());
+                    ImageLoader.getInstance().displayImage(API.imgBaseUrl + imgList.get(0).getImgName1280(), holder.iv_big_image, MyApplication.getOptions());
                     holder.iv_big_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 
 /**
  * Adapter for recommendation rows built from a plain string array; each string fills both the

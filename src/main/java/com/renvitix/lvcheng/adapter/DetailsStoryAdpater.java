@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.DetailsReturnBean.DataBean.VoicesBean;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
 
 import java.util.List;
 
@@ -52,14 +52,14 @@ public class DetailsStoryAdpater extends BaseAdapter {
 			case 999:
 				// Playback counts as done only when the shared audio time equals the length
 				// exactly; until then the tick re-posts itself.
-				if (LvChengApplication.audio_time != audioLen) {
+				if (MyApplication.audio_time != audioLen) {
 					if (!isPlay) {
 						// getChildAt counts only the visible children, so this index matches the
 						// adapter position only while the list is not scrolled.
 						TextView textview = (TextView) mListView
 								.getChildAt(isPlayVideo).findViewById(
 										R.id.tv_story_num);
-						textview.setText(secToTime(LvChengApplication.audio_time));
+						textview.setText(secToTime(MyApplication.audio_time));
 						mHandler.sendMessageDelayed(
 								Message.obtain(mHandler, 999, isPlayVideo, 0),
 								1000);
@@ -75,7 +75,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 					bean.setIb_play(R.mipmap.shouyelay_button);
 					bean.setShouyelay(R.mipmap.shouyeanting);
 					bean.setPlayTime(0);
-					LvChengApplication.GlobalContext.stopService(intent);
+					MyApplication.GlobalContext.stopService(intent);
 					isPlayVideo=-1;
 					notifyDataSetChanged();
 				}
@@ -94,7 +94,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.voicesList = voicesList;
 		this.index_postion = index_postion;
-		intent = LvChengApplication.audioIntent;
+		intent = MyApplication.audioIntent;
 		this.mListView=listView;
 	}
 
@@ -174,7 +174,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 					data.setShouyelay(R.mipmap.shouyelay);
 					data.setIb_play(R.mipmap.shouyeanting_button);
 					data.setPlayTime(0);
-					LvChengApplication.audioUrl = voicesBean.getVoiceUrl();
+					MyApplication.audioUrl = voicesBean.getVoiceUrl();
 					mHolder = vHolder;
 					isPlayVideo = index;
 					isPlay = false;
@@ -182,19 +182,19 @@ public class DetailsStoryAdpater extends BaseAdapter {
 					intent.putExtra("NUM", voicesBean.getVoiceLength());
 					intent.putExtra("PATH",API.imgBaseUrl
 							+ voicesBean.getVoiceUrl());
-					LvChengApplication.GlobalContext.startService(intent);
+					MyApplication.GlobalContext.startService(intent);
 					mHandler.sendMessage(Message.obtain(mHandler, 999, index,
 							0));
 				} else {
 					if (isPlayVideo == index) {
-						LvChengApplication.audioisPlay = false;
+						MyApplication.audioisPlay = false;
 						data.setIb_play(R.mipmap.shouyelay_button);
 						data.setShouyelay(R.mipmap.shouyeanting);
 						data.setPlayTime(0);
 						mHolder = null;
 						isPlay = true;
 						isPlayVideo=-1;
-						LvChengApplication.GlobalContext.stopService(intent);
+						MyApplication.GlobalContext.stopService(intent);
 					} else {
 						// Only the beans are reset here; notifyDataSetChanged at the end redraws
 						// both rows from them.
@@ -210,7 +210,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 						isPlayVideo = index;
 						isPlay = false;
 						
-						LvChengApplication.audioUrl = voicesBean.getVoiceUrl();
+						MyApplication.audioUrl = voicesBean.getVoiceUrl();
 						
 						mHandler.sendMessage(Message.obtain(mHandler, 999, index,
 										0));
@@ -218,7 +218,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 						intent.putExtra("PATH",API.imgBaseUrl
 								+ voicesBean.getVoiceUrl());
 						intent.putExtra("NUM",voicesBean.getVoiceLength());
-						LvChengApplication.GlobalContext.startService(intent);
+						MyApplication.GlobalContext.startService(intent);
 
 					}
 				}
@@ -247,7 +247,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 		mHolder.tv_story_num.setText("00′00″");
 		isPlayVideo = -1;
 		isPlay=true;
-		LvChengApplication.GlobalContext.stopService(intent);
+		MyApplication.GlobalContext.stopService(intent);
 		notifyDataSetChanged();
 	}
 
@@ -255,7 +255,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 	 * 销毁视频资源
 	 */
 	public void destroyVideo() {
-		LvChengApplication.GlobalContext.stopService(intent);
+		MyApplication.GlobalContext.stopService(intent);
 		voicesList.clear();
 		inflater = null;
 		mHolder = null;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.DetailsReturnBean.DataBean.TssBean;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class DetalisStrategyListAdapter extends BaseAdapter {
 			
 			if(!TextUtils.isEmpty(tssBean.getTitleImage())){
 				ImageLoader.getInstance().displayImage(API.imgBaseUrl + tssBean.getTitleImage(), vHolder.iv_imageView,
-						ImageLoaderOptions.options_straight);
+						ImageLoaderConfig.options_straight);
 			}else{
 				vHolder.iv_imageView.setImageResource(R.mipmap.default_image);
 			}

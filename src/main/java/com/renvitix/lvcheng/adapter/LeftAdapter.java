@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.GlobalTokenData.DataBean.LeftMenuInfoListBean;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.http.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.repository.API;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class LeftAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LeftHolder holder;
 		if (convertView == null) {
-			convertView = View.inflate(LvChengApplication.GlobalContext, R.layout.item_leftfragment, null);
+			convertView = View.inflate(MyApplication.GlobalContext, R.layout.item_leftfragment, null);
 			holder = new LeftHolder();
 			holder.tv = (TextView) convertView.findViewById(R.id.tv_leftitem_des);
 			holder.iv_left_icon = (ImageView) convertView.findViewById(R.id.iv_left_icon);
@@ -70,7 +70,7 @@ public class LeftAdapter extends BaseAdapter {
 		// The icon path is appended to the base URL as it is; a null icon yields a URL ending in
 		// "null".
 		ImageLoader.getInstance().displayImage(API.imgBaseUrl + list.get(position).getIcon(), holder.iv_left_icon,
-				ImageLoaderOptions.options);
+				ImageLoaderConfig.options);
 		return convertView;
 	}
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.db.GoMapToolsData;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.http.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.repository.API;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class LeftSildingListGridAdapter extends BaseAdapter {
 		if (dataBean != null) {
 			ImageLoader.getInstance().displayImage(
 					API.imgBaseUrl + dataBean.getIcon(),
-					viewHolder.iv_sliding_icon, ImageLoaderOptions.options);
+					viewHolder.iv_sliding_icon, ImageLoaderConfig.options);
 			viewHolder.tv_sliding_titletype.setText(dataBean.getTitle());
 		}
 		return convertView;

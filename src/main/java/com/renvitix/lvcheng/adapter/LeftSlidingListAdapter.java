@@ -14,7 +14,7 @@ import com.renvitix.lvcheng.db.GoMapTools;
 import com.renvitix.lvcheng.db.GoMapToolsData;
 import com.renvitix.lvcheng.ui.activity.TreadFootWebViewActivity;
 import com.renvitix.lvcheng.ui.view.MyGridView;
-import com.renvitix.lvcheng.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

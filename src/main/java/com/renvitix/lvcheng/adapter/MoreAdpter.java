@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.SearchMoreData;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class MoreAdpter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MoreHoler holer=null;
 		if (convertView==null) {
-			convertView=View.inflate(LvChengApplication.GlobalContext,R.layout.item_more, null);
+			convertView=View.inflate(MyApplication.GlobalContext,R.layout.item_more, null);
 			holer=new MoreHoler();
 			holer.country=(TextView) convertView.findViewById(R.id.tv_more_country);
 			holer.enname=(TextView) convertView.findViewById(R.id.tv_more_enname);
@@ -62,7 +62,7 @@ public class MoreAdpter extends BaseAdapter{
 		// The image URL is relative; it is prefixed with API.imgBaseUrl. An empty or null path
 		// falls back to the default image so a recycled row never shows a stale picture.
 		if (!TextUtils.isEmpty(mData.get(position).getImgSmallUrl())) {
-			ImageLoader.getInstance().displayImage(API.imgBaseUrl+mData.get(position).getImgSmallUrl(), holer.picture, ImageLoaderOptions.options_straight);
+			ImageLoader.getInstance().displayImage(API.imgBaseUrl+mData.get(position).getImgSmallUrl(), holer.picture, ImageLoaderConfig.options_straight);
 		}else {
 			holer.picture.setImageResource(R.mipmap.default_image);
 		}

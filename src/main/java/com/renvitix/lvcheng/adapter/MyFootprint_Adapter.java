@@ -16,19 +16,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+import com.renvitix.lvcheng.track.view.FamiliarRecyclerView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.bean.FootPrintReturnBean;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.track.FootPrintReturnBean;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.interf.MeTreadFootListView;
 import com.renvitix.lvcheng.track.util.GoodsAnimUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.track.util.MediaManage;
-import com.renvitix.lvcheng.utils.SoundPlayer;
-import com.renvitix.lvcheng.utils.TimeUtils;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.mine.talent.util.TimeUtils;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.kymjs.gallery.KJGalleryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -52,7 +51,6 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
     MediaPlayer mPlayer;
 
-    SoundPlayer mSoundPlayer;
     AnimationDrawable animation;
 
     private List<FootPrintReturnBean.DataBean> list = new ArrayList<>();
@@ -195,7 +193,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                 holder.photo.setVisibility(View.VISIBLE);
                 holder.iv_big_image.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(API.imgBaseUrl+videoList.get(0).getVedioHeadImg(),
-                        holder.iv_big_image, LvChengApplication.getOptions());
+                        holder.iv_big_image, MyApplication.getOptions());
                 holder.shipin_image.setVisibility(View.VISIBLE);
                 holder.iv_big_image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -399,7 +397,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                     // The big preview loads the 1280 image variant, while the thumbnail strip uses
                     // the 480 variant built into imgUrlList.
                     ImageLoader.getInstance().displayImage(API.imgBaseUrl+imgList.get(0).getImgName1280(),
-                                                holder.iv_big_image, LvChengApplication.getOptions());
+                                                holder.iv_big_image, MyApplication.getOptions());
 
                     holder.iv_big_image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -771,8 +769,8 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
      * and the intent are static state on the application class.
      */
     private void stopGlobalVideo() {
-        if (LvChengApplication.audioisPlay) {
-            LvChengApplication.GlobalContext.stopService(LvChengApplication.audioIntent);
+        if (MyApplication.audioisPlay) {
+            MyApplication.GlobalContext.stopService(MyApplication.audioIntent);
 
         }
     }

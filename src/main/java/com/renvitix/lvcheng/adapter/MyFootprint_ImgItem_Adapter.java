@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.kymjs.gallery.KJGalleryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -47,7 +47,7 @@ public class MyFootprint_ImgItem_Adapter extends RecyclerView.Adapter<MyFootprin
 
     @Override
     public void onBindViewHolder(MyViewHoler holder, final int position) {
-        ImageLoader.getInstance().displayImage(mList.get(position), holder.iv_itemImg, LvChengApplication.getOptions());
+        ImageLoader.getInstance().displayImage(mList.get(position), holder.iv_itemImg, MyApplication.getOptions());
 
         // arr is rebuilt from allmList on each bind. Gallery position is the index in mList, so
         // mList must line up with the start of allmList.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.NoticeData;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.app.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class NoticeAdapter extends   BaseAdapter{
 		// Rows are inflated with the application context and no parent, and reused through the
 		// holder tag.
 		if (convertView == null) {
-			convertView=View.inflate(LvChengApplication.GlobalContext, R.layout.item_notice, null);
+			convertView=View.inflate(MyApplication.GlobalContext, R.layout.item_notice, null);
 			holader=new NoticeHolder();
 			holader.title=(TextView) convertView.findViewById(R.id.tv_item_notice_title);
 			holader.time=(TextView) convertView.findViewById(R.id.tv_item_notice_time);

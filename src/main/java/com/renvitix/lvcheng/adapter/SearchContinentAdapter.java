@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.SearchStadaData;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.ui.view.NoRollGridView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SearchContinentAdapter extends BaseAdapter {
         // This first holder is discarded on both branches.
         ContinentHolder holder = new ContinentHolder();
         if (convertView == null) {
-            convertView = View.inflate(LvChengApplication.GlobalContext, R.layout.item_search_continent, null);
+            convertView = View.inflate(MyApplication.GlobalContext, R.layout.item_search_continent, null);
             holder = new ContinentHolder();
             holder.tv_serach_country = (TextView) convertView.findViewById(R.id.tv_serach_country);
             holder.gridView = (NoRollGridView) convertView.findViewById(R.id.gv_search_continent);

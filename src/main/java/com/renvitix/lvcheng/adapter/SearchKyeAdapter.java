@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.SearchKeyData;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.ui.activity.SearchActivity;
 import com.renvitix.lvcheng.ui.activity.StrategyActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,7 +53,7 @@ public class SearchKyeAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		KyeHolder holer=null;
 		if (convertView==null) {
-			convertView=View.inflate(LvChengApplication.GlobalContext,R.layout.item_serac_key	, null);
+			convertView=View.inflate(MyApplication.GlobalContext,R.layout.item_serac_key	, null);
 			holer=new KyeHolder();
 			holer.click=(RelativeLayout) convertView.findViewById(R.id.rl_item_key);
 			holer.iv_item_head=(ImageView) convertView.findViewById(R.id.iv_item_head);
@@ -69,7 +69,7 @@ public class SearchKyeAdapter extends BaseAdapter {
 		// A relative image path is prefixed with API.imgBaseUrl; empty or null shows the default
 		// image, so a recycled row never keeps an old picture.
 		if (!TextUtils.isEmpty(mData.get(position).getTitleImage())) {
-			ImageLoader.getInstance().displayImage(API.imgBaseUrl + mData.get(position).getTitleImage(), holer.iv_item_head, ImageLoaderOptions.options_straight);
+			ImageLoader.getInstance().displayImage(API.imgBaseUrl + mData.get(position).getTitleImage(), holer.iv_item_head, ImageLoaderConfig.options_straight);
 		}else {
 			holer.iv_item_head.setImageResource(R.mipmap.default_image);
 		}

@@ -1,6 +1,6 @@
 package com.renvitix.lvcheng.adapter;
 
-import com.renvitix.lvcheng.bean.BaseBean;
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
 
 /**
  * Request body for paged "more" search; every field is sent as a string, with the first four

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.bean.FootPrintReturnBean;
-import com.renvitix.lvcheng.http.API;
+import com.renvitix.lvcheng.track.FootPrintReturnBean;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.interf.MeTreadFootListView;
 import com.renvitix.lvcheng.common.view.HorizontalListView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.bean;
 
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
+
 /**
  * Detail request that adds a place id to the common base fields.
  */

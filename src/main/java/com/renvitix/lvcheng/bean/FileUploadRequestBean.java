@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.bean;
 
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
+
 /**
  * Function: 文件上传
  */

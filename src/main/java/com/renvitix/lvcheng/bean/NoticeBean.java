@@ -1,5 +1,6 @@
 package com.renvitix.lvcheng.bean;
 
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
 import com.renvitix.lvcheng.global.AppConstant;
 
 /**

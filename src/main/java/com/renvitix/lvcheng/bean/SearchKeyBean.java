@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.bean;
 
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
+
 /**
  * <p>description：搜索关键字 <p>
  */

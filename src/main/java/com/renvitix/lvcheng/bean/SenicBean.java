@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.bean;
 
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
+
 /**
  * Function: 查看景点类
  */

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.renvitix.lvcheng.db.GoMapPoi;
-import com.renvitix.lvcheng.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.renvitix.lvcheng.global;
 
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 
 /**
  * Description:这是APP 常量接口，存放APP内部的常量变量, 跟时间无关的东西
@@ -12,7 +13,7 @@ public interface AppConstant {
      * interface is first loaded; later changes to the stored user id, phone or tokenId are not
      * picked up by it.
      */
-    String webViewSetting = "?userId=" + SharePreferencesUtils.get(JumpName.LOGIN_USER_ID, "") + "&version=" + AppPublic.VERSION + "&tokenId=" + LvChengApplication.tokenId + "&phone=" + SharePreferencesUtils.get(JumpName.LOGIN_USER_PHONE, "") + "&platform=android";
+    String webViewSetting = "?userId=" + SpUtil.get(JumpName.LOGIN_USER_ID, "") + "&version=" + AppPublic.VERSION + "&tokenId=" + MyApplication.tokenId + "&phone=" + SpUtil.get(JumpName.LOGIN_USER_PHONE, "") + "&platform=android";
 
     public static class  AppPublic {
         public static String VERSION = "2.0";

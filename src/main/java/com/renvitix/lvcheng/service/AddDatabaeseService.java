@@ -8,20 +8,20 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renvitix.lvcheng.bean.BaseBean;
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
 import com.renvitix.lvcheng.bean.MapBean;
 import com.renvitix.lvcheng.bean.MapDataUrlBean;
 import com.renvitix.lvcheng.bean.MapInitBean;
 import com.renvitix.lvcheng.db.GoMapPoi;
 import com.renvitix.lvcheng.db.GoMapPoiAudio;
-import com.renvitix.lvcheng.global.API;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.global.GlobalConfig;
 import com.renvitix.lvcheng.global.JumpName;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.utils.DateUtil;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.DateUtil;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -70,7 +70,7 @@ public class AddDatabaeseService extends Service {
                 .postString()
                 .mediaType(API.type)
                 .url(API.baseUrl + API.init)
-                .content(new Gson().toJson(new BaseBean(LvChengApplication.tokenId, SharePreferencesUtils.get(JumpName.LOGIN_USER_ID, ""), GlobalConfig.platform, GlobalConfig.version)))
+                .content(new Gson().toJson(new BaseBean(MyApplication.tokenId, SpUtil.get(JumpName.LOGIN_USER_ID, ""), GlobalConfig.platform, GlobalConfig.version)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -82,7 +82,7 @@ public class AddDatabaeseService extends Service {
                         MapInitBean mapInitBean = JsonUtil.parseJsonToBean(response, MapInitBean.class);
                         //判断返回结果，请求成功时取出请求数据
                         if (Integer.parseInt(mapInitBean.getResponseStat().getCode()) == 200) {
-                            String mapVerison = SharePreferencesUtils.get(JumpName.MAP_CONFIG_VERSION, "");
+                            String mapVerison = SpUtil.get(JumpName.MAP_CONFIG_VERSION, "");
                             // TextUtils.equals treats two nulls as equal, so on the first run the
                             // stored empty string differs from any non-empty server version.
                             if (!TextUtils.equals(mapVerison, mapInitBean.getData().getVersion())) {
@@ -101,7 +101,7 @@ public class AddDatabaeseService extends Service {
                 .postString()
                 .mediaType(API.type)
                 .url(API.baseUrl + API.confingVersion)
-                .content(new Gson().toJson(new MapDataUrlBean(data.getVersion(), LvChengApplication.tokenId)))
+                .content(new Gson().toJson(new MapDataUrlBean(data.getVersion(), MyApplication.tokenId)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -209,7 +209,7 @@ public class AddDatabaeseService extends Service {
                                 DataSupport.saveAll(goMapPoi);
                                 DataSupport.saveAll(audios);
                                 LogUtil.e("增量录入", "完成");
-                                SharePreferencesUtils.save(JumpName.MAP_CONFIG_VERSION, version);
+                                SpUtil.save(JumpName.MAP_CONFIG_VERSION, version);
                                 // This only runs the service's onDestroy callback; it does not
                                 // call stopSelf, so the service itself is not stopped.
                                 onDestroy();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renvitix.lvcheng.bean.BaseBean;
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
 import com.renvitix.lvcheng.bean.FiiterBean;
 import com.renvitix.lvcheng.bean.MapBean;
 import com.renvitix.lvcheng.bean.MapBeanConfig;
@@ -17,13 +17,13 @@ import com.renvitix.lvcheng.db.GoMapPoi;
 import com.renvitix.lvcheng.db.GoMapPoiAudio;
 import com.renvitix.lvcheng.db.GoMapTools;
 import com.renvitix.lvcheng.db.GoMapToolsData;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.utils.AppJsonFileReader;
-import com.renvitix.lvcheng.utils.DateUtil;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.AppJsonFileReader;
+import com.renvitix.lvcheng.common.utils.DateUtil;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -78,7 +78,7 @@ public class DataBaeseService extends Service {
      */
     public void getFilterConfig() {
         OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.config)
-                .content(new Gson().toJson(new BaseBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id",""), "1", "2.0"))).build()
+                .content(new Gson().toJson(new BaseBean(MyApplication.tokenId, SpUtil.get("user_id",""), "1", "2.0"))).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -106,9 +106,9 @@ public class DataBaeseService extends Service {
     private void checkConfig(MapBeanConfig mapBeanConfig) {
         // This stored map version is read but never compared. The map POI import runs on every
         // start regardless.
-        SharePreferencesUtils.get("map_config_version", "");
-        String filterVerison = SharePreferencesUtils.get("filter_config_version", "");
-        String toolsVerison = SharePreferencesUtils.get("tools_config_version", "");//精细化
+        SpUtil.get("map_config_version", "");
+        String filterVerison = SpUtil.get("filter_config_version", "");
+        String toolsVerison = SpUtil.get("tools_config_version", "");//精细化
 
         // 版本不一致保存
         if (!TextUtils.equals(filterVerison, mapBeanConfig.getData().get(1).getVersion())) {
@@ -140,7 +140,7 @@ public class DataBaeseService extends Service {
 
                     // Set to true before parsing, and reset to false only once all three imports
                     // have finished, so a failed or partial run leaves it true.
-                    SharePreferencesUtils.save("databaese_stada", true);
+                    SpUtil.save("databaese_stada", true);
 
                     List<MapBean> map = (List<MapBean>) JsonUtil.parseJsonToList(json,
                             new TypeToken<List<MapBean>>() {
@@ -204,7 +204,7 @@ public class DataBaeseService extends Service {
 
                     LogUtil.e("基础包", "录入完成");
                     // Fixed version value written after each successful asset import.
-                    SharePreferencesUtils.save("map_config_version","1467903600045");
+                    SpUtil.save("map_config_version","1467903600045");
                     stade++;
                     dataBaeseStada();
                 } catch (Exception e) {
@@ -220,7 +220,7 @@ public class DataBaeseService extends Service {
      */
     private void dataBaeseStada() {
         if (stade == 3) {
-            SharePreferencesUtils.save("databaese_stada", false);
+            SpUtil.save("databaese_stada", false);
             onDestroy();
         }
     }
@@ -264,7 +264,7 @@ public class DataBaeseService extends Service {
 
                 // The version is stored only after saveAll, so an interrupted import is retried on
                 // the next start.
-                SharePreferencesUtils.save("filter_config_version", dataBean.getVersion());
+                SpUtil.save("filter_config_version", dataBean.getVersion());
                 LogUtil.e("filter", "录入完成");
                 stade++;
                 dataBaeseStada();
@@ -329,7 +329,7 @@ public class DataBaeseService extends Service {
 
                 // Storing the server version here makes the next checkConfig skip the tools
                 // download until the server version changes.
-                SharePreferencesUtils.save("tools_config_version", dataBean.getVersion());
+                SpUtil.save("tools_config_version", dataBean.getVersion());
                 LogUtil.e("tools", "录入完成");
                 stade++;
                 dataBaeseStada();

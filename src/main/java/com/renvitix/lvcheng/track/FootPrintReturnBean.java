@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.track;
 
+import com.renvitix.lvcheng.common.base.ResponseStatBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,6 +10,17 @@ import java.util.List;
  * 也用 DataBean 表示 (isDBdata 为 true)。DataBean 经 Intent 传给编辑页，所以可序列化。
  */
 public class FootPrintReturnBean {
+    // 旧版页面直接解析整个回复 {responseStat, data}
+    private ResponseStatBean responseStat;
+    private List<DataBean> data;
+
+    public ResponseStatBean getResponseStat() {
+        return responseStat;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     /**
      * 一条足迹：文字、地点 gpsName、坐标、城市、发布时间 pubTime、分享页 htmlUrl、分享/浏览次数和媒体文件 uploadData。
@@ -36,6 +49,11 @@ public class FootPrintReturnBean {
         private boolean cuanFlag;
         private int position;
         private String footShareText;
+        // 旧版列表按类型拆开的媒体文件 (只在本地使用)
+        private List<UploadDataBean> imageList;
+        private List<String> imageURLList;
+        private List<UploadDataBean> videoList;
+        private List<UploadDataBean> voiceList;
 
         public String getId() {
             return id;
@@ -179,6 +197,38 @@ public class FootPrintReturnBean {
 
         public void setFootShareText(String footShareText) {
             this.footShareText = footShareText;
+        }
+
+        public List<UploadDataBean> getImageList() {
+            return imageList;
+        }
+
+        public void setImageList(List<UploadDataBean> imageList) {
+            this.imageList = imageList;
+        }
+
+        public List<String> getImageURLList() {
+            return imageURLList;
+        }
+
+        public void setImageURLList(List<String> imageURLList) {
+            this.imageURLList = imageURLList;
+        }
+
+        public List<UploadDataBean> getVideoList() {
+            return videoList;
+        }
+
+        public void setVideoList(List<UploadDataBean> videoList) {
+            this.videoList = videoList;
+        }
+
+        public List<UploadDataBean> getVoiceList() {
+            return voiceList;
+        }
+
+        public void setVoiceList(List<UploadDataBean> voiceList) {
+            this.voiceList = voiceList;
         }
 
         @Override

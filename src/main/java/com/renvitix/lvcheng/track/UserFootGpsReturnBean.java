@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.track;
 
+import com.renvitix.lvcheng.common.base.ResponseStatBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,10 +10,23 @@ import java.util.List;
  * 以及带坐标的足迹点 footList。我的足迹页和足迹地图页共用。
  */
 public class UserFootGpsReturnBean {
+    // 旧版页面直接解析整个回复 {responseStat, data}
+    private ResponseStatBean responseStat;
+    private DataBean data;
+
+    public ResponseStatBean getResponseStat() {
+        return responseStat;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
         private Count count;
         private List<FootGpsListBean> footList;
+        /** 旧版足迹地图 (userFoot_queryFootGps) 的足迹点 */
+        private List<FootGpsListBean> footGpsList;
 
         public Count getCount() {
             return count;
@@ -19,6 +34,10 @@ public class UserFootGpsReturnBean {
 
         public List<FootGpsListBean> getFootList() {
             return footList;
+        }
+
+        public List<FootGpsListBean> getFootGpsList() {
+            return footGpsList;
         }
 
         /**

@@ -26,6 +26,21 @@ public class FamiliarRecyclerView extends RecyclerView {
     private List<View> mFooterViews = new ArrayList<View>();
     private Adapter mRealAdapter;
     private WrapperAdapter mWrapperAdapter;
+    private OnItemClickListener mOnItemClickListener;
+
+    /**
+     * A click on a row of the adapter given (headers and footers not counted).
+     */
+    public interface OnItemClickListener {
+        void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+        if (mWrapperAdapter != null) {
+            mWrapperAdapter.notifyDataSetChanged();
+        }
+    }
 
     public FamiliarRecyclerView(Context context) {
         super(context);
@@ -189,9 +204,20 @@ public class FamiliarRecyclerView extends RecyclerView {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void onBindViewHolder(ViewHolder holder, int position) {
+        public void onBindViewHolder(final ViewHolder holder, int position) {
             if (isRealItem(position)) {
                 mRealAdapter.onBindViewHolder(holder, position - mHeaderViews.size());
+                if (mOnItemClickListener != null) {
+                    holder.itemView.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            int p = holder.getAdapterPosition() - mHeaderViews.size();
+                            if (mOnItemClickListener != null && p >= 0) {
+                                mOnItemClickListener.onItemClick(FamiliarRecyclerView.this, v, p);
+                            }
+                        }
+                    });
+                }
             }
         }
 

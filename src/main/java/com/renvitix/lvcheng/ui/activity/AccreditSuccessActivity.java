@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.mine.accredit.AccreditActivity;
 
 /**
  * @Description: 绑定成功

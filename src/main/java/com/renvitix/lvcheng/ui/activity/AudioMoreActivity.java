@@ -8,11 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.adapter.AudioMoreAdpter;
 import com.renvitix.lvcheng.dao.GoMapPoiAudioDao;
 import com.renvitix.lvcheng.db.GoMapPoiAudio;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.utils.LogUtil;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +54,8 @@ public class AudioMoreActivity extends BaseActivity implements View.OnClickListe
 
         int placeid = getIntent().getIntExtra("audio_more", 0);
         isCityAndScene = getIntent().getIntExtra("isCityAndScene", -1);
-        if (LvChengApplication.audioisPlay) {
-            details_time = LvChengApplication.audio_time;
+        if (MyApplication.audioisPlay) {
+            details_time = MyApplication.audio_time;
         }
 
         List<GoMapPoiAudio> more = GoMapPoiAudioDao.findMore(placeid);
@@ -63,11 +64,11 @@ public class AudioMoreActivity extends BaseActivity implements View.OnClickListe
         moreList.clear();
         moreList.addAll(more);
 
-        if (LvChengApplication.audioisPlay) {
+        if (MyApplication.audioisPlay) {
 
             for (int i = 0; i < moreList.size(); i++) {
 
-                if (TextUtils.equals(LvChengApplication.audioUrl, moreList.get(i).getVoicUrl())) {
+                if (TextUtils.equals(MyApplication.audioUrl, moreList.get(i).getVoicUrl())) {
                     moreList.get(i).setPlayTime(details_time);
                     moreList.get(i).setIb_play(R.mipmap.shouyeanting_button);
                     moreList.get(i).setIs_Play(true);

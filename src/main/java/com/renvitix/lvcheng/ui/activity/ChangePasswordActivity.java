@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.bean.ChangePwdBean;
-import com.renvitix.lvcheng.bean.ReturnCodeBean;
-import com.renvitix.lvcheng.http.API;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.Md5Utils;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.mine.changpwd.ChangePwdBean;
+import com.renvitix.lvcheng.login.activity.bean.ReturnCodeBean;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.Md5Util;
+import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -141,7 +142,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         //判断原密码是否正确
 
-        if (TextUtils.equals(et_old_password.getText().toString(), SharePreferencesUtils.get("passWord", ""))) {
+        if (TextUtils.equals(et_old_password.getText().toString(), SpUtil.get("passWord", ""))) {
 
             //判断两次新密码是否一致
 
@@ -149,7 +150,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 //执行修改密码操作
 
-                ChangePwdBean changePwd = new ChangePwdBean(SharePreferencesUtils.get("user_id", ""), Md5Utils.getMd5(et_confirm_password.getText().toString()));
+                ChangePwdBean changePwd = new ChangePwdBean(SpUtil.get("user_id", ""), Md5Util.getMd5(et_confirm_password.getText().toString()));
 
 
                 OkHttpUtils
@@ -172,7 +173,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                                 if ("200".equals(returnCodeBean.getResponseStat().getCode())) {
 
-                                    SharePreferencesUtils.save("passWord",et_confirm_password.getText().toString());
+                                    SpUtil.save("passWord",et_confirm_password.getText().toString());
 
                                     ToastUtil.showToast("密码修改成功");
                                     finish();

@@ -16,21 +16,22 @@ import android.widget.TextView;
 import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.adapter.DetailsSceneAdapter;
 import com.renvitix.lvcheng.adapter.DetailsStoryAdpater;
 import com.renvitix.lvcheng.bean.DetailsRequestBean;
 import com.renvitix.lvcheng.bean.DetailsReturnBean;
 import com.renvitix.lvcheng.global.AppConstant;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.http.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.ui.view.HalfRoundFrameTextView;
 import com.renvitix.lvcheng.bourn.view.MyListView;
 import com.renvitix.lvcheng.ui.view.UnderLineLinearLayout;
 import com.renvitix.lvcheng.ui.view.WordWrapView;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -179,8 +180,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         spotId = getIntent().getIntExtra("spotId", -1);
         isCityAndScene = getIntent().getIntExtra("isCityAndScene", -1);
         //看是否在播放，如果是，就获取播放时长
-        if (LvChengApplication.audioisPlay) {
-            details_time = LvChengApplication.audio_time;
+        if (MyApplication.audioisPlay) {
+            details_time = MyApplication.audio_time;
         }
         //请求详情网络数据
         detailsNetWork(spotId + "");
@@ -193,7 +194,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     private void detaislData() {
 
         if (!TextUtils.isEmpty(dataBean.getBigImg())) {
-            ImageLoader.getInstance().displayImage(API.imgBaseUrl+dataBean.getBigImg(), iv_zoom, ImageLoaderOptions.options);
+            ImageLoader.getInstance().displayImage(API.imgBaseUrl+dataBean.getBigImg(), iv_zoom, ImageLoaderConfig.options);
         }
         //历史背景
         if(dataBean.getDescContent()!= null){
@@ -269,7 +270,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         //content是请求的参数
         OkHttpUtils.postString().mediaType(API.mMediaType)
                 .url(API.baseUrl + API.detail)
-                .content(new Gson().toJson(new DetailsRequestBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""),
+                .content(new Gson().toJson(new DetailsRequestBean(MyApplication.tokenId, SpUtil.get("user_id", ""),
                         "1", AppConstant.AppPublic.VERSION, SCENE_ID))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -335,7 +336,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             // totalList holds the first items of voicesList in the same order, so index i points
             // to the same story in both lists.
             for (int i = 0; i < totalList.size(); i++) {
-                if (LvChengApplication.audioisPlay && TextUtils.equals(LvChengApplication.audioUrl, voicesList.get(i).getVoiceUrl())) {
+                if (MyApplication.audioisPlay && TextUtils.equals(MyApplication.audioUrl, voicesList.get(i).getVoiceUrl())) {
                     voicesList.get(i).setPlayTime(details_time);
                     voicesList.get(i).setShouyelay(R.mipmap.shouyelay);
                     voicesList.get(i).setIb_play(R.mipmap.shouyeanting_button);
@@ -356,9 +357,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
      * Same matching as storyVideo, limited to the first two items of the given list.
      */
     private void videoPlay(List<DetailsReturnBean.DataBean.VoicesBean> voicesList) {
-        if (LvChengApplication.audioisPlay) {
+        if (MyApplication.audioisPlay) {
 
-            if (voicesList.size() < 2 && TextUtils.equals(LvChengApplication.audioUrl, voicesList.get(0).getVoiceUrl())) {
+            if (voicesList.size() < 2 && TextUtils.equals(MyApplication.audioUrl, voicesList.get(0).getVoiceUrl())) {
                 voicesList.get(0).setPlayTime(details_time);
                 voicesList.get(0).setShouyelay(R.mipmap.shouyelay);
                 voicesList.get(0).setIb_play(R.mipmap.shouyeanting_button);
@@ -368,7 +369,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
             if (voicesList.size() >= 2) {
 
-                if (TextUtils.equals(LvChengApplication.audioUrl, voicesList.get(0).getVoiceUrl())) {
+                if (TextUtils.equals(MyApplication.audioUrl, voicesList.get(0).getVoiceUrl())) {
 
 
                     voicesList.get(0).setPlayTime(details_time);
@@ -377,7 +378,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     voicesList.get(0).setIs_Play(true);
                     index_postion = 0;
 
-                } else if (TextUtils.equals(LvChengApplication.audioUrl, voicesList.get(1).getVoiceUrl())) {
+                } else if (TextUtils.equals(MyApplication.audioUrl, voicesList.get(1).getVoiceUrl())) {
 
 
                     voicesList.get(1).setPlayTime(details_time);

@@ -9,9 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.adapter.DetalisStrategyListAdapter;
 import com.renvitix.lvcheng.bean.DetailsReturnBean;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.app.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class DetalisStrategyActivity extends BaseActivity implements View.OnClic
 
         tssBeanList = (List<DetailsReturnBean.DataBean.TssBean>) getIntent().getSerializableExtra("tssBeanList");
 
-        DetalisStrategyListAdapter strategyListAdapter = new DetalisStrategyListAdapter(tssBeanList, LvChengApplication.GlobalContext);
+        DetalisStrategyListAdapter strategyListAdapter = new DetalisStrategyListAdapter(tssBeanList, MyApplication.GlobalContext);
 
         lv_strategy.setAdapter(strategyListAdapter);
     }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 
 public class LeftStudyActivity extends BaseActivity {
 
@@ -23,7 +24,7 @@ public class LeftStudyActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                SharePreferencesUtils.save("is_go_left", false);
+                SpUtil.save("is_go_left", false);
 
                 finish();
             }

@@ -6,7 +6,7 @@
  * posts a JSON record naming the uploaded files. Results from the image picker (10607), the
  * fragment screen (999) and the preview (888) rebuild mFootData and the grid adapter. The audio
  * clip plays through PlayerService, and a one-second handler tick stops it after
- * LvChengApplication.time ticks.
+ * MyApplication.time ticks.
  */
 package com.renvitix.lvcheng.ui.activity;
 
@@ -33,27 +33,29 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.adapter.ImageAdapter;
-import com.renvitix.lvcheng.bean.FootAddBean;
-import com.renvitix.lvcheng.bean.FootResultData;
-import com.renvitix.lvcheng.bean.QueryGpsNameBean;
-import com.renvitix.lvcheng.bean.UpDataBean;
-import com.renvitix.lvcheng.bean.UploadData;
-import com.renvitix.lvcheng.bean.UserLocationBean;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.preview.PreViewAcitity;
+import com.renvitix.lvcheng.longpress.adapter.ImageAdapter;
+import com.renvitix.lvcheng.longpress.upload.FootAddBean;
+import com.renvitix.lvcheng.track.FootResultData;
+import com.renvitix.lvcheng.place.QueryGpsNameBean;
+import com.renvitix.lvcheng.mine.userdata.UpDataBean;
+import com.renvitix.lvcheng.longpress.upload.UploadData;
+import com.renvitix.lvcheng.longpress.bean.UserLocationBean;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.global.PlayerService;
-import com.renvitix.lvcheng.interf.ItemOnclickListener;
+import com.renvitix.lvcheng.longpress.interf.ItemOnclickListener;
 import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.ui.view.WidthVideoView;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.DateUtil;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.Md5Utils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.DateUtil;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.Md5Util;
 import com.renvitix.lvcheng.shortpress.util.MediaFile;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -335,7 +337,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 intent.putStringArrayListExtra("data", (ArrayList<String>) mFootData);
                 // The number of paths handed over is also published through the application-wide
                 // CountNum before launching.
-                LvChengApplication.CountNum=mFootData.size();
+                MyApplication.CountNum=mFootData.size();
                 startActivityForResult(intent, 999);
                 //activity之间跳转
                 break;
@@ -392,12 +394,12 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
      */
     private void qiniuPicture(final String path, String picture_token) {
         File file = new File(path);
-        final String name="img_blog_source_"+ SharePreferencesUtils.get("user_id", "")+"_"+file.getName();
+        final String name="img_blog_source_"+ SpUtil.get("user_id", "")+"_"+file.getName();
         Map<String,String>params=new HashMap<>();
-        params.put("userId", SharePreferencesUtils.get("user_id", ""));
+        params.put("userId", SpUtil.get("user_id", ""));
         params.put("version", "2.0");
         params.put("platform","1");
-        params.put("tokenId", LvChengApplication.tokenId);
+        params.put("tokenId", MyApplication.tokenId);
         params.put("fileType","1");
         params.put("fileName",name);
         LogUtil.e("map",name);
@@ -448,12 +450,12 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
      */
     private void qiniuAudio(final String path, String audio_token) {
         File file = new File(path);
-        final String name="audio_user"+ SharePreferencesUtils.get("user_id", "")+"_"+file.getName();
+        final String name="audio_user"+ SpUtil.get("user_id", "")+"_"+file.getName();
         Map<String,String>params=new HashMap<>();
-        params.put("userId", SharePreferencesUtils.get("user_id", ""));
+        params.put("userId", SpUtil.get("user_id", ""));
         params.put("version", "2.0");
         params.put("platform","1");
-        params.put("tokenId", LvChengApplication.tokenId);
+        params.put("tokenId", MyApplication.tokenId);
         params.put("fileType","2");
         params.put("fileName",name);
         audioName=name;
@@ -512,14 +514,14 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
         Bitmap bitmap = media.getFrameAtTime();
         // The cover name is built from the user id and the short date rather than from the video's
         // file name.
-        String pic="img_tou_picture_"+SharePreferencesUtils.get("user_id", "")+"_"+DateUtil.getStringDateShort()+".jpg";
+        String pic="img_tou_picture_"+SpUtil.get("user_id", "")+"_"+DateUtil.getStringDateShort()+".jpg";
         String picPath = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);
         File picture = new File(picPath);
         final Map<String,String>picParams=new HashMap<>();
-        picParams.put("userId", SharePreferencesUtils.get("user_id", ""));
+        picParams.put("userId", SpUtil.get("user_id", ""));
         picParams.put("version", "2.0");
         picParams.put("platform","1");
-        picParams.put("tokenId", LvChengApplication.tokenId);
+        picParams.put("tokenId", MyApplication.tokenId);
         picParams.put("fileType","1");
         picParams.put("fileName",pic);
         picname=pic;
@@ -543,12 +545,12 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 });
 
         File file = new File(path);
-        final String name="video_"+ SharePreferencesUtils.get("user_id", "")+"_"+file.getName();
+        final String name="video_"+ SpUtil.get("user_id", "")+"_"+file.getName();
         Map<String,String>params=new HashMap<>();
-        params.put("userId", SharePreferencesUtils.get("user_id", ""));
+        params.put("userId", SpUtil.get("user_id", ""));
         params.put("version", "2.0");
         params.put("platform","1");
-        params.put("tokenId", LvChengApplication.tokenId);
+        params.put("tokenId", MyApplication.tokenId);
         params.put("fileType","3");
         params.put("fileName",name);
         LogUtil.e("map",name);
@@ -689,7 +691,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
      */
     private void getLocation() {
         OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.queryGpsName)
-                .content(new Gson().toJson(new QueryGpsNameBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", "1", "" + LvChengApplication.lat, "" + LvChengApplication.lng))).build()
+                .content(new Gson().toJson(new QueryGpsNameBean(MyApplication.tokenId, SpUtil.get("user_id", ""), "1", "1", "" + MyApplication.lat, "" + MyApplication.lng))).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
@@ -763,9 +765,9 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
             }
             if (!TextUtils.isEmpty(audioPath)){
                 UploadData data = new UploadData();
-                // The audio entry's fileSize carries LvChengApplication.getTime(), while image and
+                // The audio entry's fileSize carries MyApplication.getTime(), while image and
                 // video entries send "0".
-                data.setFileSize(String.valueOf(LvChengApplication.getTime()));
+                data.setFileSize(String.valueOf(MyApplication.getTime()));
                 data.setFileType("2");
                 data.setFileName(audioName);
                 data.setVedioHeadImg("");
@@ -787,11 +789,11 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 }
             }
             // The tag is the MD5 of the user id followed by today's short date string.
-            String  tag= Md5Utils.getMd5(SharePreferencesUtils.get("user_id", "")+DateUtil.getStringDateShort());
-            String s = new Gson().toJson(new FootAddBean(LvChengApplication.tokenId,SharePreferencesUtils.get("user_id", "")
-                    , "1", "2.0", et_addcontent.getText().toString(),""+LvChengApplication.lat,""+LvChengApplication.lng, tv_location.getText()
+            String  tag= Md5Util.getMd5(SpUtil.get("user_id", "")+DateUtil.getStringDateShort());
+            String s = new Gson().toJson(new FootAddBean(MyApplication.tokenId,SpUtil.get("user_id", "")
+                    , "1", "2.0", et_addcontent.getText().toString(),""+MyApplication.lat,""+MyApplication.lng, tv_location.getText()
                     .toString(), DateUtil.getStringDateShort()
-                    ,datas,tag));
+                    ,datas,tag, null, null));
 
             OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.userFoot_add)
                     .content(s).build().execute(new StringCallback() {
@@ -862,7 +864,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
         intent.putExtra("long",true);
         intent.putStringArrayListExtra("data", (ArrayList<String>) mFootData);
         intent.putExtra("select",postion);
-        LvChengApplication.CountNum=mFootData.size();
+        MyApplication.CountNum=mFootData.size();
         startActivityForResult(intent, 888);
     }
 
@@ -877,7 +879,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
     }
     /**
      * Created with the default constructor, so it handles messages on the thread that created the
-     * activity. Each tick adds one second. When time equals LvChengApplication.time it stops the
+     * activity. Each tick adds one second. When time equals MyApplication.time it stops the
      * service and restores the idle icon; otherwise it schedules the next tick.
      */
     private Handler longHandler=new Handler(){
@@ -886,7 +888,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             if (msg.what==11){
                 time++;
-                if (time==LvChengApplication.time){
+                if (time==MyApplication.time){
                     play=false;
                     stopservice();
                     ib_long_anim.clearAnimation();

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 
 /**
  * Two-step guide shown before the long-press footprint screen; a tap advances the image, the
@@ -33,7 +34,7 @@ public class LongStudyActivity extends BaseActivity {
                 }else{  //当前页面加载完毕
                     // Clearing the flag keeps MainActivity's long-press from routing here again
                     // and sends it straight to LongPressFootActivty.
-                    SharePreferencesUtils.save("is_go_long",false);
+                    SpUtil.save("is_go_long",false);
                     startActivity(new Intent(LongStudyActivity.this, LongPressFootActivty.class));
                     LongStudyActivity.this.finish();
                 }

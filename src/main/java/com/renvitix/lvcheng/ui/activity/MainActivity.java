@@ -18,7 +18,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.bean.BaseBean;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
 import com.renvitix.lvcheng.bean.FiiterBean;
 import com.renvitix.lvcheng.bean.GlobalTokenData;
 import com.renvitix.lvcheng.bean.MapBeanConfig;
@@ -28,14 +30,15 @@ import com.renvitix.lvcheng.bean.ToolsBean;
 import com.renvitix.lvcheng.db.GoMapFilter;
 import com.renvitix.lvcheng.db.GoMapTools;
 import com.renvitix.lvcheng.db.GoMapToolsData;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.service.AddDatabaeseService;
+import com.renvitix.lvcheng.service.DataBaeseService;
 import com.renvitix.lvcheng.ui.fragment.ContentFragment;
 import com.renvitix.lvcheng.ui.fragment.LeftFragment;
-import com.renvitix.lvcheng.utils.DateUtil;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.utils.DateUtil;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -66,7 +69,7 @@ public class MainActivity extends BaseActivity {
 
         // Until the map guide has been finished this activity only forwards to MapStudyActivity
         // and closes, so none of the views, fragments or requests below are set up in that case.
-        if(SharePreferencesUtils.get("is_go_map_frist",true)){
+        if(SpUtil.get("is_go_map_frist",true)){
             startActivity(new Intent(getApplicationContext(), MapStudyActivity.class));
             this.finish();
         }else{
@@ -101,16 +104,16 @@ public class MainActivity extends BaseActivity {
         btn_photos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean is_Login=SharePreferencesUtils.get("login",false);
+                boolean is_Login=SpUtil.get("login",false);
                 // Each guide flag starts true and is cleared by its guide screen, so the guide
                 // shows once and later presses go straight to the footprint screen.
                 if(is_Login){
-                    if(SharePreferencesUtils.get("is_go_short",true)){
+                    if(SpUtil.get("is_go_short",true)){
                         startActivity(new Intent(getApplicationContext(), ShortStudyActivity.class));
                     }else{
                         // The counter is reset before the footprint screen opens so it starts from
                         // zero on every entry.
-                        LvChengApplication.CountNum=0;
+                        MyApplication.CountNum=0;
                         startActivity(new Intent(MainActivity.this, ShortPressFootActivity.class));
                     }
                 }else{
@@ -121,12 +124,12 @@ public class MainActivity extends BaseActivity {
         btn_photos.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                boolean is_Login=SharePreferencesUtils.get("login",false);
+                boolean is_Login=SpUtil.get("login",false);
                 if(is_Login){
-                    if(SharePreferencesUtils.get("is_go_long",true)){
+                    if(SpUtil.get("is_go_long",true)){
                         startActivity(new Intent(getApplicationContext(), LongStudyActivity.class));
                     }else{
-                        LvChengApplication.CountNum=0;
+                        MyApplication.CountNum=0;
                         startActivity(new Intent(MainActivity.this, LongPressFootActivty.class));
                     }
                 }else{
@@ -150,11 +153,13 @@ public class MainActivity extends BaseActivity {
 
     private void initData() {
 
-        // The map config check runs only when the stored flag is false; with no stored value the
-        // default true skips it, while the token request always runs.
-        boolean isSaveDatabaese = (boolean) SharePreferencesUtils.get("databaese_stada", true);
+        // The map config check runs only when the stored flag is false; with no stored value (the
+        // base data not yet imported) DataBaeseService imports it, while the token request always runs.
+        boolean isSaveDatabaese = (boolean) SpUtil.get("databaese_stada", true);
         if (!isSaveDatabaese) {
           getMapCongfig();
+        } else {
+          startService(new Intent(getApplicationContext(), DataBaeseService.class));
         }
         getToken();
 
@@ -170,7 +175,7 @@ public class MainActivity extends BaseActivity {
         OkHttpUtils.postString()
                 .mediaType(API.type)
                 .url(API.baseUrl + API.init)
-                .content(new Gson().toJson(new BaseBean(LvChengApplication.tokenId, (String) SharePreferencesUtils.get("user_id", ""), "1", "2.0")))
+                .content(new Gson().toJson(new BaseBean(MyApplication.tokenId, (String) SpUtil.get("user_id", ""), "1", "2.0")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -184,7 +189,7 @@ public class MainActivity extends BaseActivity {
                         // ignored.
                         if(Integer.parseInt(mapInitBean.getResponseStat().getCode())==200){
 
-                            String mapVerison=(String)SharePreferencesUtils.get("map_config_version","");//地图配置信息缓存
+                            String mapVerison=(String)SpUtil.get("map_config_version","");//地图配置信息缓存
 
                             // The service is started only when the server version differs from the
                             // cached one, and an empty cache always counts as different.
@@ -199,7 +204,7 @@ public class MainActivity extends BaseActivity {
         OkHttpUtils.postString()
                 .mediaType(API.type)
                 .url(API.baseUrl + API.config)
-                .content(new Gson().toJson(new BaseBean(LvChengApplication.tokenId, (String) SharePreferencesUtils.get("user_id", ""),"1", "2.0")))
+                .content(new Gson().toJson(new BaseBean(MyApplication.tokenId, (String) SpUtil.get("user_id", ""),"1", "2.0")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -222,9 +227,9 @@ public class MainActivity extends BaseActivity {
      * filter, 2 is tools. The list must hold at least three entries or get throws.
      */
     private void checkConfig(MapBeanConfig mapBeanConfig) {
-        String mapVerison=(String)SharePreferencesUtils.get("map_config_version","");//地图配置信息缓存
-        String filterVerison=(String)SharePreferencesUtils.get("filter_config_version","");//刷选信息配置缓存
-        String toolsVerison=(String)SharePreferencesUtils.get("tools_config_version","");//工具信息配置缓存
+        String mapVerison=(String)SpUtil.get("map_config_version","");//地图配置信息缓存
+        String filterVerison=(String)SpUtil.get("filter_config_version","");//刷选信息配置缓存
+        String toolsVerison=(String)SpUtil.get("tools_config_version","");//工具信息配置缓存
         // A differing map version causes no action here.
         if(!TextUtils.equals(mapVerison,mapBeanConfig.getData().get(0).getVersion())){
         }
@@ -266,7 +271,7 @@ public class MainActivity extends BaseActivity {
 
                         // The version is saved only after the rows are written, so if the download
                         // or parse fails the next config check retries.
-                        SharePreferencesUtils.save("filter_config_version",dataBean.getVersion());
+                        SpUtil.save("filter_config_version",dataBean.getVersion());
 
                     }
                 });
@@ -325,7 +330,7 @@ public class MainActivity extends BaseActivity {
                         DataSupport.saveAll(datas);
 
                         // Written last so the stored version moves forward only after a full save.
-                        SharePreferencesUtils.save("tools_config_version",dataBean.getVersion());
+                        SpUtil.save("tools_config_version",dataBean.getVersion());
 
                     }
                 });
@@ -354,7 +359,7 @@ public class MainActivity extends BaseActivity {
         OkHttpUtils.postString()
                 .mediaType(API.type)
                 .url(API.baseUrl + API.loadParam)
-                .content(new Gson().toJson(new TokenRegisterBean(LvChengApplication.tokenId)))
+                .content(new Gson().toJson(new TokenRegisterBean(MyApplication.tokenId)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -384,19 +389,19 @@ public class MainActivity extends BaseActivity {
     private void saveToken(GlobalTokenData.DataBean data) {
         // Every value is read through getQiniu or getHtml without null checks, so a response
         // missing either block throws partway through, leaving some keys saved and some not.
-        SharePreferencesUtils.save("picture_token", data.getQiniu().getImgToken());
-        SharePreferencesUtils.save("audio_token", data.getQiniu().getAudioToken());
-        SharePreferencesUtils.save("vedio_token", data.getQiniu().getVedioToken());
-        SharePreferencesUtils.save("qiniu_url", data.getQiniu().getQiniuUrl());
-        SharePreferencesUtils.save("is_save_token", true);
-        SharePreferencesUtils.save("suggestUrl", data.getHtml().getSuggestUrl());
-        SharePreferencesUtils.save("aboutUsUrl", data.getHtml().getAboutUsUrl());
-        SharePreferencesUtils.save("teamNoticeUrl", data.getHtml().getTeamNoticeUrl());
-        SharePreferencesUtils.save("downloadUrl", data.getHtml().getDownloadUrl());
-        SharePreferencesUtils.save("registerAgreementUrl", data.getHtml().getRegisterAgreementUrl());
+        SpUtil.save("picture_token", data.getQiniu().getImgToken());
+        SpUtil.save("audio_token", data.getQiniu().getAudioToken());
+        SpUtil.save("vedio_token", data.getQiniu().getVedioToken());
+        SpUtil.save("qiniu_url", data.getQiniu().getQiniuUrl());
+        SpUtil.save("is_save_token", true);
+        SpUtil.save("suggestUrl", data.getHtml().getSuggestUrl());
+        SpUtil.save("aboutUsUrl", data.getHtml().getAboutUsUrl());
+        SpUtil.save("teamNoticeUrl", data.getHtml().getTeamNoticeUrl());
+        SpUtil.save("downloadUrl", data.getHtml().getDownloadUrl());
+        SpUtil.save("registerAgreementUrl", data.getHtml().getRegisterAgreementUrl());
         // The left menu list is stored as a JSON string and must be parsed back by whoever reads
         // LEFT_MENU.
-        SharePreferencesUtils.save("LEFT_MENU", new Gson().toJson(data.getLeftMenuInfoList()));
+        SpUtil.save("LEFT_MENU", new Gson().toJson(data.getLeftMenuInfoList()));
     }
 
     @Override

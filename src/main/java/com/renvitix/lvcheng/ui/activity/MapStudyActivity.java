@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 
 public class MapStudyActivity extends BaseActivity implements View.OnClickListener {
     private ImageView iv_study;
@@ -49,7 +50,7 @@ public class MapStudyActivity extends BaseActivity implements View.OnClickListen
                     }else{
                         // Clearing the flag stops MainActivity from forwarding back here on the
                         // next launch.
-                        SharePreferencesUtils.save("is_go_map_frist",false);
+                        SpUtil.save("is_go_map_frist",false);
                         startActivity(new Intent(MapStudyActivity.this, MainActivity.class));
                         finish();
                     }

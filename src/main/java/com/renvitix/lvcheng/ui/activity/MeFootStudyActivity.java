@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 
 /**
  * One-tap guide screen; the tap clears its flag and opens the footprint list.
@@ -25,7 +26,7 @@ public class MeFootStudyActivity extends BaseActivity {
             public void onClick(View v) {
                 // The flag stays false once saved, so this guide is shown only until the first
                 // tap.
-                SharePreferencesUtils.save("is_go_me_goot",false);
+                SpUtil.save("is_go_me_goot",false);
                 startActivity(new Intent(MeFootStudyActivity.this,MyFootprint_Activity.class));
                 MeFootStudyActivity.this.finish();
             }

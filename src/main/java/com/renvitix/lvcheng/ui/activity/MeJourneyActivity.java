@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 
 /**
  * The map view must receive lifecycle calls from the activity; onCreate is forwarded with the

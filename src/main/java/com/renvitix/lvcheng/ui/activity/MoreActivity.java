@@ -13,14 +13,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.adapter.MoreAdpter;
 import com.renvitix.lvcheng.adapter.SearchMoreBean;
 import com.renvitix.lvcheng.bean.SearchMoreData;
-import com.renvitix.lvcheng.global.API;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.global.AppConstant;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -90,7 +91,7 @@ public class MoreActivity extends BaseActivity implements AdapterView.OnItemClic
         // the session token is left out of the logged request
         LogUtil.e("a", new Gson().toJson(
                 new SearchMoreBean("",
-                        (String) SharePreferencesUtils.get("user_id", ""), "1", AppConstant.AppPublic.VERSION,
+                        (String) SpUtil.get("user_id", ""), "1", AppConstant.AppPublic.VERSION,
                         String.valueOf(pageNum), String.valueOf(pageCount), String.valueOf(datatype), key))
                 .toString());
 

@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
-import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
+import com.renvitix.lvcheng.track.view.FamiliarRecyclerView;
+import com.renvitix.lvcheng.track.view.FamiliarRefreshRecyclerView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -34,25 +34,27 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.track.CuanAllListActivity;
+import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
 import com.renvitix.lvcheng.adapter.MyFootprint_Adapter;
-import com.renvitix.lvcheng.adapter.TravelDataBean_Adapter;
-import com.renvitix.lvcheng.bean.BaseBean;
-import com.renvitix.lvcheng.bean.FootListRegisterBean;
-import com.renvitix.lvcheng.bean.FootPrintReturnBean;
-import com.renvitix.lvcheng.bean.FootResultData;
-import com.renvitix.lvcheng.bean.TravelFootReturnBean;
-import com.renvitix.lvcheng.bean.UserFootGpsReturnBean;
-import com.renvitix.lvcheng.bean.UsetFootDeleteRequestBean;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.http.API;
+import com.renvitix.lvcheng.track.TravelDataBean_Adapter;
+import com.renvitix.lvcheng.bourn.bean.BaseBean;
+import com.renvitix.lvcheng.track.FootListRegisterBean;
+import com.renvitix.lvcheng.track.FootPrintReturnBean;
+import com.renvitix.lvcheng.track.FootResultData;
+import com.renvitix.lvcheng.track.TravelFootReturnBean;
+import com.renvitix.lvcheng.track.UserFootGpsReturnBean;
+import com.renvitix.lvcheng.track.UsetFootDeleteRequestBean;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.interf.MeTreadFootListView;
-import com.renvitix.lvcheng.ui.view.LoadMoreView;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
+import com.renvitix.lvcheng.track.util.LoadMoreView;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.renvitix.lvcheng.track.util.MediaManage;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
-import com.renvitix.lvcheng.utils.SoundPlayer;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -104,7 +106,6 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
     private int mPage = 1;
     private int tPage = 1;
     MediaPlayer mPlayer;
-    SoundPlayer soundPlayer;
     private AnimationDrawable animation;
     ImageView imgAnim, imgSwitch;
 
@@ -121,7 +122,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
 
         // With no login flag the login screen opens and finish() is called, but onCreate keeps
         // going and still builds the UI and fires the requests.
-        boolean isLoging = SharePreferencesUtils.get("login", false);
+        boolean isLoging = SpUtil.get("login", false);
         if (!isLoging) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
@@ -307,7 +308,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.userTrack_list)
-                .content(new Gson().toJson(new FootListRegisterBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", "2.0", "" + tPage, "" + FOOT_LOAD_NUMBER)))
+                .content(new Gson().toJson(new FootListRegisterBean(MyApplication.tokenId, SpUtil.get("user_id", ""), "1", "2.0", "" + tPage, "" + FOOT_LOAD_NUMBER, null)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -365,7 +366,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.userFoot_list)
-                .content(new Gson().toJson(new FootListRegisterBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", "2.0", "" + mPage, "" + FOOT_LOAD_NUMBER)))
+                .content(new Gson().toJson(new FootListRegisterBean(MyApplication.tokenId, SpUtil.get("user_id", ""), "1", "2.0", "" + mPage, "" + FOOT_LOAD_NUMBER, null)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -414,7 +415,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.userFoot_queryFootGps)
-                .content(new Gson().toJson(new BaseBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", "2.0")))
+                .content(new Gson().toJson(new BaseBean(MyApplication.tokenId, SpUtil.get("user_id", ""), "1", "2.0")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -444,7 +445,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.userFoot_delete)
-                .content(new Gson().toJson(new UsetFootDeleteRequestBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", "2.0", zujiID)))
+                .content(new Gson().toJson(new UsetFootDeleteRequestBean(MyApplication.tokenId, SpUtil.get("user_id", ""), "1", "2.0", zujiID)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -499,7 +500,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.userTrack_delete)
-                .content(new Gson().toJson(new UsetFootDeleteRequestBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", "2.0", cuanID)))
+                .content(new Gson().toJson(new UsetFootDeleteRequestBean(MyApplication.tokenId, SpUtil.get("user_id", ""), "1", "2.0", cuanID)))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.utils.LogUtil;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -74,7 +75,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                 setResult(RESULT_OK,intent);
                 // The shared counter is lowered on every delete tap, whether or not the file
                 // existed.
-                LvChengApplication.CountNum--;
+                MyApplication.CountNum--;
                 finish();
                 break;
         }

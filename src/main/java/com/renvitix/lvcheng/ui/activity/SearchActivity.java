@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.adapter.SearchContinentAdapter;
 import com.renvitix.lvcheng.adapter.SearchKyeAdapter;
 import com.renvitix.lvcheng.bean.SearchKeyBean;
@@ -31,15 +32,15 @@ import com.renvitix.lvcheng.bean.SearchStadaBean;
 import com.renvitix.lvcheng.bean.SearchStadaData;
 import com.renvitix.lvcheng.bean.SenicBean;
 import com.renvitix.lvcheng.bean.SenicData;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.bourn.view.MyListView;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
 import com.renvitix.lvcheng.utils.KeywordUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -303,8 +304,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
         // Continent requests send the token and stored user id with version "2.0". The keyword
         // request below sends empty strings and "1.0" instead.
-        SearchStadaBean searchStadaBean = new SearchStadaBean(LvChengApplication.tokenId,
-                (String) SharePreferencesUtils.get("user_id", ""), "1", "2.0", continent);
+        SearchStadaBean searchStadaBean = new SearchStadaBean(MyApplication.tokenId,
+                (String) SpUtil.get("user_id", ""), "1", "2.0", continent);
 
 
         OkHttpUtils.postString()
@@ -674,7 +675,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 rl_header_city.setVisibility(View.VISIBLE);
                 rl_header_item1.setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().displayImage(API.imgBaseUrl + cityList.get(0).getImgSmallUrl(), iv_city_icon1, ImageLoaderOptions.options_straight);
+                ImageLoader.getInstance().displayImage(API.imgBaseUrl + cityList.get(0).getImgSmallUrl(), iv_city_icon1, ImageLoaderConfig.options_straight);
 
                 tv_header_cityname.setText(Html.fromHtml(cityList.get(0).getName()));
 
@@ -700,7 +701,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
 
                         tv_header_spot_name.setText(Html.fromHtml(spotList.get(0).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname.setText(spotList.get(0).getSubName());
                         tv_header_spot_country.setText(spotList.get(0).getCountry());
 
@@ -718,14 +719,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
 
                         tv_header_spot_name.setText(Html.fromHtml(spotList.get(0).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname.setText(spotList.get(0).getSubName());
                         tv_header_spot_country.setText(spotList.get(0).getCountry());
 
                         rl_header_spot_item2.setVisibility(View.VISIBLE);
 
                         tv_header_spot2_name.setText(Html.fromHtml(spotList.get(1).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname2.setText(spotList.get(1).getSubName());
                         tv_header_spot_country2.setText(spotList.get(1).getCountry());
 
@@ -752,14 +753,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
 
                         tv_header_spot_name.setText(Html.fromHtml(spotList.get(0).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname.setText(spotList.get(0).getSubName());
                         tv_header_spot_country.setText(spotList.get(0).getCountry());
 
                         rl_header_spot_item2.setVisibility(View.VISIBLE);
 
                         tv_header_spot2_name.setText(Html.fromHtml(spotList.get(1).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname2.setText(spotList.get(1).getSubName());
                         tv_header_spot_country2.setText(spotList.get(1).getCountry());
                         ib_spot_more.setVisibility(View.VISIBLE);
@@ -791,7 +792,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 rl_header_city.setVisibility(View.VISIBLE);
                 rl_header_item1.setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().displayImage(API.imgBaseUrl + cityList.get(0).getImgSmallUrl(), iv_city_icon1, ImageLoaderOptions.options_straight);
+                ImageLoader.getInstance().displayImage(API.imgBaseUrl + cityList.get(0).getImgSmallUrl(), iv_city_icon1, ImageLoaderConfig.options_straight);
 
                 tv_header_cityname.setText(Html.fromHtml(cityList.get(0).getName()));
 
@@ -801,7 +802,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
                 rl_header_item2.setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().displayImage(API.imgBaseUrl + cityList.get(1).getImgSmallUrl(), iv_city_icon12, ImageLoaderOptions.options_straight);
+                ImageLoader.getInstance().displayImage(API.imgBaseUrl + cityList.get(1).getImgSmallUrl(), iv_city_icon12, ImageLoaderConfig.options_straight);
                 // Only the second city name goes through KeywordUtil.matcherSearchTitle with the
                 // typed text. Every other name is rendered with Html.fromHtml.
                 tv_header_cityname2.setText(KeywordUtil.matcherSearchTitle(cityList.get(1).getName(), et_search.getText().toString()));
@@ -831,7 +832,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
 
                         tv_header_spot_name.setText(Html.fromHtml(spotList.get(0).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname.setText(spotList.get(0).getSubName());
                         tv_header_spot_country.setText(spotList.get(0).getCountry());
 
@@ -849,14 +850,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
 
                         tv_header_spot_name.setText(Html.fromHtml(spotList.get(0).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname.setText(spotList.get(0).getSubName());
                         tv_header_spot_country.setText(spotList.get(0).getCountry());
 
                         rl_header_spot_item2.setVisibility(View.VISIBLE);
 
                         tv_header_spot2_name.setText(Html.fromHtml(spotList.get(1).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname2.setText(spotList.get(1).getSubName());
                         tv_header_spot_country2.setText(spotList.get(1).getCountry());
 
@@ -883,14 +884,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
 
                         tv_header_spot_name.setText(Html.fromHtml(spotList.get(0).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(0).getImgSmallUrl(), iv_header_spot_city, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname.setText(spotList.get(0).getSubName());
                         tv_header_spot_country.setText(spotList.get(0).getCountry());
 
                         rl_header_spot_item2.setVisibility(View.VISIBLE);
 
                         tv_header_spot2_name.setText(Html.fromHtml(spotList.get(1).getName()));
-                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderOptions.options_straight);
+                        ImageLoader.getInstance().displayImage(API.imgBaseUrl + spotList.get(1).getImgSmallUrl(), iv_header_spot_city2, ImageLoaderConfig.options_straight);
                         tv_header_spot_enname2.setText(spotList.get(1).getSubName());
                         tv_header_spot_country2.setText(spotList.get(1).getCountry());
                         ib_spot_more.setVisibility(View.VISIBLE);
@@ -941,8 +942,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 .url(API.baseUrl + API.detail)
                 .content(
                         new Gson().toJson(
-                                new SenicBean(LvChengApplication.tokenId,
-                                        (String) SharePreferencesUtils.get("user_id", ""),
+                                new SenicBean(MyApplication.tokenId,
+                                        (String) SpUtil.get("user_id", ""),
                                         "1", "2.0", id)))
                 .build()
                 .execute(new StringCallback() {

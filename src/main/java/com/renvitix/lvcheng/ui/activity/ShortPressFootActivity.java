@@ -17,31 +17,34 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.preview.VideoActivity;
+import com.renvitix.lvcheng.preview.AudioActivity;
 import com.renvitix.lvcheng.adapter.ShortAdapter;
-import com.renvitix.lvcheng.adapter.ShortShowAdapter;
-import com.renvitix.lvcheng.bean.FootAddBean;
-import com.renvitix.lvcheng.bean.FootResultData;
+import com.renvitix.lvcheng.shortpress.adapter.ShortShowAdapter;
+import com.renvitix.lvcheng.longpress.upload.FootAddBean;
+import com.renvitix.lvcheng.track.FootResultData;
 import com.renvitix.lvcheng.bean.GlobalTokenBean;
 import com.renvitix.lvcheng.bean.GlobalTokenData;
-import com.renvitix.lvcheng.bean.QueryGpsNameBean;
-import com.renvitix.lvcheng.bean.UpDataBean;
-import com.renvitix.lvcheng.bean.UploadData;
-import com.renvitix.lvcheng.bean.UserLocationBean;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.place.QueryGpsNameBean;
+import com.renvitix.lvcheng.mine.userdata.UpDataBean;
+import com.renvitix.lvcheng.longpress.upload.UploadData;
+import com.renvitix.lvcheng.longpress.bean.UserLocationBean;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.ui.fragment.PhotoPagerView;
 import com.renvitix.lvcheng.ui.fragment.RecordPagerView;
 import com.renvitix.lvcheng.ui.view.BaseShort;
 import com.renvitix.lvcheng.ui.view.CustomViewPager;
 import com.renvitix.lvcheng.common.view.HorizontalListView;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.DateUtil;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.Md5Utils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.DateUtil;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.Md5Util;
 import com.renvitix.lvcheng.shortpress.util.MediaFile;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -294,14 +297,14 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                     // The name is built from the user id and the short date, so several videos
                     // uploaded on the same day share one thumbnail name.
                     String pic = "img_tou_picture_"
-                            + SharePreferencesUtils.get("user_id", "") + "_" + DateUtil.getStringDateShort() + ".jpg";
+                            + SpUtil.get("user_id", "") + "_" + DateUtil.getStringDateShort() + ".jpg";
                     String s = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);
                     final File picture = new File(s);
                     Map<String, String> a = new HashMap<>();
-                    a.put("userId", SharePreferencesUtils.get("user_id", ""));
+                    a.put("userId", SpUtil.get("user_id", ""));
                     a.put("version", "2.0");
                     a.put("platform", "1");
-                    a.put("tokenId", LvChengApplication.tokenId);
+                    a.put("tokenId", MyApplication.tokenId);
                     a.put("fileType", "1");
                     a.put("fileName", pic);
                     picname = pic;
@@ -325,12 +328,12 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
 
                     /** 上传视频 **/
                     final File file = new File(hlv_data.get(i));
-                    String s1 = "video_" + SharePreferencesUtils.get("user_id", "") + "_" + file.getName();
+                    String s1 = "video_" + SpUtil.get("user_id", "") + "_" + file.getName();
                     Map<String, String> params = new HashMap<>();
-                    params.put("userId", SharePreferencesUtils.get("user_id", ""));
+                    params.put("userId", SpUtil.get("user_id", ""));
                     params.put("version", "2.0");
                     params.put("platform", "1");
-                    params.put("tokenId", LvChengApplication.tokenId);
+                    params.put("tokenId", MyApplication.tokenId);
                     params.put("fileType", "3");
                     params.put("fileName", s1);
                     LogUtil.e("map", params + "");
@@ -366,12 +369,12 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                 } else if (MediaFile.isAudioFileType(hlv_data.get(i))) {
                     audio = new File(hlv_data.get(i));
                     /** 上传音频 **/
-                    audioName = "audio_user" + SharePreferencesUtils.get("user_id", "") + "_" + audio.getName();
+                    audioName = "audio_user" + SpUtil.get("user_id", "") + "_" + audio.getName();
                     Map<String, String> params = new HashMap<>();
-                    params.put("userId", SharePreferencesUtils.get("user_id", ""));
+                    params.put("userId", SpUtil.get("user_id", ""));
                     params.put("version", "2.0");
                     params.put("platform", "1");
-                    params.put("tokenId", LvChengApplication.tokenId);
+                    params.put("tokenId", MyApplication.tokenId);
                     params.put("fileType", "2");
                     params.put("fileName", audioName);
                     mName.add(audioName);
@@ -405,12 +408,12 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                 } else {
                     /** 上传图片 **/
                     final File file = new File(hlv_data.get(i));
-                    String s1 = "img_blog_source_" + SharePreferencesUtils.get("user_id", "") + "_" + file.getName();
+                    String s1 = "img_blog_source_" + SpUtil.get("user_id", "") + "_" + file.getName();
                     Map<String, String> params = new HashMap<>();
-                    params.put("userId", SharePreferencesUtils.get("user_id", ""));
+                    params.put("userId", SpUtil.get("user_id", ""));
                     params.put("version", "2.0");
                     params.put("platform", "1");
-                    params.put("tokenId", LvChengApplication.tokenId);
+                    params.put("tokenId", MyApplication.tokenId);
                     params.put("fileType", "1");
                     params.put("fileName", s1);
                     mName.add(s1);
@@ -490,8 +493,8 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                 datas[i] = uploadData;
             } else if (MediaFile.isAudioFileType(hlv_data.get(i))) {
                 UploadData uploadData = new UploadData();
-                // For audio, the file size field is filled with LvChengApplication.getTime().
-                uploadData.setFileSize(String.valueOf(LvChengApplication.getTime()));
+                // For audio, the file size field is filled with MyApplication.getTime().
+                uploadData.setFileSize(String.valueOf(MyApplication.getTime()));
                 uploadData.setFileType("2");
                 uploadData.setFileName(mName.get(i));
                 uploadData.setVedioHeadImg("");
@@ -509,19 +512,19 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
         }
         // The signature is the MD5 of the user id joined with the same short date that is sent in
         // the body.
-        String sign = Md5Utils.getMd5(SharePreferencesUtils.get("user_id", "") + DateUtil.getStringDateShort());
+        String sign = Md5Util.getMd5(SpUtil.get("user_id", "") + DateUtil.getStringDateShort());
         String s = new Gson().toJson(new FootAddBean(
-                LvChengApplication.tokenId,
-                SharePreferencesUtils.get("user_id", ""),
+                MyApplication.tokenId,
+                SpUtil.get("user_id", ""),
                 "1",
                 "2.0",
                 "",
-                LvChengApplication.lat + "",
-                LvChengApplication.lng + "",
+                MyApplication.lat + "",
+                MyApplication.lng + "",
                 gpsName,
                 DateUtil.getStringDateShort(),
                 datas,
-                sign
+                sign, null, null
         ));
         LogUtil.e("s", s.toString());
         OkHttpUtils.postString()
@@ -548,7 +551,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                             mName.clear();
                             hlv_data.clear();
                             mAdapter.notifyDataSetChanged();
-                            LvChengApplication.CountNum = 0;
+                            MyApplication.CountNum = 0;
                             startActivity(new Intent(ShortPressFootActivity.this, MainActivity.class));
                             finish();
                         } else {
@@ -564,10 +567,10 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
      */
     public void getToken() {
         String s = new Gson().toJson(new GlobalTokenBean(
-                SharePreferencesUtils.get("user_id", ""),
+                SpUtil.get("user_id", ""),
                 "2.0",
                 "1",
-                LvChengApplication.tokenId
+                MyApplication.tokenId
         ));
         OkHttpUtils.postString()
                 .mediaType(API.type)
@@ -598,12 +601,12 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
      */
     private void getLocation() {
         String s = new Gson().toJson(new QueryGpsNameBean(
-                LvChengApplication.tokenId,
-                SharePreferencesUtils.get("user_id", ""),
+                MyApplication.tokenId,
+                SpUtil.get("user_id", ""),
                 "1",
                 "1",
-                LvChengApplication.lat + "",
-                LvChengApplication.lng + ""
+                MyApplication.lat + "",
+                MyApplication.lng + ""
 
         ));
         OkHttpUtils.postString()

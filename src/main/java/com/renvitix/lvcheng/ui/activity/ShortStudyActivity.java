@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 
 /**
  *引导页面
@@ -23,7 +24,7 @@ public class ShortStudyActivity extends BaseActivity {
          public void onClick(View v) {
              // The guide is turned off before going on to the footprint editor, and this screen
              // closes so Back skips it.
-             SharePreferencesUtils.save("is_go_short",false);
+             SpUtil.save("is_go_short",false);
              startActivity(new Intent(ShortStudyActivity.this,ShortPressFootActivity.class));
              finish();
 

@@ -10,8 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.global.AppConstant;
-import com.renvitix.lvcheng.utils.HtmlRegexpUtil;
+import com.renvitix.lvcheng.common.utils.HtmlRegexpUtil;
 
 /**
  * 文章详情

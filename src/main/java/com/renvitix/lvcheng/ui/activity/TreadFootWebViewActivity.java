@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.global.AppConstant;
 import com.renvitix.lvcheng.common.view.ProgressWebView;
 

@@ -22,23 +22,27 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.bean.HeadImageRegisterBean;
-import com.renvitix.lvcheng.bean.HeadImageReturnBean;
-import com.renvitix.lvcheng.bean.ReturnCodeBean;
-import com.renvitix.lvcheng.bean.UpDataBean;
-import com.renvitix.lvcheng.bean.UserBean;
+import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.mine.changname.ChangeNameActivity;
+import com.renvitix.lvcheng.mine.accredit.AccreditActivity;
+import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
+import com.renvitix.lvcheng.mine.userdata.HeadImageRegisterBean;
+import com.renvitix.lvcheng.mine.userdata.HeadImageReturnBean;
+import com.renvitix.lvcheng.login.activity.bean.ReturnCodeBean;
+import com.renvitix.lvcheng.mine.userdata.UpDataBean;
+import com.renvitix.lvcheng.mine.changname.UserBean;
 import com.renvitix.lvcheng.global.AppConstant;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.http.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.common.view.RoundImageView;
 import com.renvitix.lvcheng.ui.view.date.DateChooseDialog;
 import com.renvitix.lvcheng.ui.view.date.DateChooseListener;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -101,7 +105,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
      */
     private void initView() {
         setContentView(R.layout.activity_userinfor);
-        boolean isLoging = SharePreferencesUtils.get("login", false);
+        boolean isLoging = SpUtil.get("login", false);
         // When not logged in, the activity is finished but initialization still continues, so the
         // views below are still looked up and bound before it closes.
         if (!isLoging) {
@@ -148,7 +152,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
         iYear = objTime.get(Calendar.YEAR);
         iMonth = objTime.get(Calendar.MONTH);
         iDay = objTime.get(Calendar.DAY_OF_MONTH);
-        birhDay = SharePreferencesUtils.get("birthdayDefault", "");
+        birhDay = SpUtil.get("birthdayDefault", "");
         if (!TextUtils.isEmpty(birhDay)) {
             // The stored default birthday is read by fixed positions, so it must be at least 10
             // characters in yyyy-MM-dd form with zero-padded month and day. For example
@@ -162,22 +166,22 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        String icon_url = SharePreferencesUtils.get("headUrl", "");
+        String icon_url = SpUtil.get("headUrl", "");
         if (!TextUtils.isEmpty(icon_url)) {
             // A stored head URL containing "http:" is used as is; otherwise it is treated as a
             // relative path under API.imgBaseUrl.
             if (icon_url.contains("http:")) {
-                ImageLoader.getInstance().displayImage(icon_url, headView, ImageLoaderOptions.options);
+                ImageLoader.getInstance().displayImage(icon_url, headView, ImageLoaderConfig.options);
             } else {
                 ImageLoader.getInstance().displayImage(API.imgBaseUrl + icon_url, headView,
-                        ImageLoaderOptions.options);
+                        ImageLoaderConfig.options);
             }
         } else
             headView.setImageResource(R.mipmap.image_icon_title);
         // 昵称
-        userNickView.setText(SharePreferencesUtils.get("nickName", ""));
+        userNickView.setText(SpUtil.get("nickName", ""));
         // 性别
-        String user_sex = SharePreferencesUtils.get("sex", "");
+        String user_sex = SpUtil.get("sex", "");
         // Only "1" maps to male. Any other value, including an empty or missing one, is shown as
         // female.
         if ("1".equals(user_sex)) {
@@ -186,7 +190,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             genderView.setText("女");
         }
         // 生日
-        String birthDay = SharePreferencesUtils.get("birthday", "");
+        String birthDay = SpUtil.get("birthday", "");
         if (!TextUtils.isEmpty(birthDay)) {
             birthdayView.setText(birthDay);
         } else {
@@ -195,8 +199,8 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             }
         }
         // The change-password entry is shown only for accounts whose type is "phone" or "email".
-        if (TextUtils.equals(SharePreferencesUtils.get("type", ""), "phone")
-                || TextUtils.equals(SharePreferencesUtils.get("type", ""), "email")) {
+        if (TextUtils.equals(SpUtil.get("type", ""), "phone")
+                || TextUtils.equals(SpUtil.get("type", ""), "email")) {
             changePasswordLayout.setVisibility(View.VISIBLE);
         } else {
             changePasswordLayout.setVisibility(View.GONE);
@@ -273,10 +277,10 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             // and sends nothing.
             boolean is = compare_date(currentDay, birthday);
             if (is) {
-                UserBean userInfo = new UserBean(LvChengApplication.tokenId,
-                        SharePreferencesUtils.get("user_id", ""), "1", AppConstant.AppPublic.VERSION);
-                userInfo.setNickName(SharePreferencesUtils.get("nickName", ""));
-                userInfo.setSex(SharePreferencesUtils.get("sex", ""));
+                UserBean userInfo = new UserBean(MyApplication.tokenId,
+                        SpUtil.get("user_id", ""), "1", AppConstant.AppPublic.VERSION);
+                userInfo.setNickName(SpUtil.get("nickName", ""));
+                userInfo.setSex(SpUtil.get("sex", ""));
                 userInfo.setBirthday(birthday);
                 // isType tells the shared updateUserInfo callback which preference to save on
                 // success. A later request overwrites it, so if two updates overlap the earlier
@@ -332,28 +336,28 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
      * 用户退出
      */
     private void userOut() {
-        SharePreferencesUtils.save("login", false);
-        SharePreferencesUtils.save("user_id", "");
-        SharePreferencesUtils.save("sex", "");
-        SharePreferencesUtils.save("nickName", "");
-        SharePreferencesUtils.save("birthday", "");
-        SharePreferencesUtils.save("headUrl", "");
-        SharePreferencesUtils.save("headUrl240", "");
-        SharePreferencesUtils.save("isBlack", "");
-        SharePreferencesUtils.save("isAllow", "");
-        SharePreferencesUtils.save("registerType", "");
-        SharePreferencesUtils.save("passWord", "");
-        SharePreferencesUtils.save("loginWay_phone", "");
-        SharePreferencesUtils.save("loginWay_email", "");
-        SharePreferencesUtils.save("weixinName", "");// 微信昵称
-        SharePreferencesUtils.save("weixinUserId", "");// 微信id
-        SharePreferencesUtils.save("weixinTokenId", "");// 微信tokenId
-        SharePreferencesUtils.save("weiboName", "");// 微博昵称
-        SharePreferencesUtils.save("weiboUserId", "");// 微博id
-        SharePreferencesUtils.save("weiboTokenId", "");// 微博tokenId
-        SharePreferencesUtils.save("isExistPassword", "");
-        SharePreferencesUtils.save("type", "");
-        SharePreferencesUtils.save("registerTag", "");
+        SpUtil.save("login", false);
+        SpUtil.save("user_id", "");
+        SpUtil.save("sex", "");
+        SpUtil.save("nickName", "");
+        SpUtil.save("birthday", "");
+        SpUtil.save("headUrl", "");
+        SpUtil.save("headUrl240", "");
+        SpUtil.save("isBlack", "");
+        SpUtil.save("isAllow", "");
+        SpUtil.save("registerType", "");
+        SpUtil.save("passWord", "");
+        SpUtil.save("loginWay_phone", "");
+        SpUtil.save("loginWay_email", "");
+        SpUtil.save("weixinName", "");// 微信昵称
+        SpUtil.save("weixinUserId", "");// 微信id
+        SpUtil.save("weixinTokenId", "");// 微信tokenId
+        SpUtil.save("weiboName", "");// 微博昵称
+        SpUtil.save("weiboUserId", "");// 微博id
+        SpUtil.save("weiboTokenId", "");// 微博tokenId
+        SpUtil.save("isExistPassword", "");
+        SpUtil.save("type", "");
+        SpUtil.save("registerTag", "");
         finish();
 
     }
@@ -409,13 +413,13 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                 // The request is always built, even when the hidden cancel button or another view
                 // triggers this. In that case isGender keeps its previous value, which is null if
                 // nothing was chosen yet.
-                UserBean userInfo = new UserBean(LvChengApplication.tokenId,
-                        SharePreferencesUtils.get("user_id", ""), "1", AppConstant.AppPublic.VERSION);
-                userInfo.setNickName(SharePreferencesUtils.get("nickName", ""));
+                UserBean userInfo = new UserBean(MyApplication.tokenId,
+                        SpUtil.get("user_id", ""), "1", AppConstant.AppPublic.VERSION);
+                userInfo.setNickName(SpUtil.get("nickName", ""));
                 // The sex is sent as "1" for male and "0" for female, matching the "1" check used
                 // when displaying it.
                 userInfo.setSex(isGender);
-                userInfo.setBirthday(SharePreferencesUtils.get("birthday", ""));
+                userInfo.setBirthday(SpUtil.get("birthday", ""));
                 isType = "sex";
                 updateUserInfo(JsonUtil.parseObjectToJson(userInfo));
                 popWindow.dismiss();
@@ -436,7 +440,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
     private void imagePopwindow() {
         final View parent = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
-        View popView = View.inflate(LvChengApplication.GlobalContext, R.layout.popup_foot_more, null);
+        View popView = View.inflate(MyApplication.GlobalContext, R.layout.popup_foot_more, null);
         final Button btnCamera = (Button) popView.findViewById(R.id.bt_addimage_camera);
         final Button btnAlbum = (Button) popView.findViewById(R.id.bt_addimage_photo);
         Button btnCancel = (Button) popView.findViewById(R.id.bt_addimage_cancel);
@@ -502,17 +506,17 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
         File file = new File(crop);
         String name = file.getName();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", SharePreferencesUtils.get("user_id", ""));
+        params.put("userId", SpUtil.get("user_id", ""));
         params.put("version", "2.0");
         params.put("platform", "1");
-        params.put("tokenId", LvChengApplication.tokenId);
+        params.put("tokenId", MyApplication.tokenId);
         params.put("fileType", "1");
         params.put("fileName", name);
         LogUtil.e("map", params.toString());
         // Two-step avatar change: the file is uploaded first, and only on a 200 upload code is its
         // name registered as the head image by handImage.
         OkHttpUtils.post()
-                .url(com.renvitix.lvcheng.global.API.baseUrl + com.renvitix.lvcheng.global.API.upLoad)
+                .url(com.renvitix.lvcheng.repository.API.baseUrl + com.renvitix.lvcheng.repository.API.upLoad)
                 .params(params).addFile("uploadify", name, file).build()
                 .execute(new StringCallback() {
                     @Override
@@ -538,14 +542,14 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void handImage(String name) {
-        LogUtil.e("UserDataActivity", new Gson().toJson(new HeadImageRegisterBean(LvChengApplication.tokenId,
-                SharePreferencesUtils.get("user_id", ""), "1", AppConstant.AppPublic.VERSION, name)));
+        LogUtil.e("UserDataActivity", new Gson().toJson(new HeadImageRegisterBean(MyApplication.tokenId,
+                SpUtil.get("user_id", ""), "1", AppConstant.AppPublic.VERSION, name)));
         OkHttpUtils
                 .postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.headImg)
                 .content(
-                        new Gson().toJson(new HeadImageRegisterBean(LvChengApplication.tokenId, SharePreferencesUtils
+                        new Gson().toJson(new HeadImageRegisterBean(MyApplication.tokenId, SpUtil
                                 .get("user_id", ""), "1", AppConstant.AppPublic.VERSION, name))).build()
                 .execute(new StringCallback() {
                     @Override
@@ -562,10 +566,10 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                             // is saved without it. initData later prefixes it with API.imgBaseUrl
                             // instead.
                             ImageLoader.getInstance().displayImage(
-                                    SharePreferencesUtils.get("qiniu_url", "") + headImageReturnBean.getData()
+                                    SpUtil.get("qiniu_url", "") + headImageReturnBean.getData()
                                             .getHeadUrl(), headView);
-                            SharePreferencesUtils.save("headUrl", headImageReturnBean.getData().getHeadUrl());
-                            SharePreferencesUtils.save("headUrl240", headImageReturnBean.getData().getHeadUrl240());
+                            SpUtil.save("headUrl", headImageReturnBean.getData().getHeadUrl());
+                            SpUtil.save("headUrl240", headImageReturnBean.getData().getHeadUrl240());
                         } else {
                             LogUtil.e("UserInforActivity", response);
                         }
@@ -604,7 +608,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             // This runs for any result code. The nickname is reloaded from preferences, which
             // ChangeNameActivity is expected to have updated.
             case 10:
-                userNickView.setText(SharePreferencesUtils.get("nickName", ""));
+                userNickView.setText(SpUtil.get("nickName", ""));
                 break;
             default:
                 break;
@@ -672,11 +676,11 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                         ReturnCodeBean returnCodeBean = JsonUtil.parseJsonToBean(response.toString(), ReturnCodeBean.class);
                         if (TextUtils.equals(returnCodeBean.getResponseStat().getCode(), "200")) {
                             if (TextUtils.equals(isType, "day")) {
-                                SharePreferencesUtils.save("birthday", birthday_sha);
+                                SpUtil.save("birthday", birthday_sha);
                             } else if (TextUtils.equals(isType, "name")) {
-                                SharePreferencesUtils.save("nickName", nickName);
+                                SpUtil.save("nickName", nickName);
                             } else if (TextUtils.equals(isType, "sex")) {
-                                SharePreferencesUtils.save("sex", isGender);
+                                SpUtil.save("sex", isGender);
                             }
                         }
                     }

@@ -47,24 +47,24 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bean.AddressBean;
-import com.renvitix.lvcheng.bean.QueryGpsNameBean;
+import com.renvitix.lvcheng.place.QueryGpsNameBean;
 import com.renvitix.lvcheng.dao.GoMapPoiAudioDao;
 import com.renvitix.lvcheng.dao.GoMapPoiDao;
 import com.renvitix.lvcheng.db.GoMapPoi;
 import com.renvitix.lvcheng.db.GoMapPoiAudio;
-import com.renvitix.lvcheng.global.API;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.global.PlayerService;
 import com.renvitix.lvcheng.ui.activity.AudioMoreActivity;
 import com.renvitix.lvcheng.ui.activity.DetailsActivity;
 import com.renvitix.lvcheng.ui.view.Location;
-import com.renvitix.lvcheng.ui.view.MyMarkerCluster;
+import com.renvitix.lvcheng.track.util.MyMarkerCluster;
 import com.renvitix.lvcheng.common.view.RoundImageView;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.LogUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.LogUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -205,7 +205,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		mv_mapview.onCreate(savedInstanceState);
 		aMap = mv_mapview.getMap();
 		mUiSetings = aMap.getUiSettings();
-		videoIntent = LvChengApplication.audioIntent;
+		videoIntent = MyApplication.audioIntent;
 		
 		iv_content_icon = (ImageView) view.findViewById(R.id.iv_content_icon);
 		tv_content_country = (TextView) view.findViewById(R.id.tv_content_country);
@@ -250,7 +250,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	protected void initData() {
 		//根据数据库的更新状态，更新ui数据
-		if (SharePreferencesUtils.get("databaese_stada", true)) {
+		if (SpUtil.get("databaese_stada", true)) {
 			contentHandler.sendEmptyMessageDelayed(5, 1000);
 		}else{
 			addMarkersTomap();
@@ -468,16 +468,16 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 						// a titled icon only when getVsNum() is above 0; otherwise they get a bare
 						// category icon with no title.
 						if (all.get(i).getGpsLevel() == 2 || all.get(i).getGpsLevel() == 4) {
-							BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ", SharePreferencesUtils.get("qiniu_url", "") + all.get(i).getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
+							BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ", SpUtil.get("qiniu_url", "") + all.get(i).getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 							bitmapDescriptor =
 									BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-														SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+														SpUtil.get("qiniu_url", "") + all.get(i)
 														.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 						} else {
 							if (all.get(i).getVsNum() > 0) {
 								bitmapDescriptor =
 										BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-															SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+															SpUtil.get("qiniu_url", "") + all.get(i)
 															.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 							} else {
 								bitmapDescriptor =
@@ -626,7 +626,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		video_title = one_bean.getVoiceTitle();
 		card_videoUrl = one_bean.getVoicUrl();
 			// isShow means playback was started from a card. In that case the elapsed time comes
-			// from LvChengApplication.audio_time instead of 0.
+			// from MyApplication.audio_time instead of 0.
 			if(isShow){//已经点击播放，展示与播放同步
 				if(!TextUtils.isEmpty(one_bean.getVoiceLength())){//有语音
 					// The voice length is a string of whole seconds, and a non-numeric value
@@ -634,8 +634,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					tv_item1_time.setText(CommonUtils.secToTime(Integer.valueOf(one_bean.getVoiceLength())));
 					tv_content_des.setText(data.getDesc());
 					tv_content_country.setText(data.getTitle());
-					tv_item1_play_time.setText(CommonUtils.secToTime(LvChengApplication.audio_time));
-					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderOptions.options_straight);
+					tv_item1_play_time.setText(CommonUtils.secToTime(MyApplication.audio_time));
+					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderConfig.options_straight);
 					rl_one.setVisibility(View.VISIBLE);
 					tv_item1_card_address.setText(one_bean.getVoiceTitle());
 					tv_item1_card_author.setText(one_bean.getAuthorName());
@@ -653,9 +653,9 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 									startPlay(one_bean);
 								}else {
 									if(!isContinue){
-										LvChengApplication.audioisPlay = false;
+										MyApplication.audioisPlay = false;
 										isPause = true;
-										LvChengApplication.GlobalContext.stopService(videoIntent);
+										MyApplication.GlobalContext.stopService(videoIntent);
 										isPlayVideo = -1;
 										leftMove(ll_audio);
 										tv_item1_play_time.setText(CommonUtils.secToTime(0));
@@ -679,7 +679,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					ib_item1_card_play.setBackgroundResource(R.mipmap.shouye_zanting);
 				}else {
 					tv_content_country.setText(data.getTitle());
-					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderOptions.options_straight);
+					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderConfig.options_straight);
 					rl_one.setVisibility(View.GONE);
 					tv_content_des.setText(data.getDesc());
 					ll_content_more.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					tv_content_country.setText(data.getTitle());
 					tv_item1_play_time.setText(CommonUtils.secToTime(0));
 					tv_item1_time.setText(CommonUtils.secToTime(Integer.valueOf(one_bean.getVoiceLength())));
-					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderOptions.options_straight);
+					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderConfig.options_straight);
 					rl_one.setVisibility(View.VISIBLE);
 					tv_item1_card_address.setText(one_bean.getVoiceTitle());
 					tv_item1_card_author.setText(one_bean.getAuthorName());
@@ -705,9 +705,9 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 								}else {
 									if(!isContinue){
 										isPause = true;
-										LvChengApplication.audioisPlay = false;
-										LvChengApplication.GlobalContext.stopService(videoIntent);
-										LvChengApplication.audio_time = 0;
+										MyApplication.audioisPlay = false;
+										MyApplication.GlobalContext.stopService(videoIntent);
+										MyApplication.audio_time = 0;
 										isPlayVideo = -1;
 										leftMove(ll_audio);
 										tv_item1_play_time.setText(CommonUtils.secToTime(0));
@@ -747,7 +747,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					}
 				}else {
 					tv_content_country.setText(data.getTitle());
-					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderOptions.options_straight);
+					ImageLoader.getInstance().displayImage(API.imgBaseUrl + data.getBigImg(), iv_content_icon, ImageLoaderConfig.options_straight);
 					rl_one.setVisibility(View.GONE);
 					tv_content_des.setText(data.getDesc());
 					ll_content_more.setVisibility(View.GONE);
@@ -791,8 +791,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
 			@Override
 			public void onMyLocationChange(android.location.Location location) {
-				LvChengApplication.setLat(location.getLatitude());
-				LvChengApplication.setLng(location.getLongitude());
+				MyApplication.setLat(location.getLatitude());
+				MyApplication.setLng(location.getLongitude());
 				getLocation(location.getLatitude(),location.getLongitude());
 			}
 		});
@@ -850,7 +850,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void run() {
 				ImageLoader.getInstance().displayImage(API.imgBaseUrl + goMapPoi.getSmallImg(), iv_marker_icon,
-								ImageLoaderOptions.options, new ImageLoadingListener() {
+								ImageLoaderConfig.options, new ImageLoadingListener() {
 									@Override
 									public void onLoadingStarted(String s, View view) {}
 
@@ -952,7 +952,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		for (MyMarkerCluster mmc : clustersMarker) {
 			// The cluster icon and title depend on the current category, so a category change
 			// needs a full rebuild.
-			mmc.setpositionAndIcon(getStuffType());
+			mmc.setpositionAndIcon(getStuffType(), null, 0);
 		}
 		//aMap.clear()会清除定位图标，需要重新设置
 		aMap.clear();
@@ -1043,7 +1043,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 						all.addAll(city);
 						for (int i = 0; i < all.size(); i++) {
 							LatLng latLng = new LatLng(all.get(i).getLat(), all.get(i).getLng());
-							BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmap("  "+all.get(i).getTitle()+"  ",SharePreferencesUtils.get("qiniu_url","")+all.get(i).getSmallImg(),all.get(i).getGpsType(),all.get(i).getGpsLevel()));
+							BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmap("  "+all.get(i).getTitle()+"  ",SpUtil.get("qiniu_url","")+all.get(i).getSmallImg(),all.get(i).getGpsType(),all.get(i).getGpsLevel()));
 							MarkerOptions Markerptions =new MarkerOptions().position(latLng).title(all.get(i).getTitle()).icon(bitmapDescriptor);
 							// The tapped country's own marker is hidden among its cities so it
 							// does not cover them.
@@ -1136,13 +1136,13 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 						if (getStuffType()== 5) {
 							bitmapDescriptor =
 											BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-												SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+												SpUtil.get("qiniu_url", "") + all.get(i)
 											.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 						}else {
 							if (all.get(i).getGpsLevel() == 2 || all.get(i).getGpsLevel() == 4) {
 								bitmapDescriptor =
 												BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-													SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+													SpUtil.get("qiniu_url", "") + all.get(i)
 												.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 							} else {
 								if (all.get(i).getVsNum() == 0) {
@@ -1152,7 +1152,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 								} else {
 									bitmapDescriptor =
 													BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-														SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+														SpUtil.get("qiniu_url", "") + all.get(i)
 													.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 								}
 							}
@@ -1260,13 +1260,13 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 						if (getStuffType()== 5) {
 							bitmapDescriptor =
 									BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-											SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+											SpUtil.get("qiniu_url", "") + all.get(i)
 													.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 						}else {
 							if (all.get(i).getGpsLevel() == 2 || all.get(i).getGpsLevel() == 4) {
 								bitmapDescriptor =
 										BitmapDescriptorFactory.fromBitmap(getBitmap("  " + all.get(i).getTitle() + "  ",
-												SharePreferencesUtils.get("qiniu_url", "") + all.get(i)
+												SpUtil.get("qiniu_url", "") + all.get(i)
 														.getSmallImg(), all.get(i).getGpsType(), all.get(i).getGpsLevel()));
 							} else {
 								bitmapDescriptor =
@@ -1305,7 +1305,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					all.addAll(city);
 					for(int i=0;i<all.size();i++) {
 						LatLng latLng = new LatLng(all.get(i).getLat(), all.get(i).getLng());
-						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmap("  "+all.get(i).getTitle()+"  ",SharePreferencesUtils.get("qiniu_url","")+all.get(i).getSmallImg(),all.get(i).getGpsType(),all.get(i).getGpsLevel()));
+						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmap("  "+all.get(i).getTitle()+"  ",SpUtil.get("qiniu_url","")+all.get(i).getSmallImg(),all.get(i).getGpsType(),all.get(i).getGpsLevel()));
 						MarkerOptions Markerptions =new MarkerOptions().position(latLng).title(all.get(i).getTitle()).icon(bitmapDescriptor);
                     markerOptionsList.add(Markerptions);
 				}
@@ -1380,7 +1380,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 				for(int i=0 ;i< all.size();i++){
 					if(all.get(i).getGpsLevel() == 6){
 						LatLng latLng = new LatLng(all.get(i).getLat(), all.get(i).getLng());
-						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmap("  "+all.get(i).getTitle()+"  ",SharePreferencesUtils.get("qiniu_url","")+all.get(i).getSmallImg(),all.get(i).getGpsType(),all.get(i).getGpsLevel()));
+						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getBitmap("  "+all.get(i).getTitle()+"  ",SpUtil.get("qiniu_url","")+all.get(i).getSmallImg(),all.get(i).getGpsType(),all.get(i).getGpsLevel()));
 						markerOptionsList.add(new MarkerOptions().position(latLng).title(all.get(i).getTitle()).icon(bitmapDescriptor));
 					}
 				}
@@ -1425,7 +1425,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 							mAnimImage.clear();
 							for(int i=0;i<addressBean.getData().size();i++){
 								mAnimList.add(addressBean.getData().get(i).getTitle());
-								mAnimImage.add(SharePreferencesUtils.get("qiniu_url","")+addressBean.getData().get(i).getSmallImg());
+								mAnimImage.add(SpUtil.get("qiniu_url","")+addressBean.getData().get(i).getSmallImg());
 							}
 							controlAnim(mAnimList);
 						}
@@ -1456,7 +1456,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 			tv_marker_title = (TextView) view.findViewById(R.id.tv_marker_title);
 		if(isSpot !=6 && isSpot !=5) {
 			if (!TextUtils.isEmpty(pm_val)) {
-				Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderOptions.options);
+				Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderConfig.options);
 				if (bitmap1 == null) {
 					iv_marker_icon.setBackgroundResource(R.mipmap.default_image);
 				} else {
@@ -1470,7 +1470,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					if (TextUtils.isEmpty(pm_val)) {
 						iv_marker_icon.setBackgroundResource(R.mipmap.map_spot_icon);
 					} else {
-						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderOptions.options);
+						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderConfig.options);
 						if (bitmap1 == null) {
 							iv_marker_icon.setBackgroundResource(R.mipmap.default_image);
 						} else {
@@ -1482,7 +1482,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					if (TextUtils.isEmpty(pm_val)) {
 						iv_marker_icon.setBackgroundResource(R.mipmap.shouye_meishi);
 					} else {
-						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderOptions.options);
+						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderConfig.options);
 						if (bitmap1 == null) {
 							iv_marker_icon.setBackgroundResource(R.mipmap.default_image);
 						} else {
@@ -1494,7 +1494,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					if (TextUtils.isEmpty(pm_val)) {
 						iv_marker_icon.setBackgroundResource(R.mipmap.shouye_jiudian);
 					} else {
-						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderOptions.options);
+						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderConfig.options);
 						if (bitmap1 == null) {
 							iv_marker_icon.setBackgroundResource(R.mipmap.default_image);
 						} else {
@@ -1506,7 +1506,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					if (TextUtils.isEmpty(pm_val)) {
 						iv_marker_icon.setBackgroundResource(R.mipmap.shouye__gouwu);
 					} else {
-						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderOptions.options);
+						Bitmap bitmap1 = ImageLoader.getInstance().loadImageSync(imgUrl, ImageLoaderConfig.options);
 						if (bitmap1 == null) {
 							iv_marker_icon.setBackgroundResource(R.mipmap.default_image);
 						} else {
@@ -1729,8 +1729,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 				break;
 			case R.id.ll_audio:
 				GoMapPoiAudio goMapPoiAudio = null;
-				if(LvChengApplication.audioUrl !=null){
-					goMapPoiAudio = GoMapPoiAudioDao.findOne("voicurl", LvChengApplication.audioUrl);
+				if(MyApplication.audioUrl !=null){
+					goMapPoiAudio = GoMapPoiAudioDao.findOne("voicurl", MyApplication.audioUrl);
 				}
 				for (int i = 0; i < all.size(); i++) {
 					if(TextUtils.equals(all.get(i).getTitle(),tv_audio.getText().toString()) && isPopingCard){
@@ -1817,7 +1817,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 				case 5:
 					// While the "databaese_stada" flag stays true, this repeats every 1000 ms with
 					// no limit. The country markers load only once the flag turns false.
-					if(SharePreferencesUtils.get("databaese_stada",true)) {
+					if(SpUtil.get("databaese_stada",true)) {
 						contentHandler.sendEmptyMessageDelayed(5, 1000);
 					}else {
 						addMarkersTomap();
@@ -1837,24 +1837,24 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 							if(isPlay){
 								if(isShow) {//处于显示时的专题
 									ib_item1_card_play.setBackgroundResource(R.mipmap.shouye_play);
-									tv_item1_play_time.setText(CommonUtils.secToTime(LvChengApplication.audio_time));
+									tv_item1_play_time.setText(CommonUtils.secToTime(MyApplication.audio_time));
 									iv_item1_play.setBackgroundResource(R.mipmap.shouye_zanting_button);
 									contentHandler.sendEmptyMessageDelayed(13, 1000);
 									// Playback is treated as finished when the elapsed seconds
 									// equal the voice length exactly. The next tick then takes the
 									// stop branch, which hides the audio bar and stops the
 									// service.
-									if(Integer.valueOf(voiceLength) == LvChengApplication.audio_time){
+									if(Integer.valueOf(voiceLength) == MyApplication.audio_time){
 										isShow = false;
 									}
 								}else {
 									leftMove(ll_audio);
-									LvChengApplication.audio_time = 0;
-									LvChengApplication.audioisPlay = false;
+									MyApplication.audio_time = 0;
+									MyApplication.audioisPlay = false;
 									ib_item1_card_play.setBackgroundResource(R.mipmap.shouye_zanting);
 									tv_item1_play_time.setText(CommonUtils.secToTime(0));
 									iv_item1_play.setBackgroundResource(R.mipmap.shouye_play_button);
-									LvChengApplication.GlobalContext.stopService(videoIntent);
+									MyApplication.GlobalContext.stopService(videoIntent);
 									isPause = false;
 									isContinue = true;
 									isPlayVideo = -1;
@@ -1894,7 +1894,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 			tv_audio.setText("");
 		}
 		rightMove(ll_audio);
-		LvChengApplication.audioUrl = one.getVoicUrl();
+		MyApplication.audioUrl = one.getVoicUrl();
 		videoIntent.putExtra("MSG", 1);
 		isStart = true;
 		isPopingCard = false;
@@ -1908,7 +1908,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		iv_content_audio.setImageResource(R.drawable.audio_anim);
 		AnimationDrawable drawable = (AnimationDrawable)iv_content_audio.getDrawable();
 		drawable.start();
-		LvChengApplication.GlobalContext.startService(videoIntent);
+		MyApplication.GlobalContext.startService(videoIntent);
 	}
 	/**
 	 * 广播用来响应搜索的poi
@@ -1923,7 +1923,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 				if (all != null) {
 					String msg = intent.getStringExtra("msg");
 					boolean nosave = false;
-					if (!SharePreferencesUtils.get("databaese_stada", true)) {
+					if (!SpUtil.get("databaese_stada", true)) {
 						for (int i = 0; i < all.size(); i++) {
 							if (TextUtils.equals(intent.getStringExtra("msg"), all.get(i).getTitle())) {
 								for(int j=0;j<markerOptionsList.size();j++) {
@@ -2154,7 +2154,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 	private void stopservice(){
 		Intent iService = new Intent(mContext,PlayerService.class);
 		iService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		LvChengApplication.GlobalContext.stopService(iService);
+		MyApplication.GlobalContext.stopService(iService);
 	}
 	/**
 	 * 控制地区图标的动画和显示效果
@@ -2227,8 +2227,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		super.onStart();
 		// Brings the audio bar back in line with the global player state after returning to this
 		// screen. The card buttons show playing only when the playing URL is this card's audio.
-		if(LvChengApplication.audioisPlay){
-			GoMapPoiAudio goMapPoiAudio = GoMapPoiAudioDao.findOne("voicurl", LvChengApplication.audioUrl);
+		if(MyApplication.audioisPlay){
+			GoMapPoiAudio goMapPoiAudio = GoMapPoiAudioDao.findOne("voicurl", MyApplication.audioUrl);
 
 			if(ll_audio.getVisibility() == View.GONE) {
 				tv_audio.setText(goMapPoiAudio.getVoiceTitle());
@@ -2243,7 +2243,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		}
 
 
-		if(LvChengApplication.audioisPlay && TextUtils.equals(LvChengApplication.audioUrl, card_videoUrl)){
+		if(MyApplication.audioisPlay && TextUtils.equals(MyApplication.audioUrl, card_videoUrl)){
 
 			ib_item1_card_play.setBackgroundResource(R.mipmap.shouye_play);
 			iv_item1_play.setBackgroundResource(R.mipmap.shouye_zanting_button);
@@ -2279,8 +2279,8 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		if(isStart){
 			tv_item1_play_time.setText(CommonUtils.secToTime(0));
 			iv_item1_play.setBackgroundResource(R.mipmap.shouye_play_button);
-			LvChengApplication.GlobalContext.stopService(videoIntent);
-			LvChengApplication.audioisPlay = false;
+			MyApplication.GlobalContext.stopService(videoIntent);
+			MyApplication.audioisPlay = false;
 			isPause = false;
 			isContinue = true;
 			isPlayVideo = -1;

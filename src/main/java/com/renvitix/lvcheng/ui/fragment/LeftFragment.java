@@ -23,20 +23,20 @@ import com.renvitix.lvcheng.bean.TokenRegisterBean;
 import com.renvitix.lvcheng.dao.GoToolsDao;
 import com.renvitix.lvcheng.db.GoMapTools;
 import com.renvitix.lvcheng.db.GoMapToolsData;
-import com.renvitix.lvcheng.global.ImageLoaderOptions;
-import com.renvitix.lvcheng.global.LvChengApplication;
-import com.renvitix.lvcheng.http.API;
-import com.renvitix.lvcheng.ui.activity.LoginActivity;
+import com.renvitix.lvcheng.repository.ImageLoaderConfig;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.repository.API;
+import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
 import com.renvitix.lvcheng.ui.activity.MeFootStudyActivity;
 import com.renvitix.lvcheng.ui.activity.MyFootprint_Activity;
 import com.renvitix.lvcheng.ui.activity.NoticeActivity;
-import com.renvitix.lvcheng.ui.activity.SettingActivity;
+import com.renvitix.lvcheng.mine.setting.SettingActivity;
 import com.renvitix.lvcheng.ui.activity.SettingWebViewActivity;
 import com.renvitix.lvcheng.ui.activity.UserInforActivity;
 import com.renvitix.lvcheng.common.view.RoundImageView;
-import com.renvitix.lvcheng.utils.CommonUtils;
-import com.renvitix.lvcheng.utils.JsonUtil;
-import com.renvitix.lvcheng.utils.SharePreferencesUtils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.JsonUtil;
+import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -98,21 +98,21 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 
 		// A stored head URL that contains "http:" is used as is; any other non-empty value is a
 		// path joined to the image base URL. An empty value shows the default icon.
-		String icon_url = SharePreferencesUtils.get("headUrl", "");
+		String icon_url = SpUtil.get("headUrl", "");
 		if(!TextUtils.isEmpty(icon_url)){
 			if (icon_url.contains("http:")) {
 				ImageLoader.getInstance().displayImage(icon_url, user_icon,
-						ImageLoaderOptions.options);
+						ImageLoaderConfig.options);
 			} else {
 				ImageLoader.getInstance().displayImage(
 						API.imgBaseUrl + icon_url, user_icon,
-						ImageLoaderOptions.options);
+						ImageLoaderConfig.options);
 			}
 		}else{
 			user_icon.setImageResource(R.mipmap.image_icon_title);
 		}
 	
-		String user_name = SharePreferencesUtils.get("nickName", "");
+		String user_name = SpUtil.get("nickName", "");
 		if(!TextUtils.isEmpty(user_name)){
 			tv_username.setText(user_name);
 		}else{
@@ -224,8 +224,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
             // The footprint entry needs a login; after login, the "is_go_me_goot" flag (true by
             // default) chooses the study screen over the footprint list.
             case "myfoot":
-                if (SharePreferencesUtils.get("login",false)) {
-                    if (SharePreferencesUtils.get("is_go_me_goot",true)) {
+                if (SpUtil.get("login",false)) {
+                    if (SpUtil.get("is_go_me_goot",true)) {
                         startActivity(new Intent(mContext, MeFootStudyActivity.class));
                     } else {
                         startActivity(new Intent(mContext, MyFootprint_Activity.class));
@@ -235,12 +235,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             case "setting":
-                intent = new Intent(LvChengApplication.GlobalContext, SettingActivity.class);
+                intent = new Intent(MyApplication.GlobalContext, SettingActivity.class);
                 startActivity(intent);
                 break;
 
             case "message":
-                intent = new Intent(LvChengApplication.GlobalContext, NoticeActivity.class);
+                intent = new Intent(MyApplication.GlobalContext, NoticeActivity.class);
                 startActivity(intent);
                 break;
         }
@@ -251,11 +251,11 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
         switch (enTitle) {
             // Only "word" among web pages needs a login; every other name opens directly.
             case "word":
-                boolean isLoging = SharePreferencesUtils.get("login", false);
+                boolean isLoging = SpUtil.get("login", false);
                 if (isLoging) {
                     goWeiView(title, url);
                 } else {
-                    startActivity(new Intent(LvChengApplication.GlobalContext, LoginActivity.class));
+                    startActivity(new Intent(MyApplication.GlobalContext, LoginActivity.class));
                 }
                 break;
             default:
@@ -288,7 +288,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 5:
-				if (SharePreferencesUtils.get("databaese_stada", true)) {
+				if (SpUtil.get("databaese_stada", true)) {
 					contentHandler.sendEmptyMessageDelayed(5, 1000);
 				} else {
 					queryToolsData();
@@ -303,7 +303,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 	 * The first check happens now, so the data is read at once when the flag is already false.
 	 */
 	private void getToolsList() {
-		if (SharePreferencesUtils.get("databaese_stada", true)) {
+		if (SpUtil.get("databaese_stada", true)) {
 			contentHandler.sendEmptyMessageDelayed(5, 1000);
 		} else {
 			queryToolsData();
@@ -345,10 +345,10 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 	public void getLeftMenu() {
 		OkHttpUtils
 				.postString()
-				.mediaType(com.renvitix.lvcheng.global.API.type)
-				.url(com.renvitix.lvcheng.global.API.baseUrl
-						+ com.renvitix.lvcheng.global.API.loadParam)
-				.content(new Gson().toJson(new TokenRegisterBean(LvChengApplication.tokenId)))
+				.mediaType(com.renvitix.lvcheng.repository.API.type)
+				.url(com.renvitix.lvcheng.repository.API.baseUrl
+						+ com.renvitix.lvcheng.repository.API.loadParam)
+				.content(new Gson().toJson(new TokenRegisterBean(MyApplication.tokenId)))
 				.build().execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {
@@ -383,21 +383,21 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 		super.onStart();
 		// The avatar and name are read again on every start so changes made on other screens
 		// appear. Unlike initData, an empty nickname here leaves the name blank.
-		String icon_url = SharePreferencesUtils.get("headUrl", "");
+		String icon_url = SpUtil.get("headUrl", "");
 		if(!TextUtils.isEmpty(icon_url)){
 			if (icon_url.contains("http:")) {
 				ImageLoader.getInstance().displayImage(icon_url, user_icon,
-						ImageLoaderOptions.options);
+						ImageLoaderConfig.options);
 			} else {
 				ImageLoader.getInstance().displayImage(
 						API.imgBaseUrl + icon_url, user_icon,
-						ImageLoaderOptions.options);
+						ImageLoaderConfig.options);
 			}
 		}else{
 			user_icon.setImageResource(R.mipmap.image_icon_title);
 		}
 	
-		tv_username.setText(SharePreferencesUtils.get("nickName", ""));
+		tv_username.setText(SpUtil.get("nickName", ""));
 		// The drawer is closed on every start, and toggle fires the close listener, which restores
 		// the collapsed layout.
 		closeSliding();

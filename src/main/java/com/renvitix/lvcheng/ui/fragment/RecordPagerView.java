@@ -13,11 +13,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.global.LvChengApplication;
+import com.renvitix.lvcheng.app.MyApplication;
 import com.renvitix.lvcheng.ui.view.BaseShort;
 import com.renvitix.lvcheng.ui.view.CustomViewPager;
 import com.renvitix.lvcheng.shortpress.util.MediaReocderOpt;
-import com.renvitix.lvcheng.utils.ToastUtil;
+import com.renvitix.lvcheng.common.utils.ToastUtil;
 
 import java.sql.Timestamp;
 import java.util.Timer;
@@ -116,7 +116,7 @@ public class RecordPagerView extends BaseShort implements View.OnClickListener {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId){
 					case R.id.rb_video:
-						LvChengApplication.setPageSelected(0);
+						MyApplication.setPageSelected(0);
 						// Choosing video or photo only records the page choice and moves the pager
 						// to item 0. Re-checking the record button keeps this page's selection
 						// unchanged.
@@ -124,7 +124,7 @@ public class RecordPagerView extends BaseShort implements View.OnClickListener {
 						vp_short.setCurrentItem(0, false);
 						break;
 					case R.id.rb_photo:
-						LvChengApplication.setPageSelected(1);
+						MyApplication.setPageSelected(1);
 						rb_record.setChecked(true);
 						vp_short.setCurrentItem(0, false);
 						break;
@@ -155,7 +155,7 @@ public class RecordPagerView extends BaseShort implements View.OnClickListener {
 
 				// The first check is the shared footmark count, capped at 9. The second is this
 				// page's own flag.
-				if (LvChengApplication.CountNum < 9){
+				if (MyApplication.CountNum < 9){
 					if (mIsSavaRecord) {	//判断是否已达录音上限
 						voiceState();
 					} else {
@@ -189,9 +189,9 @@ public class RecordPagerView extends BaseShort implements View.OnClickListener {
 				mboradCast.putExtra("footmark", PATH_NAME);
 				mContext.sendBroadcast(mboradCast);
 
-				LvChengApplication.setTime(COUNT_DOWN);
+				MyApplication.setTime(COUNT_DOWN);
 				// Each finished recording counts toward the limit of 9 checked in onClick.
-				LvChengApplication.CountNum++;
+				MyApplication.CountNum++;
 
 				wv_gif.clearAnimation();
 				wv_gif.setImageResource(R.mipmap.wave01);

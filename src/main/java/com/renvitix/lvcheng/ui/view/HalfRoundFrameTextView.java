@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
-import com.renvitix.lvcheng.utils.CommonUtils;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
 
 /**
  * Draws a pill-shaped outline with a filled half-disc at each end in backColor. It widens the

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.renvitix.lvcheng.common.utils.DisplayUtil;
+
 /**
  * Adds horizontal padding that depends on the height, with the text centred.
  */
@@ -36,7 +38,7 @@ public class MyTextView extends TextView {
 		// radius -2px, and the existing padding is usually kept.
 		int desaultSize = this.getHeight();
 		int desaultWidth = this.getWidth();
-		int px = (int)DensityUtils.dp2px(getContext(), 2);
+		int px = (int)DisplayUtil.dip2px(getContext(), 2);
 		radius = desaultSize-px*2;
 		
 		if(paddingleft < radius + px){
