@@ -115,7 +115,11 @@ final class OldRoutes {
         JsonArray chain = new JsonArray();
         for (String id : str(nearest, "placeCode").split("_")) {
             JsonObject p = place(s, id);
-            if (p != null) chain.add(p);
+            if (p == null) continue;
+            p = p.deepCopy();
+            p.remove("tips");
+            p.remove("tss");
+            chain.add(p);
         }
         return chain;
     }
