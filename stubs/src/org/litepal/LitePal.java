@@ -18,9 +18,15 @@ public class LitePal {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         Context app = context.getApplicationContext();
-        sContext = app != null ? app : context;
+        app = app != null ? app : context;
+        if (app != sContext && sHelper != null) {
+            // Another application (a new process): its own database file.
+            sHelper.close();
+            sHelper = null;
+        }
+        sContext = app;
     }
 
     /** The database, opened on first use. */

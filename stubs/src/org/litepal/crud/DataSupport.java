@@ -36,6 +36,8 @@ public class DataSupport {
     private static final String TAG = "DataSupport";
     private static final Map<Class<?>, List<Field>> sColumns = new HashMap<Class<?>, List<Field>>();
     private static final Set<Class<?>> sCreated = new HashSet<Class<?>>();
+    /** The database the tables of sCreated were made in. */
+    private static SQLiteDatabase sCreatedIn;
 
     /**
      * Saves every model in one transaction. A row that breaks a constraint (a UNIQUE column, an id
@@ -161,6 +163,10 @@ public class DataSupport {
     /** The table of the model class, created (or given its new columns) on first use. */
     private static String tableFor(SQLiteDatabase db, Class<?> type) {
         String table = type.getSimpleName().toLowerCase();
+        if (db != sCreatedIn) {
+            sCreated.clear();
+            sCreatedIn = db;
+        }
         if (sCreated.contains(type)) {
             return table;
         }

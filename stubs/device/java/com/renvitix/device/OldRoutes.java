@@ -250,14 +250,17 @@ final class OldRoutes {
         return d;
     }
 
-    /** Cities (kind 1) or scenic areas and spots (kind 2) whose name or English name holds the keyword. */
+    /**
+     * Cities (kind 1) whose name or English name holds the keyword; scenic areas and spots (kind 2) whose own name
+     * or a name above them (their city, their country) holds it.
+     */
     private static List<JsonObject> matches(Backend s, String key, int kind) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : places(s)) {
             JsonObject p = e.getAsJsonObject();
             int level = Integer.parseInt(str(p, "gpsLevel"));
             boolean wanted = kind == 1 ? level == 4 : (level == 5 || level == 6) && "1".equals(str(p, "gpsType"));
-            if (!wanted || !(str(p, "title").contains(key) || str(p, "subName").toLowerCase().contains(key.toLowerCase()))) continue;
+            if (!wanted || !named(s, p, key, kind == 2)) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", str(p, "id"));
             o.addProperty("name", str(p, "title"));
@@ -268,6 +271,17 @@ final class OldRoutes {
             found.add(o);
         }
         return found;
+    }
+
+    private static boolean named(Backend s, JsonObject p, String key, boolean orAbove) {
+        if (str(p, "title").contains(key) || str(p, "subName").toLowerCase().contains(key.toLowerCase())) return true;
+        if (orAbove) {
+            for (String id : str(p, "placeCode").split("_")) {
+                JsonObject above = place(s, id);
+                if (above != null && above != p && str(above, "title").contains(key)) return true;
+            }
+        }
+        return false;
     }
 
     private static JsonArray toJson(List<JsonObject> list) {
