@@ -1,0 +1,52 @@
+package com.renvitix.lvcheng.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+
+import com.renvitix.lvcheng.AppTestCase;
+import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.SpUtil;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ShortPressFootActivityTest extends AppTestCase {
+
+    @Test
+    public void aPhotoTakenOnThePageGoesIntoTheFootprintAndThePreviewRemovesIt() {
+        SpUtil.save("login", true);
+        SpUtil.save("user_id", "10001");
+        MyApplication.CountNum = 0;
+        ShortPressFootActivity publish = launch(ShortPressFootActivity.class);
+        AdapterView<?> media = (AdapterView<?>) publish.findViewById(R.id.hlv_addimage);
+        publish.findViewById(R.id.rb_photo).performClick();
+        publish.findViewById(R.id.tv_take).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, media.getAdapter().getCount());
+        String photo = (String) media.getAdapter().getItem(0);
+        assertEquals(true, new File(photo).exists());
+
+        media.performItemClick(media.getAdapter().getView(0, null, media), 0, 0);
+        Intent preview = started(publish);
+        assertEquals(PictureActivity.class.getName(), preview.getComponent().getClassName());
+        PictureActivity picture = launch(PictureActivity.class, preview);
+        picture.findViewById(R.id.tv_buttom_delect).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
+        assertEquals(false, new File(photo).exists());
+        shadowOf(publish).receiveResult(preview, Activity.RESULT_OK, shadowOf(picture).getResultIntent());
+        assertEquals(0, media.getAdapter().getCount());
+
+        MyApplication.CountNum = 9;
+        publish.findViewById(R.id.tv_take).performClick();
+        assertEquals("足迹内容已超上限", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, media.getAdapter().getCount());
+    }
+}
