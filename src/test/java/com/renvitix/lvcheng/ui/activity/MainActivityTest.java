@@ -43,6 +43,7 @@ public class MainActivityTest extends AppTestCase {
         // loadParam (AppRoutes, seed/app.json) also serves the older version: upload tokens and the drawer menu.
         JsonObject config = backend.seed("app").getAsJsonObject("appConfig");
         config.add("qiniu", new JsonParser().parse("{imgToken:'i',audioToken:'a',vedioToken:'v',qiniuUrl:''}"));
+        if (!config.has("html")) config.add("html", new JsonParser().parse("{aboutUsUrl:'html/about.html'}"));
         config.add("leftMenuInfoList", new JsonParser().parse("[{title:'我的足迹',titleEn:'myfoot',urlType:'2'},"
                 + "{title:'消息通知',titleEn:'message',urlType:'2'},{title:'设置',titleEn:'setting',urlType:'2'}]"));
     }
