@@ -25,13 +25,17 @@ public abstract class AppTestCase {
 
     @Before
     public void bootDevice() throws Exception {
-        // the app keeps its offline database open in a static field: each test's device has its own
+        // the app keeps its offline database open in static fields: each test's device has its own
         java.lang.reflect.Field db = DaoFactory.class.getDeclaredField("dbSqlite");
         db.setAccessible(true);
         db.set(null, null);
         java.lang.reflect.Field path = DaoFactory.class.getDeclaredField("path");
         path.setAccessible(true);
         path.set(null, Environment.getExternalStorageDirectory() + "/lvcheng/databaese/greenorange.db");
+        // and the offline download queue, made on that database
+        java.lang.reflect.Field queue = com.renvitix.lvcheng.bourn.download.DownLoad.class.getDeclaredField("mDownload");
+        queue.setAccessible(true);
+        queue.set(null, null);
         backend = Device.boot();
     }
 

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
@@ -40,12 +38,6 @@ public class MainActivityTest extends AppTestCase {
     @Before
     public void oldHome() {
         SpUtil.save("is_go_map_frist", false);
-        // loadParam (AppRoutes, seed/app.json) also serves the older version: upload tokens and the drawer menu.
-        JsonObject config = backend.seed("app").getAsJsonObject("appConfig");
-        config.add("qiniu", new JsonParser().parse("{imgToken:'i',audioToken:'a',vedioToken:'v',qiniuUrl:''}"));
-        if (!config.has("html")) config.add("html", new JsonParser().parse("{aboutUsUrl:'html/about.html'}"));
-        config.add("leftMenuInfoList", new JsonParser().parse("[{title:'我的足迹',titleEn:'myfoot',urlType:'2'},"
-                + "{title:'消息通知',titleEn:'message',urlType:'2'},{title:'设置',titleEn:'setting',urlType:'2'}]"));
     }
 
     /** Starts the old home and waits until the map data has the version (the base data: all three imports done). */
