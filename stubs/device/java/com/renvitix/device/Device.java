@@ -1,7 +1,8 @@
 /*
  * Part of the device: what the host does for the app beside its screens, shared by the shell and the
  * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
- * for, creates the services the app starts, and runs the main looper until the app is quiet again.
+ * for, creates the services the app starts (and binds to), gives shown SurfaceViews their surface, and
+ * runs the main looper until the app is quiet again. DeviceMedia is its camera and media framework.
  */
 package com.renvitix.device;
 
@@ -9,23 +10,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.renvitix.lvcheng.repository.API;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public final class Device {
     private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The app's services by class name, created at boot so that binding to them reaches them. */
+    private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    private static final Map<SurfaceView, Boolean> surfaces = new WeakHashMap<>();
     private static Backend backend;
 
     private Device() {
@@ -44,6 +63,9 @@ public final class Device {
             throw new IllegalStateException(e);
         }
         services.clear();
+        running.clear();
+        bindable(app);
+        ShadowMediaPlayer.setMediaInfoProvider(DeviceMedia::info);
         return backend;
     }
 
@@ -54,13 +76,14 @@ public final class Device {
         backend = null;
     }
 
-    /** Runs the main looper until nothing is due and no request is on its way (at most about 5 s). */
+    /** Runs the main looper until nothing is due, no request is on its way and no app thread works (at most about 5 s). */
     public static void idle() {
         int quiet = 0;
         for (int i = 0; i < 250 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             startServices();
-            boolean busy = backend != null && backend.busy();
+            showSurfaces();
+            boolean busy = backend != null && backend.busy() || appWorking();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
@@ -71,6 +94,52 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether a thread of the app (one running its code) is at work, not waiting. */
+    private static boolean appWorking() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().startsWith("com.renvitix.lvcheng.")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The display: a SurfaceView on screen gets its surface (created, then sized) once, as on a device. */
+    private static void showSurfaces() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) views.add(((ViewGroup) v).getChildAt(j));
+            }
+            if (v instanceof SurfaceView && v.isShown() && surfaces.put((SurfaceView) v, Boolean.TRUE) == null) {
+                ShadowSurfaceView.FakeSurfaceHolder h = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) cb.surfaceCreated(h);
+                h.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        }
+    }
+
+    /** Creates each service of the manifest, so that bindService gets its binder, as a device would. */
+    @SuppressWarnings("unchecked")
+    private static void bindable(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            if (info.services == null) return;
+            for (ServiceInfo si : info.services) {
+                Intent intent = new Intent().setClassName(app, si.name);
+                ServiceController<? extends Service> c = Robolectric.buildService((Class<? extends Service>) Class.forName(si.name), intent).create();
+                running.put(si.name, c);
+                services.add(c);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), c.get().onBind(intent));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Creates and starts each service the app asked for since the last call. */
     @SuppressWarnings("unchecked")
     public static void startServices() {
@@ -78,6 +147,11 @@ public final class Device {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             try {
+                ServiceController<? extends Service> c = running.get(next.getComponent().getClassName());
+                if (c != null) {
+                    c.withIntent(next).startCommand(0, services.size() + 1);
+                    continue;
+                }
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
                 services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1));
             } catch (ClassNotFoundException e) {

@@ -54,12 +54,14 @@ import org.robolectric.shadows.ShadowToast;
  * Commands:
  * <pre>
  *   screen               print the visible view tree (ids, texts, checked/enabled state)
- *   click ID             click the view with that id name
+ *   click ID [N]         click the view with that id name (the N-th from 0, e.g. in list row N)
  *   tap TEXT             click the first visible view whose text contains TEXT
+ *   hold ID              long-press the view with that id name
  *   type ID TEXT         set the text of that text field
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
  *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
  *   back                 press back
+ *   key NAME             press a key of the keyboard (ENTER, DEL, ...) on the screen
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
  *   pick FILE            answer the app's pending request for a picture/file/recording with FILE
@@ -89,6 +91,8 @@ public class DeviceShell {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         /** The last request the app made of the system (pick a picture, take a photo...), unanswered. */
         private Intent pending;
+        /** Activities started for a result, and the activity that gets it when they finish. */
+        private final Map<Activity, Activity> resultTo = new HashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -122,12 +126,14 @@ public class DeviceShell {
                 try {
                     switch (p[0]) {
                         case "screen": screen(); break;
-                        case "click": click(find(arg(p, 1))); break;
-                        case "tap": click(findByText(top().getWindow().getDecorView(), line.substring(4).trim())); break;
+                        case "click": click(p.length > 2 ? nth(find(arg(p, 1)).getId(), root(), new int[] {Integer.parseInt(p[2])}) : find(arg(p, 1))); break;
+                        case "tap": click(findByText(root(), line.substring(4).trim())); break;
+                        case "hold": find(arg(p, 1)).performLongClick(); settle(); break;
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
                         case "start": start(intentFor(arg(p, 1))); settle(); break;
                         case "back": top().onBackPressed(); settle(); break;
+                        case "key": key(arg(p, 1)); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
                         case "pick": pick(line.substring(4).trim()); break;
@@ -135,7 +141,7 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID | tap TEXT | type ID TEXT | row ID N | start ACTIVITY | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID [N] | tap TEXT | hold ID | type ID TEXT | row ID N | start ACTIVITY | back | key NAME | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -186,18 +192,26 @@ public class DeviceShell {
             while (changed && !stack.isEmpty()) {
                 changed = false;
                 Intent next = shadowOf(top()).getNextStartedActivity();
+                int requestCode = next == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
                 if (next != null && next.getComponent() == null) {
                     pending = next;
                     out.println("(asks the system: " + next.getAction() + (next.getType() != null ? " " + next.getType() : "") + "; answer with pick FILE)");
                     changed = true;
                 } else if (next != null) {
                     out.println("(started " + next.getComponent().getShortClassName() + ")");
-                    start(next);
+                    Activity caller = top();
+                    start(parcelled(next));
+                    if (requestCode >= 0) resultTo.put(top(), caller);
                     idle();
                     changed = true;
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     done.pause();
+                    Activity caller = resultTo.remove(done.get());
+                    if (caller != null && !stack.isEmpty() && stack.peek().get() == caller) {
+                        Intent result = shadowOf(done.get()).getResultIntent();
+                        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), result == null ? null : parcelled(result));
+                    }
                     if (!stack.isEmpty()) stack.peek().restart().resume();
                     done.stop().destroy();
                     idle();
@@ -210,6 +224,26 @@ public class DeviceShell {
                 ShadowToast.reset();
             }
             if (!stack.isEmpty()) screen();
+        }
+
+        private void key(String name) throws ClassNotFoundException {
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+            if (code == android.view.KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + name);
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            settle();
+        }
+
+        /** The intent as the other activity gets it on a device: through a parcel, so its extras are copies. */
+        private static Intent parcelled(Intent intent) {
+            android.os.Parcel p = android.os.Parcel.obtain();
+            try {
+                intent.writeToParcel(p, 0);
+                p.setDataPosition(0);
+                return Intent.CREATOR.createFromParcel(p);
+            } finally {
+                p.recycle();
+            }
         }
 
         private void gps(double lat, double lng) {
@@ -225,7 +259,7 @@ public class DeviceShell {
             }
         }
 
-        /** Answers the pending system request with FILE: its Uri as the result, or copied to EXTRA_OUTPUT. */
+        /** Answers the pending system request with FILE: its Uri as the result, or copied to EXTRA_OUTPUT (whose Uri the result names). */
         private void pick(String path) throws Exception {
             if (pending == null) throw new IllegalStateException("the app asked for nothing");
             File file = new File(path);
@@ -234,6 +268,7 @@ public class DeviceShell {
             Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output != null && output.getPath() != null) {
                 Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                data.setData(output); // as camera apps do: the result names the file they wrote
             } else {
                 data.setData(Uri.fromFile(file));
             }
@@ -258,6 +293,8 @@ public class DeviceShell {
         }
 
         private View root() {
+            android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (w != null && w.isShowing()) return w.getContentView().getRootView();
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) return d.getWindow().getDecorView();
             return top().getWindow().getDecorView();
@@ -272,6 +309,19 @@ public class DeviceShell {
             if (v == null && id != 0) v = a.findViewById(id);
             if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());
             return v;
+        }
+
+        /** The n-th (from 0) visible view with this id under v, in screen order (e.g. a button of row n). */
+        private View nth(int id, View v, int[] n) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (v.getId() == id && n[0]-- == 0) return v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View hit = nth(id, ((ViewGroup) v).getChildAt(i), n);
+                    if (hit != null) return hit;
+                }
+            }
+            return null;
         }
 
         private View findByText(View v, String text) {

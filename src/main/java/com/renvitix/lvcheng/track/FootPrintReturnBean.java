@@ -12,7 +12,7 @@ public class FootPrintReturnBean {
     /**
      * 一条足迹：文字、地点 gpsName、坐标、城市、发布时间 pubTime、分享页 htmlUrl、分享/浏览次数和媒体文件 uploadData。
      * footTag 是发布时生成的唯一标记，本地草稿和服务器足迹靠它对应；isUpload 为 "0" 表示还未上传完。
-     * isDBdata、cuanFlag (已选入游记)、position (列表下标) 和 footShareText 只在本地使用。
+     * isDBdata、cuanFlag (还可选入游记, 选入后为 false)、position (列表下标) 和 footShareText 只在本地使用。
      */
     public static class DataBean implements Serializable {
         private String id;
@@ -33,7 +33,7 @@ public class FootPrintReturnBean {
         private String isUpload;
         private List<UploadDataBean> uploadData;
         private boolean isDBdata;
-        private boolean cuanFlag;
+        private boolean cuanFlag = true;
         private int position;
         private String footShareText;
 
