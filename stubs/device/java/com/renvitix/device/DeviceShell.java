@@ -57,11 +57,12 @@ import org.robolectric.shadows.ShadowToast;
  *   click ID [N]         click the view with that id name (the N-th from 0, e.g. in list row N)
  *   tap TEXT             click the first visible view whose text contains TEXT
  *   hold ID              long-press the view with that id name
- *   type ID TEXT         set the text of that text field
+ *   type ID TEXT         set the text of that text field (it takes the focus, as a tap on it would)
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView)
  *   start ACTIVITY       start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y)
+ *   enter ID             press the keyboard's action key (search, done...) in that text field
  *   back                 press back
- *   key NAME             press a key of the keyboard (ENTER, DEL, ...) on the screen
+ *   key NAME             press a key of the (hardware) keyboard: ENTER, DEL, ...
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
  *   pick FILE            answer the app's pending request for a picture/file/recording with FILE
@@ -132,6 +133,7 @@ public class DeviceShell {
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
                         case "start": start(intentFor(arg(p, 1))); settle(); break;
+                        case "enter": editorAction(arg(p, 1)); break;
                         case "back": top().onBackPressed(); settle(); break;
                         case "key": key(arg(p, 1)); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
@@ -141,7 +143,7 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID [N] | tap TEXT | hold ID | type ID TEXT | row ID N | start ACTIVITY | back | key NAME | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
+                        default: out.println("? commands: screen | click ID [N] | tap TEXT | hold ID | type ID TEXT | row ID N | start ACTIVITY | enter ID | back | key NAME | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -166,6 +168,21 @@ public class DeviceShell {
         private Intent intentFor(String name) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
+        }
+
+        private void editorAction(String idName) throws ClassNotFoundException {
+            View v = find(idName);
+            if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+            settle();
+        }
+
+        private void key(String name) throws ClassNotFoundException {
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+            if (code == android.view.KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + name);
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            settle();
         }
 
         private Activity top() {
@@ -224,14 +241,6 @@ public class DeviceShell {
                 ShadowToast.reset();
             }
             if (!stack.isEmpty()) screen();
-        }
-
-        private void key(String name) throws ClassNotFoundException {
-            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
-            if (code == android.view.KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + name);
-            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
-            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
-            settle();
         }
 
         /** The intent as the other activity gets it on a device: through a parcel, so its extras are copies. */
@@ -348,6 +357,9 @@ public class DeviceShell {
         private void type(String idName, String text) {
             View v = find(idName);
             if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            v.requestFocus();
+            // Robolectric's Activity.getCurrentFocus answers only what it was told
+            shadowOf(v.getContext() instanceof Activity ? (Activity) v.getContext() : top()).setCurrentFocus(v);
             ((TextView) v).setText(text);
             idle();
             out.println("ok");

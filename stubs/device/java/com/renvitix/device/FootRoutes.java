@@ -55,12 +55,13 @@ final class FootRoutes {
             s.get("tracks").getAsJsonArray().remove(ownTrack(s, req, str(req, "id")));
             return null;
         });
-        route(b, API.userFootOrTrack_share, FootRoutes::share);
-        route(b, API.Get_ADD_UserLiCheng, (req, s) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("milesNum", String.valueOf(addMiles(s, user(req), str(req, "srcCode"), str(req, "id"))));
-            return o;
-        });
+        // Sharing and its mileage answer here for footprints (type 1, srcCode 4) and notes (type 2, srcCode 5);
+        // other content goes on to the area that registered these endpoints before (places, radios...).
+        Backend.Route otherShare = b.routeOf(API.userFootOrTrack_share), otherMiles = b.routeOf(API.Get_ADD_UserLiCheng);
+        b.route(API.userFootOrTrack_share, (req, back) -> "1".equals(str(req, "type")) || "2".equals(str(req, "type")) || otherShare == null
+                ? locked(back, () -> share(req, back.seed("foot"), back)) : otherShare.handle(req, back));
+        b.route(API.Get_ADD_UserLiCheng, (req, back) -> "4".equals(str(req, "srcCode")) || "5".equals(str(req, "srcCode")) || otherMiles == null
+                ? locked(back, () -> sharedMiles(req, back.seed("foot"))) : otherMiles.handle(req, back));
         route(b, API.queryGpsName, (req, s) -> {
             JsonObject o = new JsonObject();
             o.addProperty("address", gpsName(s, num(req, "lat"), num(req, "lng")));
@@ -83,12 +84,13 @@ final class FootRoutes {
     }
 
     private static void route(Backend b, String path, Handler h) {
-        b.route(path, (req, back) -> {
-            JsonObject s = back.seed("foot");
-            synchronized (s) {
-                return h.handle(req, s, back);
-            }
-        });
+        b.route(path, (req, back) -> locked(back, () -> h.handle(req, back.seed("foot"), back)));
+    }
+
+    private static Object locked(Backend b, java.util.function.Supplier<Object> work) {
+        synchronized (b.seed("foot")) {
+            return work.get();
+        }
     }
 
     // ---- uploads -------------------------------------------------------------------------------
@@ -129,6 +131,7 @@ final class FootRoutes {
             foot.addProperty("userId", user);
             foot.addProperty("footTag", tag);
             foot.addProperty("title", "");
+            foot.addProperty("text", str(req, "text"));
             foot.addProperty("shareCount", "0");
             foot.addProperty("shareTime", "");
             foot.addProperty("viewCount", "0");
@@ -354,14 +357,12 @@ final class FootRoutes {
 
     // ---- sharing and mileage -------------------------------------------------------------------
 
-    /** userFootOrTrack_share: what a share shows (type 1 a footprint, 2 a note, others a content page), counted. */
+    /** userFootOrTrack_share: what a share shows (type 1 a footprint, 2 a note, others a content page). */
     private static Object share(JsonObject req, JsonObject s, Backend b) {
         String type = str(req, "type"), id = str(req, "id");
         JsonObject o = new JsonObject();
         if ("1".equals(type) || "2".equals(type)) {
             JsonObject item = "1".equals(type) ? ownFoot(s, req, id) : ownTrack(s, req, id);
-            item.addProperty("shareCount", String.valueOf(Integer.parseInt(str(item, "shareCount")) + 1));
-            item.addProperty("shareTime", now());
             String image = "";
             if ("2".equals(type)) image = str(item, "imgName");
             else for (JsonElement f : sorted(item.getAsJsonArray("uploadData"))) if (image.isEmpty() && "1".equals(str(f.getAsJsonObject(), "fileType"))) image = str(f.getAsJsonObject(), "imgName480");
@@ -375,6 +376,19 @@ final class FootRoutes {
             o.addProperty("image", "");
             o.addProperty("shareUrl", b.url() + "/file/share/" + type + "/" + (id.isEmpty() ? "app" : id) + ".html");
         }
+        return o;
+    }
+
+    /** Get_ADD_UserLiCheng, sent when a share went out: counts the share of one's footprint (srcCode 4) or note (5), gives its miles. */
+    private static Object sharedMiles(JsonObject req, JsonObject s) {
+        String src = str(req, "srcCode");
+        JsonObject item = "4".equals(src) ? ownFoot(s, req, str(req, "id")) : "5".equals(src) ? ownTrack(s, req, str(req, "id")) : null;
+        if (item != null) {
+            item.addProperty("shareCount", String.valueOf(Integer.parseInt(str(item, "shareCount")) + 1));
+            item.addProperty("shareTime", now());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("milesNum", String.valueOf(addMiles(s, user(req), src, str(req, "id"))));
         return o;
     }
 

@@ -1,0 +1,60 @@
+package com.renvitix.lvcheng.longpress;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.BitmapFactory;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renvitix.device.Device;
+import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.view.dvg.RecycleCallBack;
+import com.renvitix.lvcheng.repository.Repository;
+import com.renvitix.lvcheng.track.FootTestCase;
+
+import me.crosswall.photo.pick.PickPhotosActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LongPressActivityTest extends FootTestCase {
+
+    private void pick(LongPressActivity l, File picture) throws Exception {
+        click(l, R.id.ib_long_add);
+        PickPhotosActivity gallery = next(l, PickPhotosActivity.class);
+        answer(gallery, picture);
+        returnTo(l, gallery);
+    }
+
+    @Test
+    public void longPublishTakesGalleryPicturesInTheOrderDraggedWithTextAndTheNamedPlace() throws Exception {
+        Repository.LAT = 39.9165; // the fix the city choice left
+        Repository.LNG = 116.3970;
+        LongPressActivity l = launch(LongPressActivity.class);
+        assertEquals("中国北京故宫", text(l, R.id.tv_long_location));
+        click(l, R.id.tv_right_title);
+        assertEquals("您还没有编辑内容", ShadowToast.getTextOfLatestToast());
+        pick(l, png("lake.png", 0xFF0000FF));
+        pick(l, png("palace.png", 0xFFFF0000));
+        ((RecycleCallBack) l).onMove(1, 0); // the palace dragged before the lake
+        ((TextView) l.findViewById(R.id.et_long_text)).setText("角楼和护城河");
+        click(l, R.id.tv_right_title);
+        for (int i = 0; i < 5; i++) Device.idle();
+
+        JsonObject foot = footprint("9004");
+        assertEquals("角楼和护城河", foot.get("text").getAsString());
+        assertEquals("中国北京故宫", foot.get("gpsName").getAsString());
+        assertEquals("北京", foot.get("city").getAsString());
+        JsonArray files = foot.getAsJsonArray("uploadData");
+        assertEquals(2, files.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject f = files.get(i).getAsJsonObject();
+            byte[] uploaded = backend.files.get(f.get("fileName").getAsString());
+            int red = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getPixel(1, 1) & 0xFF0000;
+            assertEquals(f.get("fileName") + " sort " + f.get("sort"), "1".equals(f.get("sort").getAsString()), red > 0x800000);
+        }
+    }
+}
