@@ -192,11 +192,13 @@ final class FootRoutes {
         return f;
     }
 
-    /** The place of a footprint: the chosen place (poiId), else what lies at its position. */
+    /** The place of a footprint: the chosen place (poiId, else the place its name gives), else what lies at its position. */
     private static void setPlace(JsonObject s, JsonObject foot, JsonObject req) {
         JsonObject place = null;
         for (JsonElement e : s.getAsJsonArray("places")) {
-            if (!str(req, "poiId").isEmpty() && str(e.getAsJsonObject(), "id").equals(str(req, "poiId"))) place = e.getAsJsonObject();
+            JsonObject p = e.getAsJsonObject();
+            if (!str(req, "poiId").isEmpty() ? str(p, "id").equals(str(req, "poiId"))
+                    : (str(p, "country") + str(p, "city") + str(p, "placeName")).equals(str(req, "gpsName"))) place = p;
         }
         double lat = place != null ? num(place, "lat") : num(req, "lat"), lng = place != null ? num(place, "lng") : num(req, "lng");
         JsonObject city = place != null ? place : nearest(s.getAsJsonArray("cities"), lat, lng, CITY_KM);

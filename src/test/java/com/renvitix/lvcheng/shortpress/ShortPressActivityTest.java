@@ -88,6 +88,7 @@ public class ShortPressActivityTest extends FootTestCase {
         for (int i = 0; i < 5; i++) Device.idle();
         JsonObject foot = footprint("9004");
         assertEquals("中国杭州浙江省博物馆", foot.get("gpsName").getAsString());
+        assertEquals("30.2526", foot.get("lat").getAsString()); // where the place named is
         StringBuilder types = new StringBuilder();
         for (JsonElement f : foot.getAsJsonArray("uploadData")) {
             types.append(f.getAsJsonObject().get("fileType").getAsString());
