@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
  *   hold ID              press the view with that id name, then let go (touch down, up)
  *   key NAME             press a key of the keyboard (ENTER, DEL, ... as in KeyEvent.KEYCODE_NAME)
  *   back                 press back
+ *   key NAME             press a key of the (hardware) keyboard: ENTER, DEL, ...
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
  *   pick FILE            answer the app's pending request for a picture/file/recording with FILE
@@ -265,6 +266,18 @@ public class DeviceShell {
             if (!stack.isEmpty()) screen();
         }
 
+        /** The intent as the other activity gets it on a device: through a parcel, so its extras are copies. */
+        private static Intent parcelled(Intent intent) {
+            android.os.Parcel p = android.os.Parcel.obtain();
+            try {
+                intent.writeToParcel(p, 0);
+                p.setDataPosition(0);
+                return Intent.CREATOR.createFromParcel(p);
+            } finally {
+                p.recycle();
+            }
+        }
+
         private void gps(double lat, double lng) {
             LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
             for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -279,7 +292,7 @@ public class DeviceShell {
             }
         }
 
-        /** Answers the pending system request with FILE: its Uri as the result, or copied to EXTRA_OUTPUT. */
+        /** Answers the pending system request with FILE: its Uri as the result, or copied to EXTRA_OUTPUT (whose Uri the result names). */
         private void pick(String path) throws Exception {
             if (pending == null) throw new IllegalStateException("the app asked for nothing");
             File file = new File(path);
@@ -288,6 +301,7 @@ public class DeviceShell {
             Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output != null && output.getPath() != null) {
                 Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                data.setData(output); // as camera apps do: the result names the file they wrote
             } else {
                 data.setData(Uri.fromFile(file));
             }
