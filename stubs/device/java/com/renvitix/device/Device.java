@@ -66,6 +66,10 @@ public final class Device {
         }
         services.clear();
         running.clear();
+        // the device's back camera
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         bindable(app);
         ShadowMediaPlayer.setMediaInfoProvider(DeviceMedia::info);
         return backend;

@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 public final class DeviceMedia {
-    static final int CLIP_MS = 5000;
+    static final int CLIP_MS = 180000;
+    /** What the metadata reader reports for a video file. */
+    static final int VIDEO_MS = 5000;
 
     private DeviceMedia() {
     }
@@ -93,18 +95,20 @@ public final class DeviceMedia {
     @Implements(Camera.class)
     public static class Lens extends ShadowCamera {
         private static int shots;
+        @org.robolectric.annotation.RealObject
+        private Camera camera;
 
         @Override
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             if (shutter != null) shutter.onShutter();
-            if (raw != null) raw.onPictureTaken(null, null);
+            if (raw != null) raw.onPictureTaken(null, camera);
             if (jpeg == null) return;
             Bitmap scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             scene.eraseColor(Color.HSVToColor(new float[] {(shots++ * 67) % 360, 0.5f, 0.8f}));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), null);
+            jpeg.onPictureTaken(out.toByteArray(), camera);
         }
     }
 
@@ -182,7 +186,7 @@ public final class DeviceMedia {
         protected String extractMetadata(int key) {
             String v = super.extractMetadata(key);
             if (v == null && key == MediaMetadataRetriever.METADATA_KEY_DURATION && path != null && new File(path).isFile()) {
-                v = String.valueOf(CLIP_MS);
+                v = String.valueOf(VIDEO_MS);
             }
             return v;
         }

@@ -27,7 +27,7 @@ final class FootRoutes {
 
     static void register(Backend b) {
         route(b, API.upLoad, FootRoutes::upload);
-        route(b, API.UP_Load, FootRoutes::upload);
+        if (b.routeOf(API.UP_Load) == null) route(b, API.UP_Load, FootRoutes::upload);
         route(b, API.userFoot_add, FootRoutes::addFoot);
         route(b, API.foot_updata, FootRoutes::updateFoot);
         route(b, API.userFoot_list, (req, s, back) -> {

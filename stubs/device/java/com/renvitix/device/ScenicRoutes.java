@@ -409,7 +409,12 @@ final class ScenicRoutes {
 
     /** What to share of a place (type 3): title, text, image and the page address. */
     static Object share(JsonObject req, Backend s) {
-        if (!"3".equals(str(req, "type"))) throw new Backend.ApiError("404", "not a place share");
+        if (!"3".equals(str(req, "type"))) {
+            // radio, strategy and trip pages are the discover area's content
+            JsonObject other = DiscoverRoutes.shareContent(s, str(req, "type"), str(req, "id"), str(req, "tipType"));
+            if (other == null) throw new Backend.ApiError("404", "not a place share");
+            return other;
+        }
         JsonObject p = known(s, str(req, "id"));
         JsonObject o = new JsonObject();
         o.addProperty("title", str(p, "name"));
