@@ -142,6 +142,8 @@ public class SpotMapActvityTest extends AppTestCase {
         });
         ListView guide = map.findViewById(R.id.dsv_spot);
         assertEquals(View.VISIBLE, guide.getVisibility());
+        Device.idle();
+        assertTrue("the voice list lays out its rows", guide.getChildCount() > 0);
         View first = guide.getAdapter().getView(0, null, guide);
         assertEquals("断桥残雪(上海话)", ((TextView) first.findViewById(R.id.tv_item_og_title)).getText().toString());
 
