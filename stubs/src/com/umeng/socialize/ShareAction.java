@@ -2,7 +2,8 @@
  * Stand-in for the UMeng social SDK (com.umeng.socialize.ShareAction), written from the app's
  * chains: new ShareAction(activity).setPlatform(..).setCallback(..).withText(..).withTargetUrl(..)
  * .withMedia(UMImage).withTitle(..).share(). No share platform here: share() reports the share
- * done through the callback's onResult, on the main thread.
+ * done through the callback's onResult, on the main thread; to WeChat only when it is installed
+ * (WXAPIFactory.wxAppInstalled), else onError, as the SDK answers.
  */
 package com.umeng.socialize;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
@@ -70,6 +72,8 @@ public class ShareAction {
             public void run() {
                 if (target == null) {
                     listener.onError(null, new IllegalStateException("no share platform set"));
+                } else if (target != SHARE_MEDIA.SINA && !WXAPIFactory.wxAppInstalled) {
+                    listener.onError(target, new IllegalStateException("WeChat is not installed"));
                 } else {
                     listener.onResult(target);
                 }

@@ -6,7 +6,8 @@
  * the device shell puts in the hook `account` (the platform's profile map: for WeChat the keys
  * openid, unionid, nickname, sex, headimgurl; for Weibo the key result holding the user's JSON).
  * When no account is set the user is taken to have backed out: the listener gets onCancel.
- * WeChat counts as installed as WXAPIFactory.wxAppInstalled says; the Weibo app never is.
+ * WeChat counts as installed as WXAPIFactory.wxAppInstalled says; without it a WeChat sign-in fails
+ * (onError), as the SDK answers. The Weibo app never is (Weibo signs in on its web page).
  */
 package com.umeng.socialize;
 
@@ -52,12 +53,12 @@ public class UMShareAPI {
                 && WXAPIFactory.wxAppInstalled;
     }
 
-    /** Authorisation: answers onComplete with the device's account, or onCancel without one. */
+    /** Authorisation: answers onComplete with the device's account, onCancel without one, onError without WeChat. */
     public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         answer(platform, ACTION_AUTHORIZE, listener);
     }
 
-    /** The user's profile on the platform: the device's account, or onCancel without one. */
+    /** The user's profile on the platform: the device's account, onCancel without one, onError without WeChat. */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         answer(platform, ACTION_GET_PROFILE, listener);
     }
@@ -82,6 +83,10 @@ public class UMShareAPI {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isInstall(null, platform) && platform != SHARE_MEDIA.SINA) {
+                    listener.onError(platform, action, new IllegalStateException("WeChat is not installed"));
+                    return;
+                }
                 if (given == null) {
                     listener.onCancel(platform, action);
                     return;

@@ -25,6 +25,7 @@ public abstract class AppTestCase {
 
     @Before
     public void bootDevice() throws Exception {
+        backend = Device.boot();
         // the app keeps its offline database open in static fields: each test's device has its own
         java.lang.reflect.Field db = DaoFactory.class.getDeclaredField("dbSqlite");
         db.setAccessible(true);
@@ -36,7 +37,6 @@ public abstract class AppTestCase {
         java.lang.reflect.Field queue = com.renvitix.lvcheng.bourn.download.DownLoad.class.getDeclaredField("mDownload");
         queue.setAccessible(true);
         queue.set(null, null);
-        backend = Device.boot();
     }
 
     @After

@@ -1,8 +1,9 @@
 /*
  * Part of the device: what the host does for the app beside its screens, shared by the shell and the
  * tests. Starts the backend stand-in and points the app at it, grants the permissions the manifest asks
- * for, creates the services the app starts (and binds to), gives shown SurfaceViews their surface, and
- * runs the main looper until the app is quiet again. DeviceMedia is its camera and media framework.
+ * for, gives its external storage a phone's path (/storage/emulated/0), creates the services the app
+ * starts (and binds to), gives shown SurfaceViews their surface, and runs the main looper until the app
+ * is quiet again. DeviceMedia is its camera and media framework.
  */
 package com.renvitix.device;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -66,6 +68,12 @@ public final class Device {
         }
         services.clear();
         running.clear();
+        // the phone's shared storage is /storage/emulated/0 (the app takes paths holding "storage" as local files):
+        // a folder of that path in Robolectric's temporary directory, for the app's own external files and cache too
+        java.nio.file.Path storage = java.nio.file.Files.createDirectories(RuntimeEnvironment.getTempDirectory().createIfNotExists("storage").resolve("emulated/0"));
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.addExternalDir(storage.toString());
+        com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = false; // no WeChat until the shell or a test installs it
         // the device's back camera
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;

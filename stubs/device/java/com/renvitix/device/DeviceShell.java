@@ -60,12 +60,14 @@ import org.robolectric.shadows.ShadowToast;
  *   tap TEXT             click the first visible view whose text is TEXT, else contains it
  *   type ID TEXT         set the text of that text field
  *   enter ID             press the keyboard's action key (search, done...) in that text field
- *   marker TEXT          tap the map marker whose title contains TEXT (screen lists a map's markers)
+ *   marker TEXT|N        tap the map marker whose title contains TEXT, else number N (screen lists a map's markers):
+ *                        the app's marker listener hears it; where it answers false the info window opens
+ *   tapmap [LAT LNG]     tap the shown map off its markers (the app's map-click listener; default: the map's centre)
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView), or turn a pager
  *                        (ViewPager, banner) to page N and tap it (when the page takes taps)
  *   start ACTIVITY [K=V ...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y),
- *                        with string extras K=V
- *   hold ID              press the view with that id name, then let go (touch down, up)
+ *                        with string extras K=V, or typed ones K:b=true (boolean), K:i=0 (int), K:l=5 (long)
+ *   hold ID              press the view with that id name past the long-press timeout, then let go
  *   key NAME             press a key of the keyboard (ENTER, DEL, ... as in KeyEvent.KEYCODE_NAME)
  *   back                 press back
  *   key NAME             press a key of the (hardware) keyboard: ENTER, DEL, ...
@@ -142,6 +144,7 @@ public class DeviceShell {
                         case "type": type(arg(p, 1), p.length > 2 ? p[2] : ""); break;
                         case "enter": enter(arg(p, 1)); break;
                         case "marker": marker(line.substring(6).trim()); break;
+                        case "tapmap": tapmap(line.substring(6)); break;
                         case "row": row(arg(p, 1), Integer.parseInt(arg(p, 2))); break;
                         case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
                         case "hold": hold(find(arg(p, 1))); break;
@@ -155,7 +158,7 @@ public class DeviceShell {
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "mic": Microphone.heard = new File(line.substring(3).trim()); out.println("ok"); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | mic FILE | quit");
+                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT|N | tapmap [LAT LNG] | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | mic FILE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -182,11 +185,16 @@ public class DeviceShell {
             return new Intent().setComponent(new ComponentName(pkg, name.startsWith(".") ? pkg + name : name));
         }
 
-        /** Adds the string extras "K=V K=V ..." to the intent. */
+        /** Adds the extras "K=V K:b=true K:i=0 K:l=5 ..." to the intent: strings, or typed boolean, int, long. */
         private static Intent extras(Intent intent, String pairs) {
             for (String kv : pairs.trim().split("\\s+")) {
                 int eq = kv.indexOf('=');
-                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                if (eq <= 0) continue;
+                String key = kv.substring(0, eq), value = kv.substring(eq + 1);
+                if (key.endsWith(":b")) intent.putExtra(key.substring(0, eq - 2), Boolean.parseBoolean(value));
+                else if (key.endsWith(":i")) intent.putExtra(key.substring(0, eq - 2), Integer.parseInt(value));
+                else if (key.endsWith(":l")) intent.putExtra(key.substring(0, eq - 2), Long.parseLong(value));
+                else intent.putExtra(key, value);
             }
             return intent;
         }
@@ -244,6 +252,8 @@ public class DeviceShell {
                 } else if (top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
                     done.pause();
+                    // a screen that finished while this one sat on top is gone already: it is not resumed
+                    while (!stack.isEmpty() && top().isFinishing()) stack.pop().destroy();
                     if (!stack.isEmpty()) {
                         ActivityController<? extends Activity> back = stack.peek().restart();
                         // the system hands the result back to the screen that asked for it
@@ -345,6 +355,12 @@ public class DeviceShell {
             int id = r.getIdentifier(idName, "id", a.getPackageName());
             if (id == 0) id = r.getIdentifier(idName, "id", "android");
             View v = id == 0 ? null : root().findViewById(id);
+            if (v == null || !v.isShown()) {
+                // findViewById stops at a window's root (a tab's own window): the shown views are walked as a tap reaches them
+                java.util.List<View> shown = new java.util.ArrayList<>();
+                collect(root(), id, shown);
+                if (!shown.isEmpty()) v = shown.get(0);
+            }
             if (v == null && id != 0) v = a.findViewById(id);
             if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());
             return v;
@@ -378,18 +394,62 @@ public class DeviceShell {
             settle();
         }
 
-        /** Taps a marker of the shown map: its info window opens (as when the map keeps the tap). */
+        /**
+         * Taps a marker of the shown map (by title, else by its number in the screen's list), as the map
+         * does: the app's marker-click listener is called, and where it answers false (or there is none)
+         * the marker's info window opens.
+         */
         private void marker(String text) throws ClassNotFoundException {
             for (View v : maps(root(), new java.util.ArrayList<>())) {
-                for (com.amap.api.maps2d.model.Marker m : ((com.amap.api.maps2d.MapView) v).getMap().getMapScreenMarkers()) {
-                    if (m.getTitle() != null && m.getTitle().contains(text)) {
-                        m.showInfoWindow();
-                        settle();
-                        return;
-                    }
+                com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) v).getMap();
+                java.util.List<com.amap.api.maps2d.model.Marker> markers = map.getMapScreenMarkers();
+                com.amap.api.maps2d.model.Marker hit = null;
+                for (com.amap.api.maps2d.model.Marker m : markers) {
+                    if (hit == null && m.getTitle() != null && m.getTitle().contains(text)) hit = m;
                 }
+                if (hit == null && text.matches("\\d+") && Integer.parseInt(text) < markers.size()) hit = markers.get(Integer.parseInt(text));
+                if (hit == null) continue;
+                com.amap.api.maps2d.AMap.OnMarkerClickListener l = listener(map, com.amap.api.maps2d.AMap.OnMarkerClickListener.class);
+                if (l == null || !l.onMarkerClick(hit)) hit.showInfoWindow();
+                settle();
+                return;
             }
             throw new IllegalArgumentException("no marker " + text);
+        }
+
+        /** Taps the shown map off its markers (at LAT LNG, else at its centre): the app's map-click listener hears it. */
+        private void tapmap(String at) throws ClassNotFoundException {
+            java.util.List<View> shown = maps(root(), new java.util.ArrayList<>());
+            if (shown.isEmpty()) throw new IllegalArgumentException("no map on screen");
+            com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) shown.get(0)).getMap();
+            String[] ll = at.trim().split("\\s+");
+            com.amap.api.maps2d.model.LatLng point = ll.length == 2 ? new com.amap.api.maps2d.model.LatLng(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]))
+                    : map.getCameraPosition().target;
+            com.amap.api.maps2d.AMap.OnMapClickListener l = listener(map, com.amap.api.maps2d.AMap.OnMapClickListener.class);
+            if (l == null) out.println("(the map does not listen for taps)");
+            else l.onMapClick(point);
+            settle();
+        }
+
+        /** The listener of that type the app set on the map (kept by the map's engine behind AMap). */
+        private static <T> T listener(com.amap.api.maps2d.AMap map, Class<T> type) {
+            try {
+                for (java.lang.reflect.Field f : map.getClass().getDeclaredFields()) {
+                    if (!f.getType().isInterface() || f.getType().getName().startsWith("java.")) continue;
+                    f.setAccessible(true);
+                    Object engine = f.get(map);
+                    if (engine == null) continue;
+                    for (java.lang.reflect.Field g : engine.getClass().getDeclaredFields()) {
+                        if (g.getType() == type) {
+                            g.setAccessible(true);
+                            return type.cast(g.get(engine));
+                        }
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
         }
 
         private java.util.List<View> maps(View v, java.util.List<View> found) {
@@ -423,18 +483,29 @@ public class DeviceShell {
 
         private void click(View v) throws ClassNotFoundException {
             if (v == null) throw new IllegalArgumentException("nothing to click");
+            if (!v.isShown()) {
+                out.println("(not shown: a tap cannot reach it)");
+                return;
+            }
             View target = v;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            if (!target.performClick()) out.println("(no click handler)");
+            if (!target.isEnabled()) out.println("(disabled: the tap does nothing)");
+            else if (!target.performClick()) out.println("(no click handler)");
             settle();
         }
 
-        /** Presses the view and lets it go, as a finger would (touch down, the app reacts, touch up). */
+        /**
+         * Presses the view past the long-press timeout on the app's clock, then lets it go (touch up), as a
+         * finger would; when the press started a screen, that screen covers the view and the press is cancelled.
+         */
         private void hold(View v) throws ClassNotFoundException {
             long t = android.os.SystemClock.uptimeMillis();
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
             idle();
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100));
+            idle();
+            int up = shadowOf(top()).peekNextStartedActivity() != null ? android.view.MotionEvent.ACTION_CANCEL : android.view.MotionEvent.ACTION_UP;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), up, 1, 1, 0));
             settle();
         }
 
@@ -535,8 +606,9 @@ public class DeviceShell {
             if (v instanceof android.webkit.WebView) b.append(" <").append(((android.webkit.WebView) v).getUrl()).append('>');
             if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
             if (v instanceof com.amap.api.maps2d.MapView) {
+                int n = 0;
                 for (com.amap.api.maps2d.model.Marker m : ((com.amap.api.maps2d.MapView) v).getMap().getMapScreenMarkers()) {
-                    if (m.getTitle() != null) b.append(" [marker ").append(m.getTitle()).append(']');
+                    b.append(" [marker ").append(n++).append(m.getTitle() != null ? " " + m.getTitle() : "").append(m.isInfoWindowShown() ? " (info window)" : "").append(']');
                 }
             }
             if (!v.isEnabled()) b.append(" (disabled)");

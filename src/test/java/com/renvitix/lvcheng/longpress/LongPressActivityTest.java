@@ -12,6 +12,7 @@ import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.common.view.dvg.RecycleCallBack;
 import com.renvitix.lvcheng.repository.Repository;
 import com.renvitix.lvcheng.track.FootTestCase;
+import com.renvitix.lvcheng.track.MyFootPrintTwoActivity;
 
 import me.crosswall.photo.pick.PickPhotosActivity;
 
@@ -33,7 +34,9 @@ public class LongPressActivityTest extends FootTestCase {
     public void longPublishTakesGalleryPicturesInTheOrderDraggedWithTextAndTheNamedPlace() throws Exception {
         Repository.LAT = 39.9165; // the fix the city choice left
         Repository.LNG = 116.3970;
-        LongPressActivity l = launch(LongPressActivity.class);
+        MyFootPrintTwoActivity list = launch(MyFootPrintTwoActivity.class);
+        list.findViewById(R.id.add_footprint).performLongClick(); // the footprint list's add button, held
+        LongPressActivity l = next(list, LongPressActivity.class);
         assertEquals("中国北京故宫", text(l, R.id.tv_long_location));
         click(l, R.id.tv_right_title);
         assertEquals("您还没有编辑内容", ShadowToast.getTextOfLatestToast());

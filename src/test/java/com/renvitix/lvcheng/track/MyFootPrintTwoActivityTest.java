@@ -17,6 +17,7 @@ import com.renvitix.lvcheng.mine.corp.CropActivity;
 import com.renvitix.lvcheng.place.AppConfigResponse;
 import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.track.music.MusicService;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,6 +47,7 @@ public class MyFootPrintTwoActivityTest extends FootTestCase {
 
     @Test
     public void deletesOneAndSharesAnotherUnderANewTitleForMiles() {
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         MyFootPrintTwoActivity a = launch(MyFootPrintTwoActivity.class);
         click(a, R.id.id_more_myFoot_two);
         tap(a, "删除");

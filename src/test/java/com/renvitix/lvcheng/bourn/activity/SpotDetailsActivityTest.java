@@ -23,6 +23,7 @@ import com.renvitix.lvcheng.repository.Repository;
 
 import java.util.List;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class SpotDetailsActivityTest extends AppTestCase {
 
     @Test
     public void spotDetailGatesItsVoicesCollectsAndRewardsASharing() {
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         SpotDetailsActivity spot = launch(SpotDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_DETAILS_DATA, "3003"));
         assertEquals("雷峰塔", text(spot, R.id.tv_globle_title));
         assertEquals("53", text(spot, R.id.tv_rimdeatils_collect));

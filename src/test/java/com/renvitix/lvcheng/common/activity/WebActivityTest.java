@@ -18,6 +18,7 @@ import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
 import com.renvitix.lvcheng.repository.WarnRepository;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ public class WebActivityTest extends AppTestCase {
 
     @Test
     public void aStrategyPageIsShared() {
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         JsonObject[] asked = new JsonObject[1];
         backend.route(API.userFootOrTrack_share, (req, s) -> { // answered by the strategies' area
             asked[0] = req;

@@ -16,6 +16,7 @@ import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
 import com.renvitix.lvcheng.mine.accredit.email.AccreditEmailActivity;
 import com.renvitix.lvcheng.mine.accredit.phone.AccreditPhoneActivity;
 import com.renvitix.lvcheng.repository.Repository;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -87,6 +88,7 @@ public class AccreditActivityTest extends AppTestCase {
         wechat.put("unionid", "uWx001");
         wechat.put("nickname", "微信游客");
         UMShareAPI.account = wechat;
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         click(launch(LoginActivity.class), R.id.tv_wchat);
         String id = SpUtil.get(Repository.LOGIN_USER_ID, "");
 
@@ -123,6 +125,7 @@ public class AccreditActivityTest extends AppTestCase {
         wechat.put("openid", "oWx777");
         wechat.put("nickname", "微信旅人");
         UMShareAPI.account = wechat;
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         AccreditActivity accounts = launch(AccreditActivity.class);
         click(accounts, R.id.rl_accredit_weixin);
         assertEquals("uWx777", user("10002").get("weixinUserId").getAsString());

@@ -30,6 +30,7 @@ import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.repository.Repository;
 import com.renvitix.device.Device;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -119,6 +120,7 @@ public class SettingActivityTest extends AppTestCase {
 
     @Test
     public void shareTheAppToWeChat() {
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         settings.findViewById(R.id.rl_recommend_setting).performClick();
         assertNotNull(popup());
         popup().getContentView().findViewById(R.id.id_weixin_share).performClick();

@@ -11,6 +11,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.track.FootTestCase;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +19,7 @@ public class FootMapActivityTest extends FootTestCase {
 
     @Test
     public void aPointOnTheMapOpensItsFootprintInTheList() {
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         FootMapActivity map = launch(FootMapActivity.class);
         assertEquals("9001", map.footGpsList.get(2).getId());
         Marker point = map.mAMap.addMarker(new MarkerOptions().position(new LatLng(30.259, 120.13)).snippet("2"));

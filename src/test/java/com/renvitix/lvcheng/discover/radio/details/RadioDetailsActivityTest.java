@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,7 @@ public class RadioDetailsActivityTest extends AppTestCase {
 
     @Test
     public void detailsPlayAndShare() {
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         RadioDetailsActivity radio = open("7001", "西湖的传说");
         assertEquals("西湖的传说", text(radio, R.id.tv_name_title_web));
         assertEquals("断桥边的千年故事，一段一段讲给你听。", text(radio, R.id.tv_content_details_radio));

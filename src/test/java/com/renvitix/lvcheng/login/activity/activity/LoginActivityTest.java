@@ -15,6 +15,7 @@ import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.common.utils.LoginUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.repository.Repository;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -77,6 +78,9 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void wechatAndWeiboSignInLogInTheirOwnAccounts() {
         LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.tv_wchat);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast()); // no WeChat on the device
+        WXAPIFactory.wxAppInstalled = true;
         click(login, R.id.tv_wchat);
         assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.tv_wchat).isEnabled());
