@@ -302,7 +302,7 @@ public class DeviceShell {
             }
         }
 
-        /** Answers the pending system request with FILE: its Uri as the result, or copied to EXTRA_OUTPUT (whose Uri the result names). */
+        /** Answers the pending system request with FILE: copied to EXTRA_OUTPUT (whose Uri the result names), else onto the phone's storage, whose Uri is the result. */
         private void pick(String path) throws Exception {
             if (pending == null) throw new IllegalStateException("the app asked for nothing");
             File file = new File(path);
@@ -313,7 +313,11 @@ public class DeviceShell {
                 Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 data.setData(output); // as camera apps do: the result names the file they wrote
             } else {
-                data.setData(Uri.fromFile(file));
+                // the chosen file lies on the phone's storage (/storage/emulated/0/DCIM), as a gallery's pictures do
+                File onPhone = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/" + file.getName());
+                onPhone.getParentFile().mkdirs();
+                Files.copy(file.toPath(), onPhone.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                data.setData(Uri.fromFile(onPhone));
             }
             Intent asked = pending;
             pending = null;
