@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: the endpoints of app start-up: configuration, version check, push id, ads, sign-in bonus (seed/app.json).
  * Page names of the seed (html/...) go out as full addresses of this server's /file/; image and voice
- * names stay relative (the app puts API.imgBaseUrl before them).
+ * names stay relative (the app puts API.imgBaseUrl, the older version qiniuUrl, before them).
  */
 package com.renvitix.device;
 
@@ -27,11 +27,14 @@ final class AppRoutes {
         b.route(API.GET_ADList, AppRoutes::ads);
     }
 
-    /** loadParam: the app's configuration, its pages as full addresses. */
+    /** loadParam: the app's configuration, its pages and the older version's image base as full addresses. */
     static Object config(JsonObject req, Backend s) {
         JsonObject config = s.seed("app").getAsJsonObject("appConfig").deepCopy();
         JsonObject html = config.getAsJsonObject("html");
         for (String k : html.keySet()) html.addProperty(k, page(s, str(html, k)));
+        // the older version's image base: it puts this before the image names
+        JsonObject qiniu = config.getAsJsonObject("qiniu");
+        qiniu.addProperty("qiniuUrl", s.url() + "/file/" + str(qiniu, "qiniuUrl"));
         return config;
     }
 

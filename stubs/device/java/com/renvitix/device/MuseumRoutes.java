@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in: the endpoints of museums, albums, exhibits (seed/museum.json).
  * A museum's voices and exhibits may be played by a user who bought the museum (its "buyers") and,
- * for an exhibit marked free, by anyone; the app's own VIP check comes on top.
+ * for an exhibit marked free, by anyone; the app's own VIP check comes on top. The museum's own voices are free.
+ * The purchase, dialect, download and Pay endpoints are the scenic area's (ScenicRoutes); for a museum of
+ * this seed, or one of its voices, they answer here.
  */
 package com.renvitix.device;
 
@@ -30,7 +32,7 @@ final class MuseumRoutes {
             String code = str(req, "code").trim();
             if (code.isEmpty()) throw new Backend.ApiError("400", "请输入展品编号");
             for (JsonObject e : exhibitsOf(s, museum, null, null)) {
-                if (code.equals(str(e, "code"))) return detail(e, mayPlay(museum, str(req, "userId")));
+                if (code.equals(str(e, "code"))) return detail(e, paid(s, museum, str(req, "userId")));
             }
             throw new Backend.ApiError("404", "没有编号为 " + code + " 的展品");
         });
@@ -38,7 +40,7 @@ final class MuseumRoutes {
             JsonObject album = find(s.seed("museum").getAsJsonArray("albums"), str(req, "id"));
             if (album == null) throw new Backend.ApiError("404", "专辑不存在");
             JsonObject museum = museum(s, str(album, "museumId"));
-            boolean paid = mayPlay(museum, str(req, "userId"));
+            boolean paid = paid(s, museum, str(req, "userId"));
             JsonArray list = new JsonArray();
             for (JsonObject e : exhibitsOf(s, museum, str(album, "id"), null)) list.add(detail(e, paid));
             JsonObject reply = new JsonObject();
@@ -62,6 +64,136 @@ final class MuseumRoutes {
             reply.add("exhibitsList", list);
             return reply;
         });
+        Backend.Route price = b.routeOf(API.GET_PURCHSEPLACEVOICE), langs = b.routeOf(API.GET_LANGUAGE),
+                files = b.routeOf(API.GET_Download_List), pay = b.routeOf(API.Pay);
+        b.route(API.GET_PURCHSEPLACEVOICE, (req, s) -> isMuseum(s, str(req, "placeId")) ? price(req, s) : price.handle(req, s));
+        b.route(API.GET_LANGUAGE, (req, s) -> isMuseum(s, str(req, "id")) ? languages(req, s) : langs.handle(req, s));
+        b.route(API.GET_Download_List, (req, s) -> isMuseum(s, str(req, "id")) ? downloadList(req, s) : files.handle(req, s));
+        b.route(API.Pay, (req, s) -> {
+            String user = str(req, "userId");
+            JsonObject museum = museumOfVoice(s, str(req, "voiceId"));
+            if (museum == null || user.isEmpty()) return pay.handle(req, s);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", playable(s, museum, user, voiceOf(s, museum, str(req, "voiceId"))) ? "2" : "1");
+            return o;
+        });
+    }
+
+    /** The price of the museum's paid voices for a user who may not play them yet. */
+    private static Object price(JsonObject req, Backend s) {
+        String user = str(req, "userId");
+        if (user.isEmpty()) throw new Backend.ApiError("401", "请先登录");
+        JsonObject m = museum(s, str(req, "placeId"));
+        if (paid(s, m, user)) throw new Backend.ApiError("400", "已购买该博物馆的全部讲解");
+        int paid = 0;
+        for (JsonObject v : voices(s, m, null)) {
+            if (!"1".equals(str(v, "free"))) paid++;
+        }
+        if (paid == 0) throw new Backend.ApiError("400", "该博物馆的讲解免费");
+        JsonObject o = new JsonObject();
+        o.addProperty("placeName", str(m, "placeName"));
+        o.addProperty("voiceNum", String.valueOf(paid));
+        o.addProperty("payVoiceNum", "0");
+        o.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(str(m, "price"))));
+        return o;
+    }
+
+    /** The museum's dialect packages: count and size (KB) of the voices the user may play in each. */
+    private static Object languages(JsonObject req, Backend s) {
+        JsonObject m = museum(s, str(req, "id"));
+        List<String> codes = new ArrayList<>();
+        for (JsonObject v : voices(s, m, null)) {
+            if (!codes.contains(str(v, "langCode"))) codes.add(str(v, "langCode"));
+        }
+        JsonArray list = new JsonArray();
+        for (String lang : codes) {
+            int size = 0;
+            List<JsonObject> vs = downloadable(s, m, str(req, "userId"), lang);
+            for (JsonObject v : vs) size += Integer.parseInt(str(v, "voiceSize"));
+            JsonObject o = new JsonObject();
+            o.addProperty("voiceLang", ScenicRoutes.langName(s, lang));
+            o.addProperty("voiceLangCode", lang);
+            o.addProperty("voiceNum", String.valueOf(vs.size()));
+            o.addProperty("voiceSize", String.valueOf(size));
+            o.addProperty("voiceVersion", str(m, "version"));
+            o.addProperty("placeId", str(m, "id"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The files of one dialect package: the museum's voices in it that the user may play (locked ones are not handed out). */
+    private static Object downloadList(JsonObject req, Backend s) {
+        JsonObject m = museum(s, str(req, "id"));
+        String lang = str(req, "voiceLang");
+        if (voices(s, m, lang).isEmpty()) throw new Backend.ApiError("400", "该博物馆没有这种语言的讲解");
+        JsonArray list = new JsonArray();
+        for (JsonObject v : downloadable(s, m, str(req, "userId"), lang)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(v, "id"));
+            o.addProperty("voiceTitle", str(v, "voiceTitle"));
+            o.addProperty("voiceUrl", str(v, "voiceUrl"));
+            o.addProperty("placeId", str(m, "id"));
+            o.addProperty("voiceLength", str(v, "voiceLength"));
+            o.addProperty("voiceLang", lang);
+            o.addProperty("version", str(m, "version"));
+            list.add(o);
+        }
+        return ScenicRoutes.encrypted(list);
+    }
+
+    /** The museum's voices in one dialect (null: every one), flat: its own (free) and its exhibits' (free where the exhibit is). */
+    static List<JsonObject> voices(Backend s, JsonObject museum, String lang) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement v : museum.getAsJsonArray("voiceList")) addVoices(list, v.getAsJsonObject(), "1", lang);
+        for (JsonObject e : exhibitsOf(s, museum, null, null)) addVoices(list, e, str(e, "free"), lang);
+        return list;
+    }
+
+    private static void addVoices(List<JsonObject> list, JsonObject owner, String free, String lang) {
+        for (JsonElement l : owner.getAsJsonArray("langList")) {
+            if (lang != null && !lang.equals(str(l.getAsJsonObject(), "langCode"))) continue;
+            JsonObject v = l.getAsJsonObject().deepCopy();
+            v.addProperty("voiceTitle", owner.has("title") ? str(owner, "title") : str(owner, "voiceTitle"));
+            v.addProperty("free", free);
+            list.add(v);
+        }
+    }
+
+    private static List<JsonObject> downloadable(Backend s, JsonObject museum, String user, String lang) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : voices(s, museum, lang)) {
+            if (playable(s, museum, user, v)) list.add(v);
+        }
+        return list;
+    }
+
+    private static boolean playable(Backend s, JsonObject museum, String user, JsonObject voice) {
+        return "1".equals(str(voice, "free")) || paid(s, museum, user);
+    }
+
+    /** Whether the user may play all of the museum: mayPlay, or the museum bought as a place (ScenicRoutes.bought). */
+    private static boolean paid(Backend s, JsonObject museum, String user) {
+        return mayPlay(museum, user) || ScenicRoutes.bought(s, user, str(museum, "id"));
+    }
+
+    private static boolean isMuseum(Backend s, String id) {
+        return find(s.seed("museum").getAsJsonArray("museums"), id) != null;
+    }
+
+    private static JsonObject voiceOf(Backend s, JsonObject museum, String voiceId) {
+        for (JsonObject v : voices(s, museum, null)) {
+            if (voiceId.equals(str(v, "id"))) return v;
+        }
+        return null;
+    }
+
+    /** The museum one of whose voices has this id, or null. */
+    private static JsonObject museumOfVoice(Backend s, String voiceId) {
+        for (JsonElement m : s.seed("museum").getAsJsonArray("museums")) {
+            if (voiceOf(s, m.getAsJsonObject(), voiceId) != null) return m.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject museumHome(JsonObject m, String userId, Backend s) {
@@ -105,7 +237,7 @@ final class MuseumRoutes {
         return item;
     }
 
-    /** An exhibit as AlbumResponse.ExhibitsBean: its text and its voice in each dialect, isPay "1" where it may be played. */
+    /** An exhibit as AlbumResponse.ExhibitsBean: its text and its voice in each dialect, isPay "1" where it may be played (else its address held back). */
     private static JsonObject detail(JsonObject e, boolean paid) {
         JsonObject bean = new JsonObject();
         bean.addProperty("voiceCode", str(e, "code"));
@@ -117,6 +249,7 @@ final class MuseumRoutes {
         for (JsonElement l : e.getAsJsonArray("langList")) {
             JsonObject lang = l.getAsJsonObject().deepCopy();
             lang.addProperty("isPay", isPay);
+            if ("0".equals(isPay)) lang.addProperty("voiceUrl", ScenicRoutes.HELD);
             langs.add(lang);
         }
         bean.add("langList", langs);

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: the plain placeholders served for images and audio that the seed
- * content names (a solid-colour PNG, a second of silence as WAV).
+ * Part of the backend stand-in: the plain placeholders served for images, audio and pages that the seed
+ * content names (a solid-colour PNG, a second of silence as WAV, a small HTML page with its title and query).
  */
 package com.renvitix.device;
 
@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -21,12 +22,30 @@ final class Placeholders {
         return name.matches("(?i).*\\.(mp3|wav|amr|aac|m4a|mp4)$");
     }
 
+    static boolean isPage(String name) {
+        return name.toLowerCase(java.util.Locale.ROOT).endsWith(".html");
+    }
+
     static String contentType(String name) {
-        return isAudio(name) ? "audio/wav" : "image/png";
+        return isPage(name) ? "text/html; charset=utf-8" : isAudio(name) ? "audio/wav" : "image/png";
     }
 
     static byte[] forName(String name) throws IOException {
+        return forName(name, null);
+    }
+
+    /** The placeholder for a name; a page shows its title (the name) and the query it was asked with. */
+    static byte[] forName(String name, String query) throws IOException {
+        if (isPage(name)) {
+            String title = escape(name.replaceAll("^.*/|\\.html$", ""));
+            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1><p>" + escape(query == null ? "" : query) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
         return isAudio(name) ? silence() : image(new Color(0x3399CC ^ (name.hashCode() & 0x7F7F7F)));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static byte[] image(Color color) throws IOException {

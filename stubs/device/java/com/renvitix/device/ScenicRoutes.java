@@ -67,7 +67,8 @@ final class ScenicRoutes {
             o.addProperty("imgSmallUrl", str(p, "img"));
             o.addProperty("museumFlag", "museum".equals(str(p, "kind")) ? "1" : "0");
             o.addProperty("isExistPlace", isArea(p) ? "1" : "0");
-            int voices = allVoices(s, p, "1").size();
+            JsonObject museum = "museum".equals(str(p, "kind")) ? MuseumRoutes.museum(s, str(p, "id")) : null;
+            int voices = museum != null ? MuseumRoutes.voices(s, museum, "1").size() : allVoices(s, p, "1").size();
             o.addProperty("voiceNum", String.valueOf(voices));
             o.addProperty("isVoicePlace", voices > 0 ? "1" : "0");
             o.addProperty("distance", distance(req, p));
@@ -164,7 +165,7 @@ final class ScenicRoutes {
 
     // ---- details and nearby places
 
-    /** One place (scenic area, spot or nearby place): banner, tips, voices in the dialect, collect state. */
+    /** One place (scenic area, spot or nearby place): banner, tips, voices in the dialect (locked ones without address), collect state. */
     static Object details(JsonObject req, Backend s) {
         JsonObject p = known(s, str(req, "id"));
         String user = str(req, "userId");
@@ -172,11 +173,11 @@ final class ScenicRoutes {
         JsonObject o = head(s, p, user);
         o.addProperty("distance", "0");
         JsonArray list = new JsonArray();
-        for (JsonObject v : voicesOrPlain(p, lang)) list.add(voice(s, user, v, p));
+        for (JsonObject v : voicesOrPlain(p, lang)) list.add(held(voice(s, user, v, p)));
         if (isArea(p)) {
             for (JsonObject spot : spotsOf(s, p)) {
                 List<JsonObject> vs = voicesOrPlain(spot, lang);
-                if (!vs.isEmpty()) list.add(voice(s, user, vs.get(0), spot));
+                if (!vs.isEmpty()) list.add(held(voice(s, user, vs.get(0), spot)));
             }
         }
         o.add("voiceList", list);
@@ -630,6 +631,18 @@ final class ScenicRoutes {
         o.addProperty("voiceLang", str(v, "lang"));
         o.addProperty("ispay", unlocked(s, user, v) ? "1" : "0");
         return o;
+    }
+
+    /**
+     * What a reply gives as the address of a voice the user may not play: a name of no voice, so nothing of
+     * it plays while the screens that ask Pay before playing (they ask only for a voice with an address) still do.
+     */
+    static final String HELD = "locked";
+
+    /** A voice reply with its address held back where the user may not play it. */
+    static JsonObject held(JsonObject voice) {
+        if ("0".equals(str(voice, "ispay"))) voice.addProperty("voiceUrl", HELD);
+        return voice;
     }
 
     /** One page (pageNum from 1, pageCount rows) of a list. */

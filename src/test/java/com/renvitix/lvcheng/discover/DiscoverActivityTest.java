@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -97,6 +98,12 @@ public class DiscoverActivityTest extends AppTestCase {
         Intent place = started(sights);
         assertEquals(RimDetailsActivity.class.getName(), place.getComponent().getClassName());
         assertEquals("2001", place.getStringExtra("SPOT_DETAILS_DATA"));
+
+        tap(discover, "必去美食");
+        MustActivity food = launch(MustActivity.class, started(discover));
+        tap(food, "楼外楼");
+        RimDetailsActivity louwailou = launch(RimDetailsActivity.class, started(food));
+        assertEquals("楼外楼", ((TextView) louwailou.findViewById(R.id.tv_globle_title)).getText().toString());
 
         tap(discover, "必去体验");
         MustActivity experience = launch(MustActivity.class, started(discover));

@@ -1,6 +1,7 @@
 package com.renvitix.lvcheng.bourn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +75,17 @@ public class SpotDetailsActivityTest extends AppTestCase {
         Device.idle();
         assertTrue(AudioWife.IsPlayIng);
 
+        SpUtil.save(Repository.LOGIN_USER_ID, "");
         ScenicDetailsActivity area = launch(ScenicDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SCENIC_ID_DATA, "2001"));
         assertEquals("西湖", text(area, R.id.tv_globle_title));
-        assertEquals("the intro and one voice a spot", 5, ((ListView) area.findViewById(R.id.lv_scenic)).getAdapter().getCount());
+        ListView voices = area.findViewById(R.id.lv_scenic);
+        assertEquals("the intro and one voice a spot", 5, voices.getAdapter().getCount());
+        voices.measure(0, 0);
+        voices.layout(0, 0, 320, 2000);
+        voices.getChildAt(3).findViewById(R.id.iv_item_scenic_play).performClick();
+        Device.idle();
+        assertEquals("103003", AudioWife.PointID);
+        assertFalse("雷峰夕照, not logged in: its address held back", Repository.AUDIO_PLAY_PATH.endsWith(".mp3"));
     }
 
     @Test
@@ -84,7 +93,7 @@ public class SpotDetailsActivityTest extends AppTestCase {
         SpotRimActivity rim = launch(SpotRimActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_ID_DARA, "2001")
                 .putExtra(SpotMapActvity.SPOT_LAT_DARA, "30.2590").putExtra(SpotMapActvity.SPOT_LNG_DARA, "120.1300"));
         assertEquals("西湖", text(rim, R.id.tv_globle_title));
-        assertEquals("宋城 杭州香格里拉饭店 楼外楼 湖滨银泰 灵隐寺 知味观 西湖", titles(zoomedOut(rim, 7)));
+        assertEquals("宋城 杭州香格里拉饭店 楼外楼 河坊街 湖滨银泰 灵隐寺 知味观 西湖 西湖国宾馆", titles(zoomedOut(rim, 9)));
         rim.findViewById(R.id.tv_rim_food).performClick();
         List<Marker> food = zoomedOut(rim, 3);
         assertEquals("楼外楼 知味观 西湖", titles(food));

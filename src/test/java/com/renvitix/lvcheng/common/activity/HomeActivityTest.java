@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.renvitix.device.Backend;
+import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.app.MyApplication;
@@ -43,6 +45,18 @@ public class HomeActivityTest extends AppTestCase {
         Activity bourn = home.getLocalActivityManager().getCurrentActivity();
         assertEquals(BournActivity.class, bourn.getClass());
         assertEquals("102", bourn.getIntent().getStringExtra("cityId"));
+        Device.idle();
+        RecyclerView.Adapter rows = ((RecyclerView) bourn.findViewById(R.id.xrv_spot_bourn)).getAdapter();
+        String museumVoices = null;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) bourn.findViewById(R.id.xrv_spot_bourn), rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            TextView title = row.itemView.findViewById(R.id.tv_item_spot_title);
+            if (title != null && title.getText().toString().startsWith("浙江省博物馆")) {
+                museumVoices = ((TextView) row.itemView.findViewById(R.id.tv_voices_num)).getText().toString();
+            }
+        }
+        assertEquals("its own and its exhibits' voices in 普通话", "讲解数14个", museumVoices);
         assertEquals(backend.url() + "/file/html/about.html", AppConfig.AboutUsUrl);
         assertEquals(3, AppConfig.LangListInfos.size());
         assertEquals("voice/copyright.mp3", AppConfig.CopyrightVoice);

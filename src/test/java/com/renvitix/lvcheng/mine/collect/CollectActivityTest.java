@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvitix.device.Device;
@@ -68,8 +70,15 @@ public class CollectActivityTest extends AppTestCase {
         Device.idle();
         Intent food = started(collect);
         assertEquals(RimDetailsActivity.class.getName(), food.getComponent().getClassName());
-        assertEquals("9201", food.getStringExtra("SPOT_DETAILS_DATA"));
+        assertEquals("3502", food.getStringExtra("SPOT_DETAILS_DATA"));
         assertEquals(2, food.getIntExtra("spot_type", 0));
+
+        tab(R.id.tv_collect_zhusu);
+        MineScreens.rows(list, R.id.rl_item_collent).get(0).performClick();
+        Device.idle();
+        RimDetailsActivity hotel = launch(RimDetailsActivity.class, started(collect));
+        assertEquals("西湖国宾馆", ((TextView) hotel.findViewById(R.id.tv_globle_title)).getText().toString());
+        assertEquals(1, ((ListView) hotel.findViewById(R.id.lv_rim_details)).getAdapter().getCount());
     }
 
     /** As the detail screens do it: the toggle on /user/collect, then the IS_COLLECT event. */
@@ -96,7 +105,7 @@ public class CollectActivityTest extends AppTestCase {
         toggle("2001", "0");
         assertEquals(Arrays.asList("故宫", "浙江省博物馆"), MineScreens.texts(list, R.id.tv_collect));
         tab(R.id.tv_collect_yule);
-        toggle("9501", "1");
+        toggle("3505", "1");
         assertEquals(Collections.singletonList("宋城"), MineScreens.texts(list, R.id.tv_collect));
     }
 }

@@ -62,6 +62,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void firstStartImportsTheMapDataThenTheUpdateAndTheDrawerOpensItsEntries() throws Exception {
         MainActivity home = start("1467903600045");
+        assertEquals("the image base it puts before names", backend.url() + "/file/", SpUtil.get("qiniu_url", ""));
         assertEquals("[中国, 日本, 法国]", titles(GoMapPoiDao.findCountry()).toString());
         assertNull(GoMapPoiDao.findOne("title", "故宫"));
 

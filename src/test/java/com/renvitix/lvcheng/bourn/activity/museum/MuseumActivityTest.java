@@ -17,6 +17,7 @@ import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.bourn.activity.museum.albums.AlbumsDetailActivity;
 import com.renvitix.lvcheng.bourn.activity.museum.exhibits.ExhibitsActivity;
 import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.mine.myasset.recharge.PayActivity;
 import com.renvitix.lvcheng.repository.Repository;
 
 import java.util.ArrayList;
@@ -89,6 +90,17 @@ public class MuseumActivityTest extends AppTestCase {
         voices.measure(0, 0);
         voices.layout(0, 0, 320, 2000);
         assertEquals("88", ((TextView) voices.getChildAt(0).findViewById(R.id.tv_item_scenic_playnum)).getText().toString());
+
+        a.findViewById(R.id.ll_downloads).performClick();
+        Device.idle();
+        ListView packages = a.findViewById(R.id.lv_language);
+        assertEquals("the museum's dialects", 3, packages.getAdapter().getCount());
+        packages.performItemClick(null, 0, 0);
+        assertEquals("普通话: the museum's own and the free exhibits' voices, 7160 KB", "下载离线数据（6m)",
+                ((TextView) a.findViewById(R.id.btn_download)).getText().toString());
+        a.findViewById(R.id.btn_download).performClick();
+        Device.idle();
+        assertEquals("请在\"我的下载\"中查看", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -97,7 +109,16 @@ public class MuseumActivityTest extends AppTestCase {
         backend.seed("museum").getAsJsonArray("museums").get(0).getAsJsonObject().getAsJsonArray("buyers").add("10001");
         assertEquals(View.GONE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
         SpUtil.save(Repository.LOGIN_USER_ID, "10002");
-        assertEquals(View.VISIBLE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
+        MuseumActivity lily = open("4001");
+        assertEquals(View.VISIBLE, lily.findViewById(R.id.tv_buy_museum_card).getVisibility());
+        lily.findViewById(R.id.tv_buy_museum_card).performClick();
+        Device.idle();
+        assertEquals("30.00", ((TextView) lily.findViewById(R.id.tv_buy_spot_money)).getText().toString());
+        assertEquals("the paid exhibits' voices", "13", ((TextView) lily.findViewById(R.id.tv_buy_spot_num)).getText().toString());
+        lily.findViewById(R.id.btn_buy_spot).performClick();
+        Intent pay = started(lily);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("3", pay.getStringExtra("payType"));
         SpUtil.save(Repository.LOGIN_USER_ISVIP, "1");
         assertEquals(View.GONE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
 

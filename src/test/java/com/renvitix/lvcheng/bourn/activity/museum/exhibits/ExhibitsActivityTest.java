@@ -13,6 +13,7 @@ import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.audio.AudioWife;
 import com.renvitix.lvcheng.common.utils.SpUtil;
+import com.renvitix.lvcheng.mine.myasset.recharge.RechargeActivity;
 import com.renvitix.lvcheng.repository.Repository;
 
 import org.junit.After;
@@ -76,10 +77,18 @@ public class ExhibitsActivityTest extends AppTestCase {
 
     @Test
     public void paidExhibitPlaysOnlyForBuyersAndVip() {
-        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
-        assertFalse(plays(open("103")));
-
+        SpUtil.save(Repository.LOGIN_USER_ID, "10002");
+        ExhibitsActivity lily = open("103");
+        assertFalse(plays(lily));
+        assertEquals("not bought: the buy card", View.VISIBLE, lily.findViewById(R.id.rl_spot_buy).getVisibility());
+        lily.findViewById(R.id.tv_spot_buy_pay).performClick();
+        assertEquals(RechargeActivity.class.getName(), started(lily).getComponent().getClassName());
         SpUtil.save(Repository.ISVIP, "1");
+        assertTrue(plays(open("103")));
+        assertFalse("a locked voice's address is held back", AudioWife.myInfo.getAudioPath().endsWith(".mp3"));
+        AudioWife.getInstance().release();
+
+        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
         assertTrue(plays(open("103")));
         AudioWife.getInstance().release();
 
@@ -87,5 +96,6 @@ public class ExhibitsActivityTest extends AppTestCase {
         backend.seed("museum").getAsJsonArray("museums").get(0).getAsJsonObject().getAsJsonArray("buyers").add("10001");
         assertTrue(plays(open("103")));
         assertEquals("50031", AudioWife.PointID);
+        assertTrue(AudioWife.myInfo.getAudioPath().endsWith("voice/exhibit_5003_1.mp3"));
     }
 }
