@@ -4,6 +4,8 @@
  * sends its password plain, and it is hashed here. A code "sent" by sendValidateCode is printed to
  * standard output as the phone or mailbox would show it, and kept under "codes" (account -> code)
  * until the register, reset or binding of that account uses it.
+ * The profile reports the user's balances and push switch from mine.json (MineRoutes) and counts the
+ * footprints and notes in foot.json; sign-in adds its points there.
  */
 package com.renvitix.device;
 
@@ -22,8 +24,7 @@ final class AccountRoutes {
             {"phone", ""}, {"email", ""}, {"nickName", ""}, {"sex", ""}, {"birthday", ""}, {"headUrl", ""},
             {"headUrl240", ""}, {"region", ""}, {"registerType", ""}, {"registerTag", ""}, {"type", ""},
             {"weixinName", ""}, {"weixinUserId", ""}, {"weixinTokenId", ""}, {"weiboName", ""},
-            {"weiboUserId", ""}, {"weiboTokenId", ""}, {"isVip", "0"}, {"isFirstBuy", "1"}, {"gold", "0"},
-            {"liCheng", "0"}, {"footCount", "0"}, {"trackCount", "0"}, {"ucode", ""}, {"isAllow", "1"},
+            {"weiboUserId", ""}, {"weiboTokenId", ""}, {"isVip", "0"}, {"isFirstBuy", "1"}, {"ucode", ""},
             {"isBlack", "0"}, {"isTravelExpert", "0"}, {"travelExpertStatus", "0"}, {"userProfileImg", ""}};
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -87,7 +88,7 @@ final class AccountRoutes {
                     }
                 }
                 user.addProperty("type", type);
-                return profile(user);
+                return profile(s, user);
             }
         });
         b.route(API.forgetPasword, (req, s) -> {
@@ -169,7 +170,7 @@ final class AccountRoutes {
         });
         b.route(API.GET_MyData, (req, s) -> {
             synchronized (s.seed("account")) {
-                return profile(user(s, req));
+                return profile(s, user(s, req));
             }
         });
         b.route(API.GET_SignIn, (req, s) -> {
@@ -180,9 +181,8 @@ final class AccountRoutes {
                 if (today.equals(str(user, "signedOn"))) throw new Backend.ApiError("304", "今天已经签到过了");
                 String amount = s.seed("account").get("signInAmount").getAsString();
                 user.addProperty("signedOn", today);
-                user.addProperty("liCheng", String.valueOf(Integer.parseInt(str(user, "liCheng")) + Integer.parseInt(amount)));
                 JsonObject data = new JsonObject();
-                data.add("liCheng", user.get("liCheng"));
+                data.addProperty("liCheng", MineRoutes.addPoints(s, str(user, "id"), Integer.parseInt(amount), "每日签到"));
                 data.addProperty("amount", amount);
                 return data;
             }
@@ -243,12 +243,16 @@ final class AccountRoutes {
         if (codes(s).remove(account) == null) throw new Backend.ApiError("305", "请先获取验证码");
     }
 
-    /** The reply the app reads as HomeReturnBean.DataBean: the record without password, plus derived flags. */
-    private static JsonObject profile(JsonObject user) {
-        JsonObject data = new JsonObject();
+    /** The reply the app reads as HomeReturnBean.DataBean: the record without password, plus derived flags, balances, push switch and counts. */
+    private static JsonObject profile(Backend s, JsonObject user) {
+        JsonObject data = MineRoutes.balances(s, str(user, "id"));
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!e.getKey().equals("password") && !e.getKey().equals("signedOn")) data.add(e.getKey(), e.getValue());
         }
+        data.addProperty("isAllow", MineRoutes.push(s, str(user, "id")));
+        int[] counts = FootRoutes.counts(s, str(user, "id"));
+        data.addProperty("footCount", String.valueOf(counts[0]));
+        data.addProperty("trackCount", String.valueOf(counts[1]));
         data.add("userId", user.get("id"));
         data.addProperty("account", str(user, "phone").isEmpty() ? str(user, "email") : str(user, "phone"));
         data.addProperty("isExistPassword", str(user, "password").isEmpty() ? "0" : "1");

@@ -229,7 +229,7 @@ final class DiscoverRoutes {
         throw new Backend.ApiError("4004", "攻略不存在: " + id);
     }
 
-    private static JsonObject radio(JsonObject seed, String id) {
+    static JsonObject radio(JsonObject seed, String id) {
         for (JsonElement e : seed.getAsJsonArray("radios")) {
             if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
         }

@@ -2,6 +2,7 @@
  * Part of the backend stand-in: the endpoints of uploads, footprints, tracks (travel notes), sharing, mileage (seed/foot.json).
  * Footprints ("feet") and tracks are kept per user as the requests add, edit, retitle, share and delete them; uploaded
  * files go into Backend.files (served back by /file/NAME); places name a position (queryGpsName, queryPlaceInfoByGps).
+ * The points that publishing and sharing give (mileRules) go to the user's points in mine.json (MineRoutes.addPoints).
  */
 package com.renvitix.device;
 
@@ -61,7 +62,7 @@ final class FootRoutes {
         b.route(API.userFootOrTrack_share, (req, back) -> "1".equals(str(req, "type")) || "2".equals(str(req, "type")) || otherShare == null
                 ? locked(back, () -> share(req, back.seed("foot"), back)) : otherShare.handle(req, back));
         b.route(API.Get_ADD_UserLiCheng, (req, back) -> "4".equals(str(req, "srcCode")) || "5".equals(str(req, "srcCode")) || otherMiles == null
-                ? locked(back, () -> sharedMiles(req, back.seed("foot"))) : otherMiles.handle(req, back));
+                ? locked(back, () -> sharedMiles(req, back.seed("foot"), back)) : otherMiles.handle(req, back));
         route(b, API.queryGpsName, (req, s) -> {
             JsonObject o = new JsonObject();
             o.addProperty("address", gpsName(s, num(req, "lat"), num(req, "lng")));
@@ -146,7 +147,7 @@ final class FootRoutes {
                 foot.getAsJsonArray("uploadData").add(f);
             }
             s.getAsJsonArray("feet").add(foot);
-            addMiles(s, user, "publish", str(foot, "id"));
+            addMiles(b, s, user, "publish", str(foot, "id"));
         }
         return encrypted(footReply(b, foot));
     }
@@ -382,7 +383,7 @@ final class FootRoutes {
     }
 
     /** Get_ADD_UserLiCheng, sent when a share went out: counts the share of one's footprint (srcCode 4) or note (5), gives its miles. */
-    private static Object sharedMiles(JsonObject req, JsonObject s) {
+    private static Object sharedMiles(JsonObject req, JsonObject s, Backend b) {
         String src = str(req, "srcCode");
         JsonObject item = "4".equals(src) ? ownFoot(s, req, str(req, "id")) : "5".equals(src) ? ownTrack(s, req, str(req, "id")) : null;
         if (item != null) {
@@ -390,24 +391,24 @@ final class FootRoutes {
             item.addProperty("shareTime", now());
         }
         JsonObject o = new JsonObject();
-        o.addProperty("milesNum", String.valueOf(addMiles(s, user(req), src, str(req, "id"))));
+        o.addProperty("milesNum", String.valueOf(addMiles(b, s, user(req), src, str(req, "id"))));
         return o;
     }
 
-    /** Adds the miles a rule gives (by source code) to a user's account and keeps the record; returns them. */
-    private static int addMiles(JsonObject s, String user, String src, String id) {
+    /** Adds the points a rule gives (by source code) to a user's points, with a record; returns them. */
+    private static int addMiles(Backend b, JsonObject s, String user, String src, String id) {
         JsonObject rules = s.getAsJsonObject("mileRules");
         int miles = rules.has(src) ? rules.get(src).getAsInt() : rules.get("other").getAsInt();
-        JsonObject all = s.getAsJsonObject("miles");
-        all.addProperty(user, (all.has(user) ? all.get(user).getAsInt() : 0) + miles);
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", user);
-        r.addProperty("srcCode", src);
-        r.addProperty("id", id);
-        r.addProperty("miles", miles);
-        r.addProperty("time", now());
-        s.getAsJsonArray("mileRecords").add(r);
+        MineRoutes.addPoints(b, user, miles, "publish".equals(src) ? "发布足迹" : "4".equals(src) ? "分享足迹" : "分享游记", "srcCode", src, "sourceId", id);
         return miles;
+    }
+
+    /** The user's footprints and notes (travel tracks): how many of each. */
+    static int[] counts(Backend b, String user) {
+        JsonObject s = b.seed("foot");
+        synchronized (s) {
+            return new int[] {feetOf(s, user).size(), tracksOf(s, user).size()};
+        }
     }
 
     // ---- places --------------------------------------------------------------------------------

@@ -3,9 +3,12 @@
  * Also "/user/collect" (API.Get_collect) in both its shapes: the collect toggle the detail screens post
  * (sourceId, sourceType, flag) and the "my collections" list (id = the user, type = the tab, page), and
  * the image and voice uploads UP_Load / UP_Load_New.
- * State kept per user id in mine.json: collects, push, assets (gold, liCheng = points, amount = money
- * spent), gold/liCheng/buy records, orders, coupons and their records, purchases made by coupon or
- * WeChat pay, talent applications. Places are looked up in the scenic, museum and place seeds first,
+ * State kept per user id in mine.json, the one store of each: collects, push, assets (gold, liCheng = points,
+ * amount = money spent; the records add up to them), gold/liCheng/buy records, orders, coupons and their
+ * records, purchases (places by coupon or WeChat pay, single voices), talent applications. The other areas
+ * read and write these through the static methods under "shared with other areas" (GET_MyData and login
+ * report assets and push; sign-in, shares and publishing add points; places report collects; voices play
+ * by purchases). Places are looked up in the scenic, museum and place seeds first,
  * then in mine.json "places"; a user's bound phone/email in the account seed first, then in "contacts".
  */
 package com.renvitix.device;
@@ -336,7 +339,7 @@ final class MineRoutes {
         return null;
     }
 
-    /** The user's bought places: those of the scenic area's purchases, then those bought by coupon or pay. */
+    /** The user's bought places (by coupon or pay). */
     private static Object boughtPlaces(JsonObject req, Backend s, JsonObject m) {
         String userId = user(req);
         JsonArray out = new JsonArray();
@@ -406,6 +409,70 @@ final class MineRoutes {
             all.add(userId, t);
         }
         return all.getAsJsonObject(userId);
+    }
+
+    // ------------------------------------------------------------------ shared with other areas
+
+    /** The user's gold, points (liCheng) and money spent (amount). */
+    static JsonObject balances(Backend s, String userId) {
+        JsonObject m = s.seed("mine");
+        synchronized (m) {
+            return assets(m, userId).deepCopy();
+        }
+    }
+
+    /** The user's push switch ("1" on, "0" off), as SET_IsPush last set it. */
+    static String push(Backend s, String userId) {
+        JsonObject m = s.seed("mine");
+        synchronized (m) {
+            String on = str(m.getAsJsonObject("push"), userId);
+            return on.isEmpty() ? "1" : on;
+        }
+    }
+
+    /** Adds points (sign-in, a share, publishing) with a points record (WHY, and KV such as srcCode and sourceId); the new balance. */
+    static String addPoints(Backend s, String userId, int points, String why, String... kv) {
+        JsonObject m = s.seed("mine");
+        synchronized (m) {
+            JsonObject a = assets(m, userId);
+            a.addProperty("liCheng", String.valueOf(number(str(a, "liCheng")) + points));
+            JsonObject r = record(m, "liChengRecords", userId, "amount", String.valueOf(points), "milesDictName", why, "createDate", now());
+            for (int i = 0; i + 1 < kv.length; i += 2) r.addProperty(kv[i], kv[i + 1]);
+            return str(a, "liCheng");
+        }
+    }
+
+    /** Whether the user got points today for sharing this item (sourceId) this way (srcCode). */
+    static boolean sharedToday(Backend s, String userId, String srcCode, String sourceId) {
+        JsonObject m = s.seed("mine");
+        synchronized (m) {
+            for (JsonElement e : userArray(m.getAsJsonObject("liChengRecords"), userId)) {
+                JsonObject r = e.getAsJsonObject();
+                if (srcCode.equals(str(r, "srcCode")) && sourceId.equals(str(r, "sourceId")) && str(r, "createDate").startsWith(now().substring(0, 10))) return true;
+            }
+            return false;
+        }
+    }
+
+    /** Whether the user collected the place; with an empty user, how many users did. */
+    static int collects(Backend s, String userId, String placeId) {
+        JsonObject m = s.seed("mine");
+        int n = 0;
+        synchronized (m) {
+            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("collects").entrySet()) {
+                if (userId.isEmpty() || userId.equals(e.getKey())) n += indexOf(e.getValue().getAsJsonArray(), "sourceId", placeId) >= 0 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Whether the user bought the place (KEY placeId) or the voice (KEY voiceId), by coupon or pay. */
+    static boolean bought(Backend s, String userId, String key, String id) {
+        JsonObject m = s.seed("mine");
+        synchronized (m) {
+            JsonArray mine = m.getAsJsonObject("purchases").getAsJsonArray(userId);
+            return !id.isEmpty() && mine != null && indexOf(mine, key, id) >= 0;
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -481,10 +548,11 @@ final class MineRoutes {
         return out;
     }
 
-    private static void record(JsonObject m, String kind, String userId, String... kv) {
+    private static JsonObject record(JsonObject m, String kind, String userId, String... kv) {
         JsonObject r = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) r.addProperty(kv[i], kv[i + 1]);
         userArray(m.getAsJsonObject(kind), userId).add(r);
+        return r;
     }
 
     private static JsonObject assets(JsonObject m, String userId) {
@@ -512,21 +580,9 @@ final class MineRoutes {
         mine.add(p);
     }
 
-    /** The scenic area's purchases of this user (scenic.json "purchases", by user or with userId), then ours. */
+    /** The user's purchases. */
     private static java.util.List<JsonObject> purchases(Backend s, JsonObject m, String userId) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        JsonObject scenic = seedOf(s, "scenic");
-        JsonElement bought = scenic == null ? null : scenic.get("purchases");
-        if (bought != null && bought.isJsonObject() && bought.getAsJsonObject().get(userId) instanceof JsonArray) {
-            bought = bought.getAsJsonObject().get(userId);
-        }
-        if (bought != null && bought.isJsonArray()) {
-            for (JsonElement e : bought.getAsJsonArray()) {
-                if (!e.isJsonObject()) continue;
-                String owner = str(e.getAsJsonObject(), "userId");
-                if (owner.isEmpty() || owner.equals(userId)) out.add(e.getAsJsonObject());
-            }
-        }
         for (JsonElement e : userArray(m.getAsJsonObject("purchases"), userId)) out.add(e.getAsJsonObject());
         return out;
     }

@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in: the endpoints of scenic areas and spots, audio guides, purchases of voices and places, dialects, offline packages, details, nearby places, collections (seed/scenic.json).
- * A voice plays when its place is free, or the user bought the voice, the place or the place's scenic
- * area (purchases / voicePurchases); Pay only tells which (it takes no money: unbought stays unpaid).
+ * A voice plays when its place is free, the user is a VIP, or the user bought the voice, the place or the
+ * place's scenic area (mine.json "purchases", by coupon or pay); Pay only tells which (it takes no money:
+ * unbought stays unpaid). Collections are mine.json's, points go to mine.json's assets (MineRoutes).
  * Endpoints shared with other areas (Pay, GET_LANGUAGE, GET_Download_List, GET_PURCHSEPLACEVOICE,
- * Get_AdText, Get_collect, Get_ADD_UserLiCheng, userFootOrTrack_share) answer for the places and voices
+ * Get_AdText, Get_ADD_UserLiCheng, userFootOrTrack_share) answer for the places and voices
  * of this seed and refuse other ids with code 404, so that a caller can ask another area next.
  */
 package com.renvitix.device;
@@ -14,10 +15,8 @@ import com.google.gson.JsonObject;
 import com.renvitix.lvcheng.common.utils.SpecUtils;
 import com.renvitix.lvcheng.repository.API;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,7 +36,6 @@ final class ScenicRoutes {
         b.route(API.Pay, ScenicRoutes::pay);
         b.route(API.GET_PURCHSEPLACEVOICE, ScenicRoutes::placePrice);
         b.route(API.Get_AdText, ScenicRoutes::adText);
-        b.route(API.Get_collect, ScenicRoutes::collect);
         b.route(API.Get_ADD_UserLiCheng, ScenicRoutes::addMiles);
         b.route(API.userFootOrTrack_share, ScenicRoutes::share);
     }
@@ -306,7 +304,7 @@ final class ScenicRoutes {
         return o;
     }
 
-    // ---- ads, collections, sharing, mileage
+    // ---- ads, sharing, mileage
 
     static Object adText(JsonObject req, Backend s) {
         JsonObject p = known(s, str(req, "id"));
@@ -322,101 +320,55 @@ final class ScenicRoutes {
         return list;
     }
 
-    /** With sourceId: collect (flag 1) or drop (flag 0) a place. Without: the user's collected places by kind, one page. */
-    static synchronized Object collect(JsonObject req, Backend s) {
-        JsonArray all = s.seed("scenic").getAsJsonArray("collects");
-        if (!req.has("sourceId")) {
-            String user = str(req, "id").isEmpty() ? str(req, "userId") : str(req, "id");
-            if (user.isEmpty()) throw new Backend.ApiError("401", "请先登录");
-            String[][] lists = {{"viewspotList", "scenic spot viewspot museum"}, {"footList", "food"},
-                    {"shoppingList", "shop"}, {"recreationList", "fun"}, {"hotelList", "hotel"}};
-            JsonObject o = new JsonObject();
-            for (String[] l : lists) {
-                List<JsonObject> mine = new ArrayList<>();
-                for (JsonElement e : all) {
-                    JsonObject c = e.getAsJsonObject();
-                    JsonObject p = place(s, str(c, "sourceId"));
-                    if (!user.equals(str(c, "userId")) || p == null || !(" " + l[1] + " ").contains(" " + str(p, "kind") + " ")) continue;
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", str(p, "id"));
-                    item.addProperty("userId", user);
-                    item.addProperty("type", str(c, "sourceType"));
-                    item.addProperty("placeName", str(p, "name"));
-                    item.addProperty("placeNameEn", str(p, "nameEn"));
-                    item.addProperty("imageSmallUrl", str(p, "img"));
-                    item.addProperty("voiceCount", String.valueOf(allVoices(s, p, "1").size()));
-                    mine.add(item);
-                }
-                o.add(l[0], page(req, mine));
-            }
-            return o;
-        }
-        String user = str(req, "userId");
-        if (user.isEmpty()) throw new Backend.ApiError("401", "请先登录");
-        JsonObject p = known(s, str(req, "sourceId"));
-        boolean on = "1".equals(str(req, "flag"));
-        boolean had = false;
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject c = all.get(i).getAsJsonObject();
-            if (user.equals(str(c, "userId")) && str(p, "id").equals(str(c, "sourceId"))) {
-                had = true;
-                if (!on) all.remove(i);
-            }
-        }
-        if (on && !had) {
-            JsonObject c = new JsonObject();
-            c.addProperty("userId", user);
-            c.addProperty("sourceId", str(p, "id"));
-            c.addProperty("sourceType", str(req, "sourceType"));
-            all.add(c);
-        }
-        throw new Collected(on ? "收藏成功" : "已取消收藏");
-    }
-
-    /** A collect reply: code 200 with its own message and no data. */
-    static final class Collected extends Backend.ApiError {
-        Collected(String message) {
-            super("200", message);
-        }
-    }
-
-    /** The mileage for sharing a place: milesPerShare the first time a day for the same place and way, then 0. */
+    /** The points for sharing a place, a radio (srcCode 13) or an exhibit's voice (14): milesPerShare the first time a day for the same item and way, then 0. */
     static synchronized Object addMiles(JsonObject req, Backend s) {
         String user = str(req, "userId");
         if (user.isEmpty()) throw new Backend.ApiError("401", "请先登录");
-        JsonObject p = known(s, str(req, "id"));
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        JsonArray miles = s.seed("scenic").getAsJsonArray("miles");
-        int earned = (int) num(str(s.seed("scenic"), "milesPerShare"), 0);
-        for (JsonElement e : miles) {
-            JsonObject m = e.getAsJsonObject();
-            if (user.equals(str(m, "userId")) && str(p, "id").equals(str(m, "id"))
-                    && str(req, "srcCode").equals(str(m, "srcCode")) && day.equals(str(m, "day"))) {
-                earned = 0;
-            }
+        String src = str(req, "srcCode");
+        String id = str(req, "id");
+        String what = "分享景点";
+        if ("13".equals(src)) {
+            DiscoverRoutes.radio(s.seed("discover"), id);
+            what = "分享电台";
+        } else if ("14".equals(src)) {
+            exhibit(s, id);
+            what = "分享展品";
+        } else {
+            known(s, id);
         }
-        JsonObject m = new JsonObject();
-        m.addProperty("userId", user);
-        m.addProperty("id", str(p, "id"));
-        m.addProperty("srcCode", str(req, "srcCode"));
-        m.addProperty("milesNum", String.valueOf(earned));
-        m.addProperty("day", day);
-        miles.add(m);
+        int earned = MineRoutes.sharedToday(s, user, src, id) ? 0 : (int) num(str(s.seed("scenic"), "milesPerShare"), 0);
+        if (earned > 0) MineRoutes.addPoints(s, user, earned, what, "srcCode", src, "sourceId", id);
         JsonObject o = new JsonObject();
         o.addProperty("milesNum", String.valueOf(earned));
         return o;
     }
 
-    /** What to share of a place (type 3): title, text, image and the page address. */
+    /** What to share of a place (type 3), an exhibit (8, by its voice id) or the invitation to the app (6): title, text, image and the page address. */
     static Object share(JsonObject req, Backend s) {
-        if (!"3".equals(str(req, "type"))) {
+        String type = str(req, "type");
+        JsonObject o = new JsonObject();
+        if ("8".equals(type)) {
+            JsonObject x = exhibit(s, str(req, "id"));
+            o.addProperty("title", str(x, "title"));
+            o.addProperty("shareText", str(x, "content"));
+            o.addProperty("image", API.imgBaseUrl + str(x, "image"));
+            o.addProperty("shareUrl", s.url() + "/file/html/exhibit/" + str(x, "id") + ".html");
+            return o;
+        }
+        if ("6".equals(type)) {
+            o.addProperty("title", "邀请你来绿橙听讲解");
+            o.addProperty("shareText", "景区、博物馆的语音讲解, 边走边听。");
+            o.addProperty("image", API.imgBaseUrl + "img/invite.png");
+            o.addProperty("shareUrl", s.url() + "/file/" + str(s.seed("app").getAsJsonObject("appConfig").getAsJsonObject("html"), "downloadUrl"));
+            return o;
+        }
+        if (!"3".equals(type)) {
             // radio, strategy and trip pages are the discover area's content
-            JsonObject other = DiscoverRoutes.shareContent(s, str(req, "type"), str(req, "id"), str(req, "tipType"));
+            JsonObject other = DiscoverRoutes.shareContent(s, type, str(req, "id"), str(req, "tipType"));
             if (other == null) throw new Backend.ApiError("404", "not a place share");
             return other;
         }
         JsonObject p = known(s, str(req, "id"));
-        JsonObject o = new JsonObject();
         o.addProperty("title", str(p, "name"));
         o.addProperty("shareText", str(p, "desc"));
         o.addProperty("image", API.imgBaseUrl + str(p, "img"));
@@ -431,42 +383,41 @@ final class ScenicRoutes {
         return "1".equals(str(voice, "free")) || "1".equals(str(owner(s, voice), "free"));
     }
 
-    /** Free, or the voice, its place or the place's scenic area bought by the user. */
+    /** Free, or the user a VIP, or the voice, its place or the place's scenic area bought by the user. */
     static boolean unlocked(Backend s, String user, JsonObject voice) {
         JsonObject p = owner(s, voice);
         if (free(s, voice)) return true;
         if (user.isEmpty()) return false;
-        for (JsonElement e : s.seed("scenic").getAsJsonArray("voicePurchases")) {
-            JsonObject b = e.getAsJsonObject();
-            if (user.equals(str(b, "userId")) && str(voice, "id").equals(str(b, "voiceId"))) return true;
+        for (JsonElement u : s.seed("account").getAsJsonArray("users")) {
+            if (user.equals(str(u.getAsJsonObject(), "id")) && "1".equals(str(u.getAsJsonObject(), "isVip"))) return true;
         }
-        return bought(s, user, str(p, "id")) || bought(s, user, str(p, "parent"));
+        return MineRoutes.bought(s, user, "voiceId", str(voice, "id")) || bought(s, user, str(p, "id")) || bought(s, user, str(p, "parent"));
     }
 
-    /** Whether the user bought the whole place. */
+    /** Whether the user bought the whole place (by coupon or pay). */
     static boolean bought(Backend s, String user, String placeId) {
-        if (user.isEmpty() || placeId.isEmpty()) return false;
-        for (JsonElement e : s.seed("scenic").getAsJsonArray("purchases")) {
-            JsonObject b = e.getAsJsonObject();
-            if (user.equals(str(b, "userId")) && placeId.equals(str(b, "placeId"))) return true;
-        }
-        return false;
+        return !user.isEmpty() && MineRoutes.bought(s, user, "placeId", placeId);
     }
 
     static boolean collected(Backend s, String user, String placeId) {
-        for (JsonElement e : s.seed("scenic").getAsJsonArray("collects")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!user.isEmpty() && user.equals(str(c, "userId")) && placeId.equals(str(c, "sourceId"))) return true;
-        }
-        return false;
+        return !user.isEmpty() && MineRoutes.collects(s, user, placeId) > 0;
     }
 
+    /** The place's collections: those of users not in the seed (its collectNum) and ours. */
     static int collectNum(Backend s, JsonObject p) {
-        int n = (int) num(str(p, "collectNum"), 0);
-        for (JsonElement e : s.seed("scenic").getAsJsonArray("collects")) {
-            if (str(p, "id").equals(str(e.getAsJsonObject(), "sourceId"))) n++;
+        return (int) num(str(p, "collectNum"), 0) + MineRoutes.collects(s, "", str(p, "id"));
+    }
+
+    /** The museum exhibit with this id or the id of one of its voices. */
+    static JsonObject exhibit(Backend s, String id) {
+        for (JsonElement e : s.seed("museum").getAsJsonArray("exhibits")) {
+            JsonObject x = e.getAsJsonObject();
+            if (id.equals(str(x, "id"))) return x;
+            for (JsonElement l : x.getAsJsonArray("langList")) {
+                if (id.equals(str(l.getAsJsonObject(), "id"))) return x;
+            }
         }
-        return n;
+        throw new Backend.ApiError("404", "没有这个展品: " + id);
     }
 
     // ---- seed look-ups

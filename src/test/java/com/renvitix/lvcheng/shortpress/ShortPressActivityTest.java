@@ -95,7 +95,7 @@ public class ShortPressActivityTest extends FootTestCase {
             assertTrue(backend.files.containsKey(f.getAsJsonObject().get("fileName").getAsString()));
         }
         assertEquals("1123", types.toString());
-        assertEquals(50, backend.seed("foot").getAsJsonObject("miles").get("10001").getAsInt());
+        assertEquals("1300", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());
     }
 
     @Test

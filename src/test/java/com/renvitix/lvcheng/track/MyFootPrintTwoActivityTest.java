@@ -58,8 +58,12 @@ public class MyFootPrintTwoActivityTest extends FootTestCase {
         tap(a, "微信好友");
         assertEquals("分享成功! 获得10积分", ShadowToast.getTextOfLatestToast());
         assertEquals("故宫一日", footprint("9002").get("title").getAsString());
-        assertEquals(10, backend.seed("foot").getAsJsonObject("miles").get("10001").getAsInt());
         assertEquals("1", footprint("9002").get("shareCount").getAsString());
+        // Mine reads back the count the delete left and the points the share gave
+        com.renvitix.lvcheng.mine.userdata.MineActivityTwo mine = launch(com.renvitix.lvcheng.mine.userdata.MineActivityTwo.class,
+                new android.content.Intent().putExtra("flag", true));
+        assertEquals("2", text(mine, R.id.tv_zuji_num));
+        assertEquals("1260", text(mine, R.id.tv_licheng_num));
     }
 
     @Test

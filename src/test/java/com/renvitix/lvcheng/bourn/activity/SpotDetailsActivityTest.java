@@ -50,15 +50,21 @@ public class SpotDetailsActivityTest extends AppTestCase {
     public void spotDetailGatesItsVoicesCollectsAndRewardsASharing() {
         SpotDetailsActivity spot = launch(SpotDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_DETAILS_DATA, "3003"));
         assertEquals("雷峰塔", text(spot, R.id.tv_globle_title));
-        assertEquals("53", text(spot, R.id.tv_rimdeatils_collect));
+        assertEquals("52", text(spot, R.id.tv_rimdeatils_collect));
         spot.findViewById(R.id.iv_spotdetails_play).performClick();
         Device.idle();
-        assertEquals("not bought: the buy card", View.VISIBLE, spot.findViewById(R.id.rl_spot_buy).getVisibility());
-        assertEquals(false, AudioWife.IsPlayIng);
+        assertTrue("the VIP account plays a paid voice", AudioWife.IsPlayIng);
+        AudioWife.getInstance().release();
 
         spot.findViewById(R.id.tv_rimdeatils_collect).performClick();
         Device.idle();
-        assertEquals("52", text(spot, R.id.tv_rimdeatils_collect));
+        assertEquals("53", text(spot, R.id.tv_rimdeatils_collect));
+        // read back on the next opening, where the heart now takes the collection back
+        SpotDetailsActivity again = launch(SpotDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_DETAILS_DATA, "3003"));
+        assertEquals("53", text(again, R.id.tv_rimdeatils_collect));
+        again.findViewById(R.id.tv_rimdeatils_collect).performClick();
+        Device.idle();
+        assertEquals("52", text(again, R.id.tv_rimdeatils_collect));
 
         for (int round = 0; round < 2; round++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -68,6 +74,14 @@ public class SpotDetailsActivityTest extends AppTestCase {
             Device.idle();
             assertEquals(round == 0 ? "分享成功! 获得5积分" : "分享成功! 获得0积分", ShadowToast.getTextOfLatestToast());
         }
+        assertEquals("1255", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());
+
+        SpUtil.save(Repository.LOGIN_USER_ID, "10002");
+        SpotDetailsActivity lily = launch(SpotDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_DETAILS_DATA, "3003"));
+        lily.findViewById(R.id.iv_spotdetails_play).performClick();
+        Device.idle();
+        assertEquals("not bought: the buy card", View.VISIBLE, lily.findViewById(R.id.rl_spot_buy).getVisibility());
+        assertEquals(false, AudioWife.IsPlayIng);
 
         SpotDetailsActivity free = launch(SpotDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_DETAILS_DATA, "3001"));
         free.findViewById(R.id.iv_spotdetails_play).performClick();

@@ -41,7 +41,7 @@ public class SpotMapActvityTest extends AppTestCase {
     @Before
     public void signedIn() {
         SpUtil.save(Repository.USER_ISLOGIN, true);
-        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
+        SpUtil.save(Repository.LOGIN_USER_ID, "10002");
         SpUtil.save(Repository.ISFIRSTBUY, "0");
     }
 
@@ -101,15 +101,18 @@ public class SpotMapActvityTest extends AppTestCase {
 
     @Test
     public void purchasesUnlockOnlyWhatWasBought() {
+        JsonObject place = new JsonObject();
+        place.addProperty("placeId", "2002");
+        JsonObject voice = new JsonObject();
+        voice.addProperty("voiceId", "103002");
+        backend.seed("mine").getAsJsonObject("purchases").add("10002", new com.google.gson.JsonArray());
+        backend.seed("mine").getAsJsonObject("purchases").getAsJsonArray("10002").add(place);
+        backend.seed("mine").getAsJsonObject("purchases").getAsJsonArray("10002").add(voice);
         SpotMapActvity gugong = openFromList("101", 0);
         tapMarker(gugong, "太和殿");
-        assertTrue("the test account bought 故宫", AudioWife.IsPlayIng);
+        assertTrue("lily bought 故宫", AudioWife.IsPlayIng);
         assertEquals("nothing left to buy", View.GONE, gugong.findViewById(R.id.tv_buy_spot_card).getVisibility());
 
-        JsonObject bought = new JsonObject();
-        bought.addProperty("userId", "10001");
-        bought.addProperty("voiceId", "103002");
-        backend.seed("scenic").getAsJsonArray("voicePurchases").add(bought);
         SpotMapActvity xihu = launch(SpotMapActvity.class, new Intent().putExtra("SPOT_ID", "2001"));
         tapMarker(xihu, "苏堤春晓");
         assertTrue(AudioWife.IsPlayIng);
@@ -117,6 +120,9 @@ public class SpotMapActvityTest extends AppTestCase {
         assertFalse(AudioWife.IsPlayIng);
         assertEquals("5", ((TextView) xihu.findViewById(R.id.tv_buy_spot_num)).getText().toString());
         assertEquals("25.00", ((TextView) xihu.findViewById(R.id.tv_buy_spot_money)).getText().toString());
+        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
+        tapMarker(launch(SpotMapActvity.class, new Intent().putExtra("SPOT_ID", "2001")), "雷峰塔");
+        assertTrue("the VIP account plays it", AudioWife.IsPlayIng);
 
         SpUtil.save(Repository.USER_ISLOGIN, false);
         BournActivity bourn = launch(BournActivity.class, new Intent().putExtra("cityId", "102"));

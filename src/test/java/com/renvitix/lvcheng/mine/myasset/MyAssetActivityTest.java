@@ -70,9 +70,14 @@ public class MyAssetActivityTest extends AppTestCase {
         assertEquals("1050", balance.get("liCheng").getAsString());
         assertEquals("32", balance.get("gold").getAsString());
 
-        RecyclerView list = launch(MyAssetActivity.class).findViewById(R.id.lv_asset_licheng);
+        MyAssetActivity assets = launch(MyAssetActivity.class);
+        RecyclerView list = assets.findViewById(R.id.lv_asset_licheng);
         assertEquals("2金币", MineScreens.texts(list, R.id.tv_asset_name_item).get(0));
         assertEquals("积分兑换", MineScreens.texts(list, R.id.tv_asset_desc_item).get(0));
+        // the balances every screen reads back (GET_MyData) are the ones the exchange changed
+        assertEquals("1050", ((TextView) assets.findViewById(R.id.tv_asset_licheng_num)).getText().toString());
+        assertEquals("32", ((TextView) assets.findViewById(R.id.tv_asset_gold_num)).getText().toString());
+        assertEquals("30", ((TextView) assets.findViewById(R.id.tv_buy_money)).getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.renvitix.lvcheng.common.db.DaoFactory;
 import com.renvitix.lvcheng.common.db.IBaseDao;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.discover.tool.translation.GoTranslateModel;
+import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
 import com.renvitix.lvcheng.mine.MineScreens;
 import com.renvitix.lvcheng.mine.setting.dialect.DialectActivity;
 import com.renvitix.lvcheng.repository.AppConfig;
@@ -78,6 +79,13 @@ public class SettingActivityTest extends AppTestCase {
         settings.findViewById(R.id.iv_switch_setting).performClick();
         Device.idle();
         assertEquals("0", push.get("10001").getAsString());
+        // the next login answers it
+        LoginActivity login = launch(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        Device.idle();
+        assertEquals("0", SpUtil.get(Repository.LOGIN_USER_ISPUSH, ""));
     }
 
     @Test

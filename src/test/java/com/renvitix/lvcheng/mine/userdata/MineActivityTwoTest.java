@@ -58,22 +58,25 @@ public class MineActivityTwoTest extends AppTestCase {
         logIn("13800000000");
         MineActivityTwo mine = mineTab();
         assertEquals("旅行者", text(mine, R.id.tv_mine_user_name));
-        assertEquals("6", text(mine, R.id.tv_zuji_num));
-        assertEquals("300", text(mine, R.id.tv_licheng_num));
+        assertEquals("3", text(mine, R.id.tv_zuji_num));
+        assertEquals("1", text(mine, R.id.tv_youji_num));
+        assertEquals("1250", text(mine, R.id.tv_licheng_num));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.user_vip).getVisibility());
         assertEquals("签到送积分", text(mine, R.id.tv_sign_in_mine));
 
         click(mine, R.id.tv_sign_in_mine);
-        assertEquals("305", text(mine, R.id.tv_licheng_num));
+        assertEquals("1255", text(mine, R.id.tv_licheng_num));
         assertEquals("获得5积分!", text(mine, R.id.tv_mine_popup_text));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.include_popup).getVisibility());
         JsonObject user = backend.seed("account").getAsJsonArray("users").get(0).getAsJsonObject();
         assertEquals(LocalDate.now().toString(), user.get("signedOn").getAsString());
 
         click(mine, R.id.tv_sign_in_icon);
-        assertEquals("305", user.get("liCheng").getAsString());
-        assertEquals("305", text(mine, R.id.tv_licheng_num));
-        assertEquals("    已签到    ", text(mineTab(), R.id.tv_sign_in_mine));
+        assertEquals("1255", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());
+        assertEquals("1255", text(mine, R.id.tv_licheng_num));
+        MineActivityTwo again = mineTab();
+        assertEquals("    已签到    ", text(again, R.id.tv_sign_in_mine));
+        assertEquals("1255", text(again, R.id.tv_licheng_num));
     }
 
     @Test
@@ -118,5 +121,9 @@ public class MineActivityTwoTest extends AppTestCase {
         logIn("13800000000");
         InvitationActivity invitation = launch(InvitationActivity.class);
         assertEquals("LC10001", text(invitation, R.id.tv_invitation_code));
+        click(invitation, R.id.btn_share_invitation);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_weixin_share).performClick();
+        Device.idle();
+        assertEquals("微信好友分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

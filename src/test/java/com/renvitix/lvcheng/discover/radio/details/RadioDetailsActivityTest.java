@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
@@ -17,8 +16,6 @@ import com.renvitix.lvcheng.audio.AudioWife;
 import com.renvitix.lvcheng.repository.API;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,31 +57,14 @@ public class RadioDetailsActivityTest extends AppTestCase {
         assertFalse(AudioWife.IsPlayIng);
         assertEquals("00:00", text(radio, R.id.tv_current_time_details_radio));
 
-        // the share content and the mileage belong to other areas' endpoints: answered here as they are asked
-        List<JsonObject> asked = new ArrayList<>();
-        backend.route(API.userFootOrTrack_share, (req, s) -> {
-            asked.add(req);
-            JsonObject data = new JsonObject();
-            data.addProperty("title", "西湖的传说");
-            data.addProperty("shareText", "断桥边的千年故事");
-            data.addProperty("image", "img/radio/7001.png");
-            data.addProperty("shareUrl", "http://127.0.0.1/radio?id=7001");
-            return data;
-        });
-        backend.route(API.Get_ADD_UserLiCheng, (req, s) -> {
-            asked.add(req);
-            JsonObject data = new JsonObject();
-            data.addProperty("milesNum", "5");
-            return data;
-        });
+        // shared by a signed-in user: the points go to the user's balance
+        com.renvitix.lvcheng.common.utils.SpUtil.save(com.renvitix.lvcheng.repository.Repository.LOGIN_USER_ID, "10002");
         radio.findViewById(R.id.iv_share_title_web).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_weixin_share).performClick();
         Device.idle();
-        assertEquals("7", asked.get(0).get("type").getAsString());
-        assertEquals("7001", asked.get(0).get("id").getAsString());
-        assertEquals("13", asked.get(1).get("srcCode").getAsString());
         assertEquals("分享成功! 获得5积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("65", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10002").get("liCheng").getAsString());
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.audio.AudioWife;
+import com.renvitix.lvcheng.bourn.activity.SpotDetailsActivity;
+import com.renvitix.lvcheng.bourn.activity.SpotMapActvity;
 import com.renvitix.lvcheng.mine.MineScreens;
 import com.renvitix.lvcheng.mine.mybuy.BuyListActivity;
 
@@ -28,7 +31,7 @@ public class CouponActivityTest extends AppTestCase {
 
     @Before
     public void open() {
-        MineScreens.login("10001");
+        MineScreens.login("10002");
         coupon = launch(CouponActivity.class);
     }
 
@@ -68,11 +71,17 @@ public class CouponActivityTest extends AppTestCase {
         assertTrue(spots.isFinishing());
         assertTrue(coupon.isFinishing());
         JsonObject used = backend.seed("mine").getAsJsonObject("coupons").getAsJsonObject("LCQ2024A");
-        assertEquals("10001", used.get("usedBy").getAsString());
+        assertEquals("10002", used.get("usedBy").getAsString());
 
         RecyclerView records = launch(CouponListActivity.class).findViewById(R.id.recycle_coupon);
-        assertEquals(Arrays.asList("LCQ2024A", "LCQ2023X"), MineScreens.texts(records, R.id.tv_coupon_desc));
+        assertEquals(Arrays.asList("LCQ2024A"), MineScreens.texts(records, R.id.tv_coupon_desc));
         assertEquals("西湖、浙江省博物馆", MineScreens.texts(records, R.id.tv_coupon_place).get(0));
+        // a paid voice of the exchanged place now plays
+        SpotDetailsActivity spot = launch(SpotDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SPOT_DETAILS_DATA, "3003"));
+        spot.findViewById(R.id.iv_spotdetails_play).performClick();
+        Device.idle();
+        assertTrue(AudioWife.IsPlayIng);
+        AudioWife.getInstance().release();
     }
 
     @Test

@@ -72,6 +72,16 @@ public class ExhibitsActivityTest extends AppTestCase {
         ExhibitsActivity a = open("101");
         assertTrue(plays(a));
         assertEquals("50013", AudioWife.PointID);
+
+        // shared by a signed-in user: the share content, and the points on the user's balance
+        SpUtil.save(Repository.LOGIN_USER_ID, "10002");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        a.findViewById(R.id.iv_share_title_web).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.id_weixin_share).performClick();
+        Device.idle();
+        assertEquals("分享成功! 获得5积分", ShadowToast.getTextOfLatestToast());
+        assertEquals("65", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10002").get("liCheng").getAsString());
     }
 
     @Test
