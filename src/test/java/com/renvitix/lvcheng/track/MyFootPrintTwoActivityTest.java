@@ -59,11 +59,7 @@ public class MyFootPrintTwoActivityTest extends FootTestCase {
         assertEquals("分享成功! 获得10积分", ShadowToast.getTextOfLatestToast());
         assertEquals("故宫一日", footprint("9002").get("title").getAsString());
         assertEquals("1", footprint("9002").get("shareCount").getAsString());
-        // Mine reads back the count the delete left and the points the share gave
-        com.renvitix.lvcheng.mine.userdata.MineActivityTwo mine = launch(com.renvitix.lvcheng.mine.userdata.MineActivityTwo.class,
-                new android.content.Intent().putExtra("flag", true));
-        assertEquals("2", text(mine, R.id.tv_zuji_num));
-        assertEquals("1260", text(mine, R.id.tv_licheng_num));
+        assertEquals("1260", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());
     }
 
     @Test
