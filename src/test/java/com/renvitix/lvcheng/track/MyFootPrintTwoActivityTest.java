@@ -60,8 +60,8 @@ public class MyFootPrintTwoActivityTest extends FootTestCase {
         tap(a, "微信好友");
         assertEquals("分享成功! 获得10积分", ShadowToast.getTextOfLatestToast());
         assertEquals("故宫一日", footprint("9002").get("title").getAsString());
-        assertEquals(10, backend.seed("foot").getAsJsonObject("miles").get("10001").getAsInt());
         assertEquals("1", footprint("9002").get("shareCount").getAsString());
+        assertEquals("1260", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());
     }
 
     @Test
