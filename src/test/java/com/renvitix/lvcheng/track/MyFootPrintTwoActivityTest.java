@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.amap.api.maps2d.MapView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.DataRepository;
 import com.renvitix.lvcheng.common.activity.HomeActivity;
 import com.renvitix.lvcheng.mine.corp.CropActivity;
 import com.renvitix.lvcheng.place.AppConfigResponse;
@@ -19,6 +21,9 @@ import com.renvitix.lvcheng.repository.AppConfig;
 import com.renvitix.lvcheng.track.music.MusicService;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 
@@ -28,8 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 public class MyFootPrintTwoActivityTest extends FootTestCase {
 
     @Test
-    public void listsFootprintsNewestFirstAndTheNotes() {
+    public void listsFootprintsNewestFirstAndTheNotes() throws Exception {
+        File head = new File(DataRepository.userHead); // the avatar the sign-in downloads: the museum's marker (no picture)
+        head.getParentFile().mkdirs();
+        Files.copy(png("head.png", 0xFF33AA55).toPath(), head.toPath(), StandardCopyOption.REPLACE_EXISTING);
         MyFootPrintTwoActivity a = launch(MyFootPrintTwoActivity.class);
+        assertEquals(2, ((MapView) a.findViewById(R.id.footprint_amap)).getMap().getMapScreenMarkers().size());
         assertEquals("3", text(a, R.id.tv_footprint_num));
         assertEquals("2", text(a, R.id.tv_city_num));
         assertEquals("1", text(a, R.id.tv_country_num));
