@@ -684,6 +684,8 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
     }
 
     private void addMarker() {
+        for (Marker old : markerList) old.remove(); // a reload (e.g. a dialect change) replaces the markers
+        markerList.clear();
         List<QuerySpotBean.DataBean.PlaceListBean> placeList = spotData.getPlaceList();
         this.builder = new LatLngBounds.Builder();
         for (QuerySpotBean.DataBean.PlaceListBean data : placeList) {

@@ -34,6 +34,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,7 @@ public class FootUpdataService extends Service {
         for (GoCacheMyFootModel f : foot) {
             LogUtil.e("foot", f.toString());
             List<GoCacheUpLoadFileModel> files = fileModel.query("foottag=?", new String[]{f.getFootTag()});
+            if (files == null) files = new ArrayList<>(); // the DAO answers null for no rows
             upDataFile(files,f.getFootTag());
         }
     }
@@ -260,6 +262,7 @@ public class FootUpdataService extends Service {
 
     private void addFoot(String footTag) {
         List<GoCacheUpLoadFileModel> files = fileModel.query("foottag=?", new String[]{footTag});
+        if (files == null) files = new ArrayList<>(); // the DAO answers null for no rows
         int isUplad = 0, count = 0;
         for (GoCacheUpLoadFileModel f : files) {
             if (f.getIs_upload() == 0) {

@@ -183,11 +183,13 @@ public class TalentApply_TwoActivity extends BaseActivity {
      */
     private String voiceName = "";
     /**
-     * Both values are only captured when btnTalentTwo is tapped. They are not read anywhere else
-     * here.
+     * Both values are captured when btnTalentTwo is tapped and sent by submitMien.
      */
     private String textIntro = "";
     private String trackCountry = "";
+    /** The grid's pictures and video to send, and those uploaded so far (case 600). */
+    private List<MienInfo> mienUpload = new ArrayList<>();
+    private List<TalentRequest.DresserElegantBean> elegantList = new ArrayList<>();
 
     /**
      * Backing list of the media grid. In this code, type 0 marks a picture, type 1 a video and
@@ -331,10 +333,16 @@ public class TalentApply_TwoActivity extends BaseActivity {
         btnTalentTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only reads the two text fields into textIntro and trackCountry.
-                // submitTalentMessage is not called from this listener.
+                // Reads the two text fields, then uploads the grid's pictures and video one by one
+                // (case 600) and sends the application after the last (submitMien).
                 textIntro = etTextIntroTalent.getText().toString();
                 trackCountry = etTravelFootprintTalent.getText().toString();
+                elegantList.clear();
+                mienUpload.clear();
+                for (MienInfo mien : mienInfoList) {
+                    if (mien.getMien_type() >= 0) mienUpload.add(mien);
+                }
+                submitMien();
             }
         });
 
@@ -499,6 +507,23 @@ public class TalentApply_TwoActivity extends BaseActivity {
         // 500.
         TalentRequest talentRequest = new TalentRequest(Repository.getTokenId(mContext), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION_WX, paramRequest, dresserElegantBeanList, dresserHonorBeanList, dresserBookBeanList);
         HttpUtils.PostHttp(talentRequest, API.SET_TalentMessage, talentTwoHandler, 500);
+    }
+
+    /**
+     * Uploads the next grid item of mienUpload (reply case 600); once all are uploaded, sends the
+     * intro, the voice, the footprint countries and the uploaded items.
+     */
+    void submitMien() {
+        if (elegantList.size() < mienUpload.size()) {
+            MienInfo mien = mienUpload.get(elegantList.size());
+            HttpUtils.PostHttpFile(mContext, API.UP_Load, mien.getMien_type() == 1 ? "3" : "1", new File(mien.getMien_url()), "", talentTwoHandler, 600);
+            return;
+        }
+        ParamRequest paramRequest = new ParamRequest();
+        paramRequest.setTextDesc(textIntro);
+        paramRequest.setVoiceName(voiceName);
+        paramRequest.setTravelFootmark(trackCountry);
+        submitTalentMessage(paramRequest, elegantList, null, null);
     }
 
     /**
@@ -740,6 +765,21 @@ public class TalentApply_TwoActivity extends BaseActivity {
                     break;
                 case 400:
                     imagePopwindow();
+                    break;
+                case 600://上传风采回调
+                    TalentRequest.DresserElegantBean elegant = new TalentRequest.DresserElegantBean();
+                    elegant.setEdtype(mienUpload.get(elegantList.size()).getMien_type() == 1 ? "3" : "1");
+                    elegant.setSource((String) msg.obj);
+                    elegant.setImg480((String) msg.obj);
+                    elegantList.add(elegant);
+                    submitMien();
+                    break;
+                case 500://达人申请回调
+                    ToastUtil.showToast("达人申请已提交!");
+                    break;
+                case -500:
+                case -600:
+                    ToastUtil.showToast("ERROR_" + -msg.what + ":" + msg.obj);
                     break;
                 case 444://删除照片
                     // Case 444 deletes the grid item at msg.arg1. If that item was the video,

@@ -22,8 +22,9 @@ import java.util.List;
  * the app's assets (copied there and made executable), else one on the system PATH. execCommand
  * runs it off the main thread and reports, on the main thread, start, every output line as
  * progress (ffmpeg's "time=" lines), success or failure, and finish. Without ffmpeg the input
- * file ("-i" argument) is copied unchanged to the output (last argument) and the run reports a
- * failure saying so, so the footprint still gets its video.
+ * file ("-i" argument) is copied unchanged to the output (last argument), so loading still
+ * succeeds and the run reports success saying so (failure only when that copy fails): the footprint
+ * gets its video.
  */
 public class Compressor {
 
@@ -43,11 +44,7 @@ public class Compressor {
         if (listener == null) {
             return;
         }
-        if (mBinaryPath != null) {
-            listener.onLoadSuccess();
-        } else {
-            listener.onLoadFail("ffmpeg binary not found");
-        }
+        listener.onLoadSuccess(); // without ffmpeg, execCommand copies the video instead
     }
 
     public void execCommand(final String[] cmd, final CompressListener listener) {
@@ -145,22 +142,29 @@ public class Compressor {
         }
         String output = cmd.length > 0 ? cmd[cmd.length - 1] : null;
         String reason;
+        boolean copied = false;
         if (input == null || output == null || input.equals(output)) {
             reason = "ffmpeg not available; no input or output in the command";
         } else {
             try {
                 copy(new File(input), new File(output));
                 reason = "ffmpeg not available; video copied uncompressed to " + output;
+                copied = true;
             } catch (IOException e) {
                 reason = "ffmpeg not available; copy failed: " + e.getMessage();
             }
         }
         Log.w(TAG, reason);
         final String message = reason;
+        final boolean success = copied;
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onExecFail(message);
+                if (success) {
+                    listener.onExecSuccess(message);
+                } else {
+                    listener.onExecFail(message);
+                }
             }
         });
     }

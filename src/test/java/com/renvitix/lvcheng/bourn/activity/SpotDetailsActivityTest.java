@@ -117,6 +117,9 @@ public class SpotDetailsActivityTest extends AppTestCase {
         MapDetailsActivity map = launch(MapDetailsActivity.class, new Intent().putExtra("lat", "30.2530").putExtra("lng", "120.1441").putExtra("spot_type", 2));
         map.findViewById(R.id.close_map_details).performClick();
         assertTrue(map.isFinishing());
+
+        RimDetailsActivity silent = launch(RimDetailsActivity.class, new Intent(next).putExtra("SPOT_DETAILS_DATA", "3503"));
+        assertEquals("a place without voices opens too", "知味观", text(silent, R.id.tv_globle_title));
     }
 
     /** The user pinches the map out to see every marker. */

@@ -19,6 +19,7 @@ import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.audio.AudioWife;
+import com.renvitix.lvcheng.bourn.activity.museum.MuseumActivity;
 import com.renvitix.lvcheng.common.db.DaoFactory;
 import com.renvitix.lvcheng.common.db.IBaseDao;
 import com.renvitix.lvcheng.common.utils.SpUtil;
@@ -122,6 +123,9 @@ public class SpotMapActvityTest extends AppTestCase {
         BournActivity bourn = launch(BournActivity.class, new Intent().putExtra("cityId", "102"));
         views(bourn.findViewById(R.id.xrv_spot_bourn), R.id.iv_item_spot_icon).get(0).performClick();
         assertEquals(LoginActivity.class.getName(), started(bourn).getComponent().getClassName());
+        SpUtil.save(Repository.USER_ISLOGIN, true);
+        views(bourn.findViewById(R.id.xrv_spot_bourn), R.id.iv_item_spot_icon).get(1).performClick();
+        assertEquals("the second row shows too", MuseumActivity.class.getName(), started(bourn).getComponent().getClassName());
     }
 
     @Test
