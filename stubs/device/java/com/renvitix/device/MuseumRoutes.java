@@ -172,9 +172,9 @@ final class MuseumRoutes {
         return "1".equals(str(voice, "free")) || paid(s, museum, user);
     }
 
-    /** Whether the user may play all of the museum: mayPlay, or the museum bought as a place (ScenicRoutes.bought). */
+    /** Whether the user may play all of the museum: mayPlay, the museum bought as a place (ScenicRoutes.bought), or a VIP. */
     private static boolean paid(Backend s, JsonObject museum, String user) {
-        return mayPlay(museum, user) || ScenicRoutes.bought(s, user, str(museum, "id"));
+        return mayPlay(museum, user) || ScenicRoutes.bought(s, user, str(museum, "id")) || ScenicRoutes.vip(s, user);
     }
 
     private static boolean isMuseum(Backend s, String id) {

@@ -389,10 +389,16 @@ final class ScenicRoutes {
         JsonObject p = owner(s, voice);
         if (free(s, voice)) return true;
         if (user.isEmpty()) return false;
+        if (vip(s, user)) return true;
+        return MineRoutes.bought(s, user, "voiceId", str(voice, "id")) || bought(s, user, str(p, "id")) || bought(s, user, str(p, "parent"));
+    }
+
+    /** Whether the account is a VIP, who may play every voice. */
+    static boolean vip(Backend s, String user) {
         for (JsonElement u : s.seed("account").getAsJsonArray("users")) {
             if (user.equals(str(u.getAsJsonObject(), "id")) && "1".equals(str(u.getAsJsonObject(), "isVip"))) return true;
         }
-        return MineRoutes.bought(s, user, "voiceId", str(voice, "id")) || bought(s, user, str(p, "id")) || bought(s, user, str(p, "parent"));
+        return false;
     }
 
     /** Whether the user bought the whole place (by coupon or pay). */

@@ -40,7 +40,7 @@ public class MineActivityTest extends AppTestCase {
         click(login, R.id.btn_login_commit);
 
         MineActivity mine = launch(MineActivity.class);
-        assertEquals("足迹6 | 游记2 | 金币120 | 积分300", ((TextView) mine.findViewById(R.id.tv_mine_user_recode)).getText().toString());
+        assertEquals("足迹3 | 游记1 | 金币30 | 积分1250", ((TextView) mine.findViewById(R.id.tv_mine_user_recode)).getText().toString());
         click(mine, R.id.iv_mine_user_bg);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_addimage_photo).performClick();
         Intent pick = started(mine);

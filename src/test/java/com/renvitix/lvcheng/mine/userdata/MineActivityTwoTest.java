@@ -122,6 +122,7 @@ public class MineActivityTwoTest extends AppTestCase {
         InvitationActivity invitation = launch(InvitationActivity.class);
         assertEquals("LC10001", text(invitation, R.id.tv_invitation_code));
         click(invitation, R.id.btn_share_invitation);
+        com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_weixin_share).performClick();
         Device.idle();
         assertEquals("微信好友分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -78,6 +78,7 @@ public class ExhibitsActivityTest extends AppTestCase {
         SpUtil.save(Repository.LOGIN_USER_ID, "10002");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         a.findViewById(R.id.iv_share_title_web).performClick();
+        com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = true; // WeChat on the device
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.id_weixin_share).performClick();
         Device.idle();
@@ -100,6 +101,7 @@ public class ExhibitsActivityTest extends AppTestCase {
 
         SpUtil.save(Repository.LOGIN_USER_ID, "10001");
         assertTrue(plays(open("103")));
+        assertTrue("the VIP account hears the voice", AudioWife.myInfo.getAudioPath().endsWith("voice/exhibit_5003_1.mp3"));
         AudioWife.getInstance().release();
 
         SpUtil.save(Repository.ISVIP, "0");
