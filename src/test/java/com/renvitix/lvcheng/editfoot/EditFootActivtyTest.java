@@ -43,5 +43,14 @@ public class EditFootActivtyTest extends FootTestCase {
         }
         assertEquals("111", types.toString());
         assertEquals("雾散了，看见了雷峰塔。", text(mine, R.id.id_content_text_two, 2));
+
+        // a footprint with no uploads: its new text alone goes up
+        click(mine, R.id.id_more_myFoot_two, 0);
+        tap(mine, "重新编辑");
+        EditFootActivty textOnly = next(mine, EditFootActivty.class);
+        ((TextView) textOnly.findViewById(R.id.ce_edit_content)).setText("展厅里人不多。");
+        click(textOnly, R.id.tv_edit_activity);
+        for (int i = 0; i < 5; i++) Device.idle();
+        assertEquals("展厅里人不多。", footprint("9003").get("text").getAsString());
     }
 }
