@@ -58,18 +58,19 @@ import org.robolectric.shadows.ShadowToast;
  *   screen               print the visible view tree (ids, texts, checked/enabled state)
  *   click ID [N]         click the view with that id name (the Nth shown, from 0, in a list)
  *   tap TEXT             click the first visible view whose text is TEXT, else contains it
- *   type ID TEXT         set the text of that text field
+ *   type ID TEXT         set the text of that text field (an editable one; a label is refused)
  *   enter ID             press the keyboard's action key (search, done...) in that text field
  *   marker TEXT|N        tap the map marker whose title contains TEXT, else number N (screen lists a map's markers):
  *                        the app's marker listener hears it; where it answers false the info window opens
- *   tapmap [LAT LNG]     tap the shown map off its markers (the app's map-click listener; default: the map's centre)
+ *   tapmap [LAT LNG]     tap the shown map off its markers as a finger (default: its centre, else a spot with no marker near):
+ *                        the app's map-touch and map-click listeners hear it; a marker at LAT LNG takes the tap
  *   row ID N             choose row N (from 0) of that list (ListView, GridView, RecyclerView), or turn a pager
  *                        (ViewPager, banner) to page N and tap it (when the page takes taps)
  *   start ACTIVITY [K=V ...]  start a registered activity by class name (".x.Y" = com.renvitix.lvcheng.x.Y),
  *                        with string extras K=V, or typed ones K:b=true (boolean), K:i=0 (int), K:l=5 (long)
  *   hold ID              press the view with that id name past the long-press timeout, then let go
  *   key NAME             press a key of the keyboard (ENTER, DEL, ... as in KeyEvent.KEYCODE_NAME)
- *   back                 press back
+ *   back                 press back (an open popup closes; an open dialog takes it first: a cancelable one closes)
  *   key NAME             press a key of the (hardware) keyboard: ENTER, DEL, ...
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -149,7 +150,7 @@ public class DeviceShell {
                         case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
                         case "hold": hold(find(arg(p, 1))); break;
                         case "key": key(arg(p, 1)); break;
-                        case "back": if (popup() != null) popup().dismiss(); else top().onBackPressed(); settle(); break;
+                        case "back": if (popup() != null) popup().dismiss(); else if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
                         case "pick": pick(line.substring(4).trim()); break;
@@ -227,7 +228,7 @@ public class DeviceShell {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> prev = stack.peek();
             if (prev != null) prev.pause();
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
+            stack.push(Robolectric.buildActivity(cls, parcelled(intent)).setup());
             if (prev != null) prev.stop();
         }
 
@@ -258,7 +259,7 @@ public class DeviceShell {
                         ActivityController<? extends Activity> back = stack.peek().restart();
                         // the system hands the result back to the screen that asked for it
                         if (forResult.remove(done.get())) {
-                            shadowOf(back.get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                            shadowOf(back.get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), parcelled(shadowOf(done.get()).getResultIntent()));
                         }
                         back.resume();
                     }
@@ -278,6 +279,7 @@ public class DeviceShell {
 
         /** The intent as the other activity gets it on a device: through a parcel, so its extras are copies. */
         private static Intent parcelled(Intent intent) {
+            if (intent == null) return null;
             android.os.Parcel p = android.os.Parcel.obtain();
             try {
                 intent.writeToParcel(p, 0);
@@ -321,7 +323,7 @@ public class DeviceShell {
             }
             Intent asked = pending;
             pending = null;
-            shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, data);
+            shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, parcelled(data));
             settle();
         }
 
@@ -348,9 +350,16 @@ public class DeviceShell {
         private View root() {
             android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (pop != null && pop.isShowing()) return pop.getContentView();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+            if (dialog() != null) return dialog().getWindow().getDecorView();
             return top().getWindow().getDecorView();
+        }
+
+        /** The app's dialog on screen while the activity it belongs to lives, or null. */
+        private static Dialog dialog() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            Context c = d != null ? d.getContext() : null;
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            return d != null && d.isShowing() && !(c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed())) ? d : null;
         }
 
         private View find(String idName) {
@@ -421,18 +430,41 @@ public class DeviceShell {
             throw new IllegalArgumentException("no marker " + text);
         }
 
-        /** Taps the shown map off its markers (at LAT LNG, else at its centre): the app's map-click listener hears it. */
+        /**
+         * Taps the shown map off its markers as a finger does, down and up on the map view: at LAT LNG (a marker there
+         * takes the tap), else at its centre or, where markers lie there, the first spot of a grid over the map with none
+         * near. The map hears it as on a phone: the app's map-touch listener the touch, its map-click listener the tap.
+         */
         private void tapmap(String at) throws ClassNotFoundException {
             java.util.List<View> shown = maps(root(), new java.util.ArrayList<>());
             if (shown.isEmpty()) throw new IllegalArgumentException("no map on screen");
-            com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) shown.get(0)).getMap();
+            View v = shown.get(0);
+            com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) v).getMap();
             String[] ll = at.trim().split("\\s+");
             com.amap.api.maps2d.model.LatLng point = ll.length == 2 ? new com.amap.api.maps2d.model.LatLng(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]))
                     : map.getCameraPosition().target;
-            com.amap.api.maps2d.AMap.OnMapClickListener l = listener(map, com.amap.api.maps2d.AMap.OnMapClickListener.class);
-            if (l == null) out.println("(the map does not listen for taps)");
-            else l.onMapClick(point);
+            if (listener(map, com.amap.api.maps2d.AMap.OnMapClickListener.class) == null && listener(map, com.amap.api.maps2d.AMap.OnMapTouchListener.class) == null) {
+                out.println("(the map does not listen for taps)");
+            }
+            android.graphics.Point p = map.getProjection().toScreenLocation(point);
+            for (int i = 0; ll.length != 2 && i < 16 && nearMarker(map, p, v.getWidth() / 6); i++) {
+                p = new android.graphics.Point(v.getWidth() * (1 + 2 * (i % 4)) / 8, v.getHeight() * (1 + 2 * (i / 4)) / 8);
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, p.x, p.y, 0));
+            // the map takes it for a tap once no second one follows
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
             settle();
+        }
+
+        /** Whether a marker of the map lies within R px of the screen point. */
+        private static boolean nearMarker(com.amap.api.maps2d.AMap map, android.graphics.Point p, int r) {
+            for (com.amap.api.maps2d.model.Marker m : map.getMapScreenMarkers()) {
+                android.graphics.Point q = map.getProjection().toScreenLocation(m.getPosition());
+                if (Math.abs(q.x - p.x) < r && Math.abs(q.y - p.y) < r) return true;
+            }
+            return false;
         }
 
         /** The listener of that type the app set on the map (kept by the map's engine behind AMap). */
@@ -523,7 +555,7 @@ public class DeviceShell {
 
         private void type(String idName, String text) {
             View v = find(idName);
-            if (!(v instanceof TextView)) throw new IllegalArgumentException(idName + " is not a text field");
+            if (!(v instanceof TextView) || !v.onCheckIsTextEditor()) throw new IllegalArgumentException(idName + " is not a text field");
             focus(v);
             ((TextView) v).setText(text);
             shadowOf(top()).setCurrentFocus(v);
