@@ -4,7 +4,8 @@
  * sends its password plain, and it is hashed here. A code "sent" by sendValidateCode is printed to
  * standard output as the phone or mailbox would show it, and kept under "codes" (account -> code)
  * until the register, reset or binding of that account uses it.
- * The profile reports the user's balances and push switch from mine.json (MineRoutes) and counts the
+ * The profile reports the user's balances, push switch and whether the user has bought nothing yet
+ * (isFirstBuy) from mine.json (MineRoutes) and counts the
  * footprints and notes in foot.json; sign-in adds its points there.
  */
 package com.renvitix.device;
@@ -24,7 +25,7 @@ final class AccountRoutes {
             {"phone", ""}, {"email", ""}, {"nickName", ""}, {"sex", ""}, {"birthday", ""}, {"headUrl", ""},
             {"headUrl240", ""}, {"region", ""}, {"registerType", ""}, {"registerTag", ""}, {"type", ""},
             {"weixinName", ""}, {"weixinUserId", ""}, {"weixinTokenId", ""}, {"weiboName", ""},
-            {"weiboUserId", ""}, {"weiboTokenId", ""}, {"isVip", "0"}, {"isFirstBuy", "1"}, {"ucode", ""},
+            {"weiboUserId", ""}, {"weiboTokenId", ""}, {"isVip", "0"}, {"ucode", ""},
             {"isBlack", "0"}, {"isTravelExpert", "0"}, {"travelExpertStatus", "0"}, {"userProfileImg", ""}};
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -243,13 +244,14 @@ final class AccountRoutes {
         if (codes(s).remove(account) == null) throw new Backend.ApiError("305", "请先获取验证码");
     }
 
-    /** The reply the app reads as HomeReturnBean.DataBean: the record without password, plus derived flags, balances, push switch and counts. */
+    /** The reply the app reads as HomeReturnBean.DataBean: the record without password, plus derived flags, balances, push switch, first purchase and counts. */
     private static JsonObject profile(Backend s, JsonObject user) {
         JsonObject data = MineRoutes.balances(s, str(user, "id"));
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!e.getKey().equals("password") && !e.getKey().equals("signedOn")) data.add(e.getKey(), e.getValue());
         }
         data.addProperty("isAllow", MineRoutes.push(s, str(user, "id")));
+        data.addProperty("isFirstBuy", MineRoutes.boughtNothing(s, str(user, "id")) ? "1" : "0");
         int[] counts = FootRoutes.counts(s, str(user, "id"));
         data.addProperty("footCount", String.valueOf(counts[0]));
         data.addProperty("trackCount", String.valueOf(counts[1]));

@@ -7,7 +7,9 @@
  * clip with a blank frame. And its clock: SystemClock.sleep on a background thread waits until the
  * device's clock (moved on by the main looper, e.g. the shell's wait) has passed that long;
  * Robolectric's would move the clock on itself, so a polling thread would spin. Registered in src/test/resources/robolectric.properties (shadows=);
- * Device.boot gives the media player the length of the files it plays.
+ * Device.boot gives the media player the length of the files it plays; an http source it can't fetch (not
+ * 2xx) or can't play (no audio) makes the player report an error to its OnErrorListener, as a phone's does
+ * (here as playback starts, 1 ms in: Robolectric's player prepares any source).
  */
 package com.renvitix.device;
 
@@ -17,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -30,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -50,7 +55,7 @@ public final class DeviceMedia {
     private DeviceMedia() {
     }
 
-    /** What the media player knows of a file: a WAV's own length, else a 5 s clip. */
+    /** What the media player knows of a file: a WAV's own length, else a clip; an http source that fails, an error. */
     static ShadowMediaPlayer.MediaInfo info(org.robolectric.shadows.util.DataSource source) {
         String s;
         try {
@@ -59,6 +64,12 @@ public final class DeviceMedia {
             s = String.valueOf(field.get(source));
         } catch (ReflectiveOperationException e) {
             s = "";
+        }
+        int error = s.startsWith("http") ? fetchError(s) : 0;
+        if (error != 0) {
+            ShadowMediaPlayer.MediaInfo failed = new ShadowMediaPlayer.MediaInfo(2, 0);
+            failed.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, error); // the first event after the start
+            return failed;
         }
         File f = new File(s.startsWith("file:") ? Uri.parse(s).getPath() : s);
         int ms = CLIP_MS;
@@ -73,6 +84,21 @@ public final class DeviceMedia {
             }
         }
         return new ShadowMediaPlayer.MediaInfo(Math.max(ms, 1), 0);
+    }
+
+    /** 0 where the address answers 2xx with audio; else MEDIA_ERROR_IO (not fetched) or MEDIA_ERROR_UNSUPPORTED (not audio). */
+    private static int fetchError(String address) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+            try {
+                if (c.getResponseCode() / 100 != 2) return MediaPlayer.MEDIA_ERROR_IO;
+                return String.valueOf(c.getContentType()).startsWith("audio/") ? 0 : MediaPlayer.MEDIA_ERROR_UNSUPPORTED;
+            } finally {
+                c.disconnect();
+            }
+        } catch (IOException e) {
+            return MediaPlayer.MEDIA_ERROR_IO;
+        }
     }
 
     @Implements(value = SystemClock.class, isInAndroidSdk = false)

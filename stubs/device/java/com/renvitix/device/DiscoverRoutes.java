@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in: the endpoints of strategies, must-see lists, radio, tools, translation (seed/discover.json).
+ * Part of the backend stand-in: the endpoints of strategies, must-see lists, radio, tools, translation (seed/discover.json),
+ * and a strategy's page (html/strategy/ID.html, served by the file route).
  */
 package com.renvitix.device;
 
@@ -74,6 +75,28 @@ final class DiscoverRoutes {
         JsonObject data = new JsonObject();
         data.add("dayList", days);
         return data;
+    }
+
+    /** The page of a strategy (html/strategy/ID.html): its title, then each day's places in order with their touring time; null for another name. */
+    static byte[] strategyPage(Backend s, String name) {
+        for (JsonElement e : s.seed("discover").getAsJsonArray("strategies")) {
+            JsonObject st = e.getAsJsonObject();
+            if (!name.equals("html/strategy/" + str(st, "id") + ".html")) continue;
+            String title = Placeholders.escape(str(st, "title"));
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                    + "</title></head><body><h1>" + title + "</h1>");
+            JsonArray days = st.getAsJsonArray("days");
+            for (int d = 0; d < days.size(); d++) {
+                html.append("<h2>第").append(d + 1).append("天</h2><ol>");
+                for (JsonElement p : days.get(d).getAsJsonArray()) {
+                    html.append("<li>").append(Placeholders.escape(str(p.getAsJsonObject(), "placeName"))).append(" <span>")
+                            .append(Placeholders.escape(str(p.getAsJsonObject(), "touringTime"))).append("</span></li>");
+                }
+                html.append("</ol>");
+            }
+            return html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     /** One page of a city's must-see (vsType 1), must-eat (2), shopping (4) or experience (5) places. */

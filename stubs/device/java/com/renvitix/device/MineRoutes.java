@@ -8,8 +8,8 @@
  * records, purchases (places by coupon or WeChat pay, single voices), talent applications. The other areas
  * read and write these through the static methods under "shared with other areas" (GET_MyData and login
  * report assets and push; sign-in, shares and publishing add points; places report collects; voices play
- * by purchases). Places are looked up in the scenic, museum and place seeds first,
- * then in mine.json "places"; a user's bound phone/email in the account seed first, then in "contacts".
+ * by purchases). A place's facts come from the scenic, museum and place seeds, mine.json "places" holding
+ * only what they don't; a user's bound phone/email in the account seed first, then in "contacts".
  */
 package com.renvitix.device;
 
@@ -28,6 +28,8 @@ import java.util.Set;
 
 final class MineRoutes {
     private static final String[] COLLECT_LISTS = {"viewspotList", "footList", "hotelList", "shoppingList", "recreationList"};
+    /** The scenic seed's kinds of the place types 2 to 5 (any other kind: type 1). */
+    private static final java.util.List<String> KINDS = java.util.Arrays.asList("food", "hotel", "shop", "fun");
 
     private MineRoutes() {
     }
@@ -272,8 +274,7 @@ final class MineRoutes {
             a.addProperty("gold", String.valueOf(number(str(a, "gold")) + number(str(order, "goldNum"))));
             record(m, "goldRecords", userId, "amount", str(order, "goldNum"), "rtype", "充值", "createDate", now());
         } else {
-            JsonObject p = place(s, m, str(order, "payId"));
-            purchase(m, userId, str(order, "payId"), str(p, "voiceCount"), "0", "");
+            purchase(m, userId, str(order, "payId"), "0", "");
         }
         record(m, "buyRecords", userId, "amount", str(order, "amount"), "placeName", str(order, "title"), "payDate", now(), "flag", "1");
         order.addProperty("status", "credited");
@@ -328,7 +329,7 @@ final class MineRoutes {
         for (JsonElement e : list) {
             String id = str(e.getAsJsonObject(), "id");
             JsonObject p = place(s, m, id);
-            purchase(m, userId, id, str(p, "voiceCount"), "0", "兑换码兑换");
+            purchase(m, userId, id, "0", "兑换码兑换");
             if (names.length() > 0) names.append("、");
             names.append(str(p, "placeName"));
         }
@@ -355,7 +356,7 @@ final class MineRoutes {
             r.addProperty("placeImg", str(place, "imageSmallUrl"));
             r.addProperty("country", str(place, "country"));
             r.addProperty("city", str(place, "city"));
-            r.addProperty("buyCount", first(p, "buyCount", "voiceNum"));
+            r.addProperty("buyCount", str(place, "voiceCount"));
             r.addProperty("buyGold", first(p, "buyGold", "gold", "price"));
             r.addProperty("msg", str(p, "msg"));
             out.add(r);
@@ -475,6 +476,15 @@ final class MineRoutes {
         }
     }
 
+    /** Whether the user has no purchase yet (by coupon or pay). */
+    static boolean boughtNothing(Backend s, String userId) {
+        JsonObject m = s.seed("mine");
+        synchronized (m) {
+            JsonArray mine = m.getAsJsonObject("purchases").getAsJsonArray(userId);
+            return mine == null || mine.size() == 0;
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static String user(JsonObject req) {
@@ -567,13 +577,12 @@ final class MineRoutes {
         return all.getAsJsonObject(userId);
     }
 
-    private static void purchase(JsonObject m, String userId, String placeId, String count, String gold, String msg) {
+    private static void purchase(JsonObject m, String userId, String placeId, String gold, String msg) {
         JsonArray mine = userArray(m.getAsJsonObject("purchases"), userId);
         int at = indexOf(mine, "placeId", placeId);
         if (at >= 0) mine.remove(at);
         JsonObject p = new JsonObject();
         p.addProperty("placeId", placeId);
-        p.addProperty("buyCount", count);
         p.addProperty("buyGold", gold);
         p.addProperty("msg", msg);
         p.addProperty("time", now());
@@ -604,27 +613,38 @@ final class MineRoutes {
 
     /**
      * A place by id with placeName, placeNameEn, imageSmallUrl, type (1 scenic, 2 food, 3 hotel,
-     * 4 shopping, 5 recreation), museumFlag, voiceCount, country, city, price: mine.json "places" filled in with
-     * what the scenic, museum or place seed says of it; null when no seed knows it.
+     * 4 shopping, 5 recreation, by the scenic seed's kind), museumFlag, voiceCount, country, city, price: what the
+     * scenic, museum and place seeds say of it (the voice count as the destination rows count it,
+     * ScenicRoutes.voiceNum; city and country as the place seed names its city), and what only mine.json
+     * "places" holds; null when no seed knows it.
      */
     static JsonObject place(Backend s, JsonObject m, String id) {
         if (id == null || id.isEmpty()) return null;
         JsonObject own = m.getAsJsonObject("places").getAsJsonObject(id);
-        JsonObject found = null;
+        JsonObject p = own != null ? own.deepCopy() : new JsonObject();
+        boolean known = own != null;
+        String cityId = "";
         for (String area : new String[] {"scenic", "museum", "place"}) {
             JsonObject seed = seedOf(s, area);
-            if (seed != null && (found = findById(seed, id)) != null) break;
-        }
-        if (own == null && found == null) return null;
-        JsonObject p = own != null ? own.deepCopy() : new JsonObject();
-        if (found != null) {
+            JsonObject found = seed == null ? null : findById(seed, id);
+            if (found == null) continue;
+            known = true;
             put(p, "placeName", first(found, "placeName", "name", "title"));
             put(p, "placeNameEn", first(found, "placeNameEn", "nameEn"));
             put(p, "imageSmallUrl", first(found, "imageSmallUrl", "imgSmallUrl", "placeImg", "img"));
-            put(p, "voiceCount", first(found, "voiceCount", "voiceNum"));
             put(p, "price", first(found, "price"));
             put(p, "museumFlag", first(found, "museumFlag"));
-            if (str(p, "type").isEmpty()) p.addProperty("type", "1");
+            if (cityId.isEmpty()) cityId = first(found, "cityId", "city");
+            if (str(p, "type").isEmpty()) p.addProperty("type", String.valueOf(KINDS.indexOf(str(found, "kind")) + 2));
+        }
+        if (!known) return null;
+        JsonObject scenic = ScenicRoutes.place(s, id);
+        if (scenic != null) p.addProperty("voiceCount", String.valueOf(ScenicRoutes.voiceNum(s, scenic)));
+        JsonObject places = seedOf(s, "place");
+        JsonObject city = places == null || cityId.isEmpty() ? null : findById(places.get("cities"), cityId);
+        if (city != null) {
+            p.addProperty("city", str(city, "name"));
+            put(p, "country", first(findById(places.get("countries"), str(city, "country")), "name"));
         }
         return p;
     }

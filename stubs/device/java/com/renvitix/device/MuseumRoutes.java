@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the endpoints of museums, albums, exhibits (seed/museum.json).
- * A museum's voices and exhibits may be played by a user who bought the museum (its "buyers") and,
- * for an exhibit marked free, by anyone; the app's own VIP check comes on top. The museum's own voices are free.
+ * A museum's voices and exhibits may be played by a user who bought the museum as a place (mine.json
+ * "purchases", by coupon or pay: paid(), which the home's "pay" reports too), a VIP, by anyone where the museum
+ * is unlocked (lock "1") and, for an exhibit marked free, by anyone. The museum's own voices are free.
  * The purchase, dialect, download and Pay endpoints are the scenic area's (ScenicRoutes); for a museum of
  * this seed, or one of its voices, they answer here.
  */
@@ -172,9 +173,9 @@ final class MuseumRoutes {
         return "1".equals(str(voice, "free")) || paid(s, museum, user);
     }
 
-    /** Whether the user may play all of the museum: mayPlay, the museum bought as a place (ScenicRoutes.bought), or a VIP. */
+    /** Whether the user may play all of the museum: unlocked for all, the museum bought as a place (ScenicRoutes.bought), or a VIP. */
     private static boolean paid(Backend s, JsonObject museum, String user) {
-        return mayPlay(museum, user) || ScenicRoutes.bought(s, user, str(museum, "id")) || ScenicRoutes.vip(s, user);
+        return "1".equals(str(museum, "lock")) || ScenicRoutes.bought(s, user, str(museum, "id")) || ScenicRoutes.vip(s, user);
     }
 
     private static boolean isMuseum(Backend s, String id) {
@@ -201,7 +202,7 @@ final class MuseumRoutes {
         for (String k : new String[] {"id", "placeName", "subName", "titleImg", "lat", "lng", "lock"}) {
             reply.addProperty(k, str(m, k));
         }
-        reply.addProperty("pay", bought(m, userId) ? "1" : "0");
+        reply.addProperty("pay", paid(s, m, userId) ? "1" : "0");
         reply.add("voiceList", m.get("voiceList"));
         reply.add("tipsList", m.get("tipsList"));
         JsonArray albums = new JsonArray();
@@ -273,19 +274,6 @@ final class MuseumRoutes {
         JsonObject m = find(s.seed("museum").getAsJsonArray("museums"), id);
         if (m == null) throw new Backend.ApiError("404", "博物馆不存在");
         return m;
-    }
-
-    /** Whether the user bought the museum (or it is unlocked for all). */
-    static boolean mayPlay(JsonObject museum, String userId) {
-        return "1".equals(str(museum, "lock")) || bought(museum, userId);
-    }
-
-    private static boolean bought(JsonObject museum, String userId) {
-        if (userId.isEmpty()) return false;
-        for (JsonElement u : museum.getAsJsonArray("buyers")) {
-            if (userId.equals(u.getAsString())) return true;
-        }
-        return false;
     }
 
     private static JsonObject find(JsonArray list, String id) {

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: the plain placeholders served for images, audio and pages that the seed
- * content names (a solid-colour PNG, a second of silence as WAV, a small HTML page with its title and query).
+ * content names (a solid-colour PNG, a second of silence as WAV, a small HTML page with its title and query);
+ * a name with none of their extensions has none (the file route answers 404).
  */
 package com.renvitix.device;
 
@@ -22,6 +23,10 @@ final class Placeholders {
         return name.matches("(?i).*\\.(mp3|wav|amr|aac|m4a|mp4)$");
     }
 
+    static boolean isImage(String name) {
+        return name.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)$");
+    }
+
     static boolean isPage(String name) {
         return name.toLowerCase(java.util.Locale.ROOT).endsWith(".html");
     }
@@ -34,8 +39,9 @@ final class Placeholders {
         return forName(name, null);
     }
 
-    /** The placeholder for a name; a page shows its title (the name) and the query it was asked with. */
+    /** The placeholder for a name, or null for a name of no image, audio or page; a page shows its title (the name) and the query it was asked with. */
     static byte[] forName(String name, String query) throws IOException {
+        if (!isImage(name) && !isAudio(name) && !isPage(name)) return null;
         if (isPage(name)) {
             String title = escape(name.replaceAll("^.*/|\\.html$", ""));
             return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
@@ -44,7 +50,7 @@ final class Placeholders {
         return isAudio(name) ? silence() : image(new Color(0x3399CC ^ (name.hashCode() & 0x7F7F7F)));
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

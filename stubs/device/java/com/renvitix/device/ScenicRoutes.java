@@ -65,8 +65,7 @@ final class ScenicRoutes {
             o.addProperty("imgSmallUrl", str(p, "img"));
             o.addProperty("museumFlag", "museum".equals(str(p, "kind")) ? "1" : "0");
             o.addProperty("isExistPlace", isArea(p) ? "1" : "0");
-            JsonObject museum = "museum".equals(str(p, "kind")) ? MuseumRoutes.museum(s, str(p, "id")) : null;
-            int voices = museum != null ? MuseumRoutes.voices(s, museum, "1").size() : allVoices(s, p, "1").size();
+            int voices = voiceNum(s, p);
             o.addProperty("voiceNum", String.valueOf(voices));
             o.addProperty("isVoicePlace", voices > 0 ? "1" : "0");
             o.addProperty("distance", distance(req, p));
@@ -488,6 +487,12 @@ final class ScenicRoutes {
             for (JsonObject spot : spotsOf(s, p)) list.addAll(voices(spot, lang));
         }
         return list;
+    }
+
+    /** A place's voices in 普通话, as its rows count them: a museum's own and its exhibits', else the place's and its spots'. */
+    static int voiceNum(Backend s, JsonObject p) {
+        if ("museum".equals(str(p, "kind"))) return MuseumRoutes.voices(s, MuseumRoutes.museum(s, str(p, "id")), "1").size();
+        return allVoices(s, p, "1").size();
     }
 
     static List<JsonObject> downloadable(Backend s, String user, JsonObject area, String lang) {

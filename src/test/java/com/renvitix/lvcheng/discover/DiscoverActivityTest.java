@@ -43,7 +43,7 @@ public class DiscoverActivityTest extends AppTestCase {
     }
 
     @Test
-    public void strategyListOpensItsPageOnlyWhenLoggedIn() {
+    public void strategyListOpensItsPageOnlyWhenLoggedIn() throws Exception {
         discover = open("102", "杭州");
         assertNotNull(text(discover, "杭州两日游"));
         assertNotNull(text(discover, "西湖博物馆半日"));
@@ -58,6 +58,10 @@ public class DiscoverActivityTest extends AppTestCase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(backend.url() + "/file/html/strategy/6001.html", web.getStringExtra("webUrl"));
         assertEquals("6001", web.getStringExtra("strategyId"));
+        // the page the web view shows names the days and their places in order
+        String page = new String(new java.net.URL(web.getStringExtra("webUrl")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals("杭州两日游 杭州两日游 第1天 西湖 建议游玩 3 小时 断桥残雪 建议游玩 1 小时 雷峰塔 建议游玩 1.5 小时 "
+                + "第2天 浙江省博物馆 建议游玩 2 小时 苏堤春晓 建议游玩 1 小时", page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
     }
 
     @Test

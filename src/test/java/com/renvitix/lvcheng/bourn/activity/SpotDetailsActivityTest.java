@@ -91,7 +91,6 @@ public class SpotDetailsActivityTest extends AppTestCase {
         Device.idle();
         assertTrue(AudioWife.IsPlayIng);
 
-        SpUtil.save(Repository.LOGIN_USER_ID, "");
         ScenicDetailsActivity area = launch(ScenicDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SCENIC_ID_DATA, "2001"));
         assertEquals("西湖", text(area, R.id.tv_globle_title));
         ListView voices = area.findViewById(R.id.lv_scenic);
@@ -101,7 +100,18 @@ public class SpotDetailsActivityTest extends AppTestCase {
         voices.getChildAt(3).findViewById(R.id.iv_item_scenic_play).performClick();
         Device.idle();
         assertEquals("103003", AudioWife.PointID);
-        assertFalse("雷峰夕照, not logged in: its address held back", Repository.AUDIO_PLAY_PATH.endsWith(".mp3"));
+        assertFalse("雷峰夕照, not bought: its address held back", Repository.AUDIO_PLAY_PATH.endsWith(".mp3"));
+        assertFalse("the player reports it can't fetch it", AudioWife.IsPlayIng);
+        assertEquals(View.GONE, area.findViewById(R.id.rl_play).getVisibility());
+
+        SpUtil.save(Repository.LOGIN_USER_ID, "10001");
+        area = launch(ScenicDetailsActivity.class, new Intent().putExtra(SpotMapActvity.SCENIC_ID_DATA, "2001"));
+        voices = area.findViewById(R.id.lv_scenic);
+        voices.measure(0, 0);
+        voices.layout(0, 0, 320, 2000);
+        voices.getChildAt(3).findViewById(R.id.iv_item_scenic_play).performClick();
+        Device.idle();
+        assertTrue("the VIP account hears it", AudioWife.IsPlayIng);
     }
 
     @Test

@@ -109,8 +109,10 @@ public class SpotMapActvityTest extends AppTestCase {
         backend.seed("mine").getAsJsonObject("purchases").add("10002", new com.google.gson.JsonArray());
         backend.seed("mine").getAsJsonObject("purchases").getAsJsonArray("10002").add(place);
         backend.seed("mine").getAsJsonObject("purchases").getAsJsonArray("10002").add(voice);
+        launch(com.renvitix.lvcheng.mine.MineActivity.class); // the Mine tab reads lily's profile
         SpotMapActvity gugong = openFromList("101", 0);
         tapMarker(gugong, "太和殿");
+        assertEquals("not her first purchase: no agreement", View.GONE, gugong.findViewById(R.id.rl_spot_first_buy).getVisibility());
         assertTrue("lily bought 故宫", AudioWife.IsPlayIng);
         assertEquals("nothing left to buy", View.GONE, gugong.findViewById(R.id.tv_buy_spot_card).getVisibility());
 

@@ -49,6 +49,7 @@ public class CollectActivityTest extends AppTestCase {
     @Test
     public void eachTabListsItsCollections() {
         assertEquals(Arrays.asList("浙江省博物馆", "西湖"), MineScreens.texts(list, R.id.tv_collect));
+        assertEquals("voices, as the destination rows count them", Arrays.asList("14", "6"), MineScreens.texts(list, R.id.tv_item_collent_dianzhannum));
         tab(R.id.tv_collect_food);
         assertEquals(Arrays.asList("知味观", "楼外楼"), MineScreens.texts(list, R.id.tv_collect));
         tab(R.id.tv_collect_zhusu);

@@ -41,7 +41,7 @@ public class BuyListActivityTest extends AppTestCase {
         assertTrue(gugong >= 0);
         assertEquals("中国-北京", MineScreens.texts(list, R.id.tv_country_item_mybuy).get(gugong));
         assertEquals("bought once, by coupon", 1, java.util.Collections.frequency(names, "故宫"));
-        assertEquals("6", MineScreens.texts(list, R.id.tv_num_item_mybuy).get(gugong));
+        assertEquals("its voices, as its destination row counts them", "3", MineScreens.texts(list, R.id.tv_num_item_mybuy).get(gugong));
 
         MineScreens.rows(list, R.id.ll_item_buy).get(gugong).performClick();
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

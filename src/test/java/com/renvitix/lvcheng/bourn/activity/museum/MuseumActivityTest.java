@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
@@ -106,8 +108,7 @@ public class MuseumActivityTest extends AppTestCase {
     @Test
     public void buyCardOnlyForThoseWhoHaveNotPaidAndUnknownMuseumRefused() {
         SpUtil.save(Repository.LOGIN_USER_ID, "10001");
-        backend.seed("museum").getAsJsonArray("museums").get(0).getAsJsonObject().getAsJsonArray("buyers").add("10001");
-        assertEquals(View.GONE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
+        assertEquals("the VIP account", View.GONE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
         SpUtil.save(Repository.LOGIN_USER_ID, "10002");
         MuseumActivity lily = open("4001");
         assertEquals(View.VISIBLE, lily.findViewById(R.id.tv_buy_museum_card).getVisibility());
@@ -121,6 +122,12 @@ public class MuseumActivityTest extends AppTestCase {
         assertEquals("3", pay.getStringExtra("payType"));
         SpUtil.save(Repository.LOGIN_USER_ISVIP, "1");
         assertEquals(View.GONE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
+        SpUtil.save(Repository.LOGIN_USER_ISVIP, "0");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("placeId", "4001");
+        backend.seed("mine").getAsJsonObject("purchases").add("10002", new JsonArray());
+        backend.seed("mine").getAsJsonObject("purchases").getAsJsonArray("10002").add(coupon);
+        assertEquals("lily bought it by coupon", View.GONE, open("4001").findViewById(R.id.tv_buy_museum_card).getVisibility());
 
         open("4999");
         assertEquals("ERROR_200:博物馆不存在", ShadowToast.getTextOfLatestToast());

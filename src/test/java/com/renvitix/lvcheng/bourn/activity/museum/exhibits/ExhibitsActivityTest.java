@@ -105,7 +105,11 @@ public class ExhibitsActivityTest extends AppTestCase {
         AudioWife.getInstance().release();
 
         SpUtil.save(Repository.ISVIP, "0");
-        backend.seed("museum").getAsJsonArray("museums").get(0).getAsJsonObject().getAsJsonArray("buyers").add("10001");
+        SpUtil.save(Repository.LOGIN_USER_ID, "10002");
+        com.google.gson.JsonObject bought = new com.google.gson.JsonObject();
+        bought.addProperty("placeId", "4001");
+        backend.seed("mine").getAsJsonObject("purchases").add("10002", new com.google.gson.JsonArray());
+        backend.seed("mine").getAsJsonObject("purchases").getAsJsonArray("10002").add(bought);
         assertTrue(plays(open("103")));
         assertEquals("50031", AudioWife.PointID);
         assertTrue(AudioWife.myInfo.getAudioPath().endsWith("voice/exhibit_5003_1.mp3"));
