@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,8 +107,6 @@ public class DeviceShell {
         @Test
         public void run() throws Exception {
             Backend backend = Device.boot();
-            // the audio the app plays: every source (the placeholders of the backend stand-in) lasts ten seconds
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
             out.println("backend stand-in at " + backend.url());
             try {
                 String first = System.getProperty("device.start");
