@@ -153,7 +153,10 @@ public class SpotMapActvityTest extends AppTestCase {
         ListView guide = map.findViewById(R.id.dsv_spot);
         assertEquals(View.VISIBLE, guide.getVisibility());
         Device.idle();
-        assertTrue("the voice list lays out its rows", guide.getChildCount() > 0);
+        assertTrue("the voice list lays out its rows", guide.getChildCount() > 1);
+        View row = guide.getChildAt(0);
+        assertTrue("one play button a row", row.findViewById(R.id.ib_item_og_play).isShown() != row.findViewById(R.id.ib_item_og_play0).isShown());
+        assertTrue("one title a row", row.findViewById(R.id.tv_item_og_title).isShown() != row.findViewById(R.id.tv_item_og_title0).isShown());
         View first = guide.getAdapter().getView(0, null, guide);
         assertEquals("断桥残雪(上海话)", ((TextView) first.findViewById(R.id.tv_item_og_title)).getText().toString());
 

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyDownloadActivityTest extends AppTestCase {
@@ -59,16 +60,19 @@ public class MyDownloadActivityTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
     public void packagesAreListedAndDeleted() throws Exception {
         MineScreens.login("10001");
         spots = DaoFactory.createGenericDao(RuntimeEnvironment.getApplication(), SpotDownadModel.class);
         points = DaoFactory.createGenericDao(RuntimeEnvironment.getApplication(), PointDownloadModel.class);
         File[] xihu = store("2001", "1", "西湖", 2048, 2048, 3072);
         store("4001", "2", "浙江省博物馆", 1024);
+        store("4001", "3", "浙江省博物馆", 1024);
 
         MyDownloadActivity downloads = launch(MyDownloadActivity.class);
         ListView list = downloads.findViewById(R.id.lv_mydownload);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("every row lays out", 3, list.getChildCount());
         assertEquals("西湖", row(list, 0, R.id.tv_item_mydownload_spot_name));
         assertEquals("(普通话)", row(list, 0, R.id.tv_item_mydownload_language_type));
         assertEquals("语音7MB", row(list, 0, R.id.tv_item_mydownload_size));
@@ -81,7 +85,7 @@ public class MyDownloadActivityTest extends AppTestCase {
         Device.idle();
         MineScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("浙江省博物馆", row(list, 0, R.id.tv_item_mydownload_spot_name));
         assertTrue(points.query("parentid=?", new String[] {"20011"}) == null
                 || points.query("parentid=?", new String[] {"20011"}).isEmpty());

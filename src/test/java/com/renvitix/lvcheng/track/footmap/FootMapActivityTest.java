@@ -3,6 +3,7 @@ package com.renvitix.lvcheng.track.footmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -23,7 +24,10 @@ public class FootMapActivityTest extends FootTestCase {
         FootMapActivity map = launch(FootMapActivity.class);
         assertEquals("9001", map.footGpsList.get(2).getId());
         Marker point = map.mAMap.addMarker(new MarkerOptions().position(new LatLng(30.259, 120.13)).snippet("2"));
-        map.getInfoWindow(point).findViewById(R.id.iv_foot_map_poi_img).performClick();
+        View window = map.getInfoWindow(point);
+        assertEquals("a picture point shows no badge", View.GONE, window.findViewById(R.id.iv_foot_map_poi_img_mc).getVisibility());
+        assertEquals("nor text", View.GONE, window.findViewById(R.id.tv_foot_map_poi_content).getVisibility());
+        window.findViewById(R.id.iv_foot_map_poi_img).performClick();
 
         FootMapNewListActivity list = next(map, FootMapNewListActivity.class);
         assertEquals("9001", list.getIntent().getStringExtra("footId"));
