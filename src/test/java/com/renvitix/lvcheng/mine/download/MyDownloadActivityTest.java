@@ -22,7 +22,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyDownloadActivityTest extends AppTestCase {
@@ -60,7 +59,6 @@ public class MyDownloadActivityTest extends AppTestCase {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
     public void packagesAreListedAndDeleted() throws Exception {
         MineScreens.login("10001");
         spots = DaoFactory.createGenericDao(RuntimeEnvironment.getApplication(), SpotDownadModel.class);
