@@ -82,9 +82,7 @@ final class DiscoverRoutes {
         for (JsonElement e : s.seed("discover").getAsJsonArray("strategies")) {
             JsonObject st = e.getAsJsonObject();
             if (!name.equals("html/strategy/" + str(st, "id") + ".html")) continue;
-            String title = Placeholders.escape(str(st, "title"));
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                    + "</title></head><body><h1>" + title + "</h1>");
+            StringBuilder html = new StringBuilder();
             JsonArray days = st.getAsJsonArray("days");
             for (int d = 0; d < days.size(); d++) {
                 html.append("<h2>第").append(d + 1).append("天</h2><ol>");
@@ -94,7 +92,7 @@ final class DiscoverRoutes {
                 }
                 html.append("</ol>");
             }
-            return html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return Placeholders.page(str(st, "title"), html.toString());
         }
         return null;
     }

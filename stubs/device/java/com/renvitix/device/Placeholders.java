@@ -43,11 +43,16 @@ final class Placeholders {
     static byte[] forName(String name, String query) throws IOException {
         if (!isImage(name) && !isAudio(name) && !isPage(name)) return null;
         if (isPage(name)) {
-            String title = escape(name.replaceAll("^.*/|\\.html$", ""));
-            return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                    + title + "</h1><p>" + escape(query == null ? "" : query) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            return page(name.replaceAll("^.*/|\\.html$", ""), "<p>" + escape(query == null ? "" : query) + "</p>");
         }
         return isAudio(name) ? silence() : image(new Color(0x3399CC ^ (name.hashCode() & 0x7F7F7F)));
+    }
+
+    /** A small HTML page: the title (escaped here) as its heading, then the body's markup. */
+    static byte[] page(String title, String body) {
+        String t = escape(title);
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>" + t + "</h1>"
+                + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     static String escape(String text) {
