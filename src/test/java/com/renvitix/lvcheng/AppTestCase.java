@@ -1,10 +1,12 @@
 package com.renvitix.lvcheng;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 
 import com.renvitix.device.Backend;
 import com.renvitix.device.Device;
@@ -58,5 +60,15 @@ public abstract class AppTestCase {
     /** The screen that {@code from} started last, or null. */
     protected static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The screen that from started, opened as the system would (its intent through a parcel). */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        Parcel p = Parcel.obtain();
+        i.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        return launch(screen, Intent.CREATOR.createFromParcel(p));
     }
 }

@@ -69,7 +69,8 @@ import org.robolectric.shadows.ShadowToast;
  *                        with string extras K=V, or typed ones K:b=true (boolean), K:i=0 (int), K:l=5 (long)
  *   hold ID              press the view with that id name past the long-press timeout, then let go
  *   key NAME             press a key of the keyboard (ENTER, DEL, ... as in KeyEvent.KEYCODE_NAME)
- *   back                 press back (an open popup closes; an open dialog takes it first: a cancelable one closes)
+ *   back                 press back (an open popup closes; an open dialog takes it first: a cancelable one closes;
+ *                        else the screen gets the back key, down and up, as from key BACK)
  *   key NAME             press a key of the (hardware) keyboard: ENTER, DEL, ...
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
@@ -147,7 +148,7 @@ public class DeviceShell {
                         case "start": start(extras(intentFor(arg(p, 1)), p.length > 2 ? p[2] : "")); settle(); break;
                         case "hold": hold(find(arg(p, 1))); break;
                         case "key": key(arg(p, 1)); break;
-                        case "back": if (popup() != null) popup().dismiss(); else if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); settle(); break;
+                        case "back": if (popup() != null) popup().dismiss(); else if (dialog() != null) dialog().onBackPressed(); else { key("BACK"); break; } settle(); break;
                         case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg(p, 1)))); settle(); break;
                         case "gps": gps(Double.parseDouble(arg(p, 1)), Double.parseDouble(arg(p, 2))); settle(); break;
                         case "pick": pick(line.substring(4).trim()); break;
@@ -351,12 +352,13 @@ public class DeviceShell {
             return top().getWindow().getDecorView();
         }
 
-        /** The app's dialog on screen while the activity it belongs to lives, or null. */
-        private static Dialog dialog() {
+        /** The app's dialog on screen while the activity it belongs to (or the one that hosts it, as Home its tabs) is shown and lives, or null. */
+        private Dialog dialog() {
             Dialog d = ShadowDialog.getLatestDialog();
             Context c = d != null ? d.getContext() : null;
             while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
-            return d != null && d.isShowing() && !(c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed())) ? d : null;
+            while (c instanceof Activity && ((Activity) c).getParent() != null) c = ((Activity) c).getParent();
+            return d != null && d.isShowing() && !(c instanceof Activity && (c != top() || ((Activity) c).isFinishing() || ((Activity) c).isDestroyed())) ? d : null;
         }
 
         private View find(String idName) {

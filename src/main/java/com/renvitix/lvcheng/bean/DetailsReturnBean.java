@@ -2,6 +2,7 @@ package com.renvitix.lvcheng.bean;
 
 import com.renvitix.lvcheng.common.base.ResponseStatBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class DetailsReturnBean {
             }
         }
 
-        public static class TssBean {
+        public static class TssBean implements Serializable {
             private String title;
             private String desc;
             private String titleImage;

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,16 +116,6 @@ public abstract class FootTestCase extends AppTestCase {
             if (hit != null) return hit;
         }
         return null;
-    }
-
-    /** The screen that from started, opened as the system would (its intent through a parcel). */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        Parcel p = Parcel.obtain();
-        i.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        return launch(screen, Intent.CREATOR.createFromParcel(p));
     }
 
     /** Hands the result of the finished screen back to the one that started it for one. */

@@ -85,6 +85,16 @@ public class SearchActivityTest extends AppTestCase {
         assertEquals(SettingWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("setting_h5").endsWith("/file/html/old/xihu_day.html"));
 
+        details.findViewById(R.id.tv_strategy_more).performClick();
+        DetalisStrategyActivity strategies = next(details, DetalisStrategyActivity.class);
+        ListView rows = (ListView) strategies.findViewById(R.id.lv_strategy);
+        assertEquals("西湖一日游", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tv_strategy_title)).getText().toString());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        page = started(strategies);
+        assertEquals("攻略详情", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("setting_h5").endsWith("/file/html/old/xihu_day.html"));
+
         NoticeActivity notices = launch(NoticeActivity.class);
         ListView list = (ListView) notices.findViewById(R.id.lv_notice);
         assertEquals(2, list.getAdapter().getCount());
