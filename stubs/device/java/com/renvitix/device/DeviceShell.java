@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
  *   key NAME             press a key of the keyboard (ENTER, DEL, ... as in KeyEvent.KEYCODE_NAME)
  *   back                 press back (an open popup closes; an open dialog takes it first: a cancelable one closes;
  *                        else the screen gets the back key, down and up, as from key BACK)
- *   key NAME             press a key of the (hardware) keyboard: ENTER, DEL, ...
  *   wait MS              let MS milliseconds of the app's clock pass
  *   gps LAT LNG          the device's position fix (GPS and network providers)
  *   pick FILE            answer the app's pending request for a picture/file/recording with FILE
