@@ -14,7 +14,7 @@ public class BDSRecorder {
 	private Thread mInputSourceThread;
 
 	// Status
-	private boolean mIsRecording;
+	private volatile boolean mIsRecording;
 
 	/**
 	 * 获取BDSRecorder实例
@@ -58,8 +58,12 @@ public class BDSRecorder {
 		// Input Source状态非OPEN则报错
 		if (mInputSource.mSourceStatus != InputSource.SourceStatus.OPEN) {
 			recorderError(mInputSource.mSourceErrorCode, mInputSource.mSourceErrorDescription);
+			mIsRecording = false;
+			mInputSource.close();
+			mInputSource = null;
 		} else {
 			// 数据处理线程
+			final InputSource source = mInputSource;
 			mInputSourceThread = new Thread() {
 				@Override
 				public void run() {
@@ -106,8 +110,10 @@ public class BDSRecorder {
 						recorderError(5, e.getMessage());
 					} finally {
 						// The source is always closed and released here, even after an exception.
-						mInputSource.close();
-						mInputSource = null;
+						source.close();
+						if (mInputSource == source) {
+							mInputSource = null;
+						}
 					}
 				}
 			};
