@@ -27,6 +27,9 @@ public class FileInputSource extends InputSource {
 		} else if (mAudioFilePath != null && !mAudioFilePath.equals("")) {
 			try {
 				mFileHandler = createMicrophoneInputStream(mAudioFilePath);
+				if (mFileHandler == null) {
+					throw new IOException("no stream for " + mAudioFilePath);
+				}
 				mSourceStatus = SourceStatus.OPEN;
 			} catch (Exception e) {
 				mFileHandler = null;
