@@ -325,12 +325,9 @@ class Registration
                             handleNewRegistrationSucceeded2(hashKey, registration);
                         else 
                         {
-                            if (registration != null)
-                            {
-                                // refCount is still 0 here, so this drives it to -1 and neither
-                                // releases the connection nor removes the entry.
-                                registration.release2();
-                            }
+                            // No Registration was handed out, so the request's connection is
+                            // released here, as on the error path.
+                            request.release();
                             handleNewRegistrationFailed2(hashKey, err);
                         }
                     }
@@ -622,8 +619,7 @@ class Registration
                         }
                     }                  
 
-                    // Unlike onSuccess, these callbacks run directly on the connection's thread
-                    // and while sessionLock is held, not through the handlers.
+                    // As in onSuccess, these callbacks are posted through each waiter's handler.
                     public void onError(HttpConnection.Status status, int responseCode, String response) 
                     {
                         synchronized (Registration.this.sessionLock)
@@ -655,8 +651,15 @@ class Registration
                             for(final SessionEntry.PendingSession pending : list)
                             {
                                 final Session2.SessionCallback failedCallback = pending.callback;
-                                Logger.debug(Registration.this, "getSession() errorCallback() onGetSessionFailed("+error+") on "+((renewing)?"renew":"new"));
-                                failedCallback.onSessionFailed(error);
+                                final AuthError failure = error;
+                                pending.handler.post(new Runnable()
+                                {
+                                    public void run()
+                                    {
+                                        Logger.debug(Registration.this, "getSession() errorCallback() onGetSessionFailed("+failure+") on "+((renewing)?"renew":"new"));
+                                        failedCallback.onSessionFailed(failure);
+                                    }
+                                });
                             }
                         }
                     }
