@@ -1,5 +1,7 @@
 package com.ixnotec.dragon.toolkit.oauth;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -59,14 +61,14 @@ class Session2
 
     /**
      * Chooses the grant: refresh token if given, else anonymous for null credentials, else the
-     * credentials as JSON with nuanceUserId added. Values are appended without URL encoding.
+     * credentials as JSON with nuanceUserId added. Values are form URL encoded.
      */
     static String buildTokenRequestBody(String refreshToken, Credentials credentials, String nuanceUserId)
     {
         StringBuffer body = new StringBuffer("grant_type=");
         if (refreshToken != null)
         {
-            body.append("refresh_token&refresh_token=").append(refreshToken);
+            body.append("refresh_token&refresh_token=").append(encodeFormValue(refreshToken));
         }
         else if (credentials == null)
         {
@@ -77,9 +79,21 @@ class Session2
             body.append("application/json&json=");
             JsonBuilder json = credentials.toJson();
             json.put("nuanceUserId", nuanceUserId);
-            body.append(json.toString());
+            body.append(encodeFormValue(json.toString()));
         }
         return body.toString();
+    }
+
+    private static String encodeFormValue(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Session2 fromJson(JSONObject json) throws JSONException
