@@ -191,10 +191,13 @@ public class AudioMoreAdpter extends BaseAdapter {
                     switch (msg.what) {
                         case 998:
                             if (MyApplication.audio_time != audioLen && !isPlay) {
-                                // getChildAt counts visible children, so this finds the right row
-                                // only while the list is not scrolled.
-                                TextView story_num = (TextView) mListView.getChildAt(isPlayVideo).findViewById(R.id.tv_story_num);
-                                story_num.setText(CommonUtils.secToTime(MyApplication.audio_time));
+                                // getChildAt counts visible children, so the row is looked up
+                                // relative to the first visible one and skipped while off screen.
+                                View row = mListView.getChildAt(isPlayVideo + mListView.getHeaderViewsCount() - mListView.getFirstVisiblePosition());
+                                if (row != null) {
+                                    TextView story_num = (TextView) row.findViewById(R.id.tv_story_num);
+                                    story_num.setText(CommonUtils.secToTime(MyApplication.audio_time));
+                                }
                                 mHandler.sendMessageDelayed(Message.obtain(mHandler, 998, isPlayVideo, 0), 1000);
                             } else if (MyApplication.audio_time == audioLen) {
                                 isPlay = true;
