@@ -53,11 +53,6 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
     int imgSize;
     String[] arr;
 
-    /**
-     * Gallery URL list shared by all rows; it only grows while the adapter lives.
-     */
-    private List<String> allmList = new ArrayList<>();
-
     public CuanAllList_Adapter(Activity activity, Context context, List<FootPrintReturnBean.DataBean> mlist, Handler handler) {
         mContext = context;
         mActivity = activity;
@@ -102,10 +97,11 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
         }
         if (list.get(position).getText() != null && !"".equals(list.get(position).getText())) {
             holder.tv_text.setText(list.get(position).getText());
+            holder.tv_text.setVisibility(View.VISIBLE);
 
         } else {
-            // The text view is hidden for empty text and is not made visible again in this method,
-            // so a recycled holder that once had empty text stays hidden.
+            // The text view is hidden for empty text and made visible again above when a row has
+            // text.
             holder.tv_text.setVisibility(View.GONE);
         }
         if (list.get(position).getUploadData() != null && list.get(position).getUploadData().size() > 0) {
@@ -165,6 +161,8 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                         // The stored file size is treated as a count of seconds and formatted as a
                         // time; a non-numeric value throws NumberFormatException here.
                         holder.tv_voice_time.setText(TimeUtils.secToTime(Integer.parseInt(list.get(position).getVoiceList().get(0).getFileSize())));
+                    } else {
+                        holder.tv_voice_time.setText("");
                     }
                     holder.iv_voice_switch.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -238,6 +236,10 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                 oldP = position;
                             } else {
                                 oldP = position;
+                                if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+                                    playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+                                    playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+                                }
                                 if (thread.isAlive()) {
                                     thread.interrupt();
                                     thread = null;
@@ -261,6 +263,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                 thread.start();
                                 ispaly = true;
                             }
+                            playingHolder = holder;
                         }
                     });
                     if (imgList != null && imgList.size() > 0) {
@@ -294,13 +297,14 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                         imgSize = imgUrlList.size();
                         arr = imgUrlList.toArray(new String[imgSize]);
 
+                        final MyFootprint_ImgItem_Adapter rowImgAdapter = myFootprint_imgItem_adapter;
                         recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
                             @Override
                             public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int position) {
 
                                 // The position here is the index within the thumbnail strip, which
                                 // shadows the adapter position of the outer row.
-                                KJGalleryActivity.toGallery(mContext, position, myFootprint_imgItem_adapter.getItemFoot());
+                                KJGalleryActivity.toGallery(mContext, position, rowImgAdapter.getItemFoot());
 
 
                             }
@@ -324,15 +328,15 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                     holder.iv_big_image.setVisibility(View.VISIBLE);
 
                     ImageLoader.getInstance().displayImage(API.imgBaseUrl + imgList.get(0).getImgName1280(), holder.iv_big_image, MyApplication.getOptions());
+                    final List<String> rowUrlList = new ArrayList<>(imgUrlList);
                     holder.iv_big_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // With several images the gallery opens on allmList, the adapter-wide
-                            // list that bind keeps appending to; with one image it opens on that
-                            // item's own URL list.
-                            if (imgList.size() > 1) {
-                                imgSize = allmList.size();
-                                arr = allmList.toArray(new String[imgSize]);
+                            // With several images the gallery opens on this row's full URL list;
+                            // with one image it opens on that item's own URL list.
+                            if (rowUrlList.size() > 1) {
+                                imgSize = rowUrlList.size();
+                                arr = rowUrlList.toArray(new String[imgSize]);
                                 KJGalleryActivity.toGallery(mContext, arr);
 
                             } else {
@@ -351,6 +355,8 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                         holder.voiceLayout.setVisibility(View.VISIBLE);
                         if (list.get(position).getVoiceList().get(0).getFileSize() != null && !"".equals(list.get(position).getVoiceList().get(0).getFileSize())) {
                             holder.tv_voice_time.setText(TimeUtils.secToTime(Integer.parseInt(list.get(position).getVoiceList().get(0).getFileSize())));
+                        } else {
+                            holder.tv_voice_time.setText("");
                         }
                         holder.iv_voice_switch.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -408,6 +414,10 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                     oldP = position;
                                 } else {
                                     oldP = position;
+                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+                                        playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+                                    }
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -431,6 +441,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                     thread.start();
                                     ispaly = true;
                                 }
+                                playingHolder = holder;
                             }
                         });
                     } else {
@@ -441,15 +452,11 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                     if (imgList.size() > 1) {
                         FamiliarRecyclerView recyclerView = (FamiliarRecyclerView) holder.itemView.findViewById(R.id.id_familiarRecyclerView_cuan);
                         recyclerView.setVisibility(View.VISIBLE);
-                        // allmList is never cleared, so it accumulates the URLs of every
-                        // multi-image row bound so far, including repeats when a row is bound
-                        // again.
-                        allmList.addAll(imgUrlList);
                         // the first image is already shown large, the strip shows the rest
                         imgUrlList.remove(0);
-                        // The thumbnail adapter gets the shortened list to display and allmList as
-                        // the full gallery list.
-                        myFootprint_imgItem_adapter = new MyFootprint_ImgItem_Adapter(mContext, imgUrlList, allmList);
+                        // The thumbnail adapter gets the shortened list to display and this row's
+                        // full URL list as the gallery list.
+                        myFootprint_imgItem_adapter = new MyFootprint_ImgItem_Adapter(mContext, imgUrlList, rowUrlList);
                         recyclerView.setAdapter(myFootprint_imgItem_adapter);
 
 
@@ -468,6 +475,8 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                         holder.voiceLayout.setVisibility(View.VISIBLE);
                         if (list.get(position).getVoiceList().get(0).getFileSize() != null && !"".equals(list.get(position).getVoiceList().get(0).getFileSize())) {
                             holder.tv_voice_time.setText(TimeUtils.secToTime(Integer.parseInt(list.get(position).getVoiceList().get(0).getFileSize())));
+                        } else {
+                            holder.tv_voice_time.setText("");
                         }
                         holder.iv_voice_switch.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -525,6 +534,10 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                     oldP = position;
                                 } else {
                                     oldP = position;
+                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+                                        playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+                                    }
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -548,6 +561,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                     thread.start();
                                     ispaly = true;
                                 }
+                                playingHolder = holder;
                             }
                         });
                     } else {
@@ -623,6 +637,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
      */
     boolean ispaly = false;
     Thread thread;
+    private MyViewHolder playingHolder;
     /**
      * Adapter position of the last voice button clicked, compared against the clicked row to
      * choose between toggling and switching.
