@@ -54,8 +54,8 @@ public class DetailsStoryAdpater extends BaseAdapter {
 				// exactly; until then the tick re-posts itself.
 				if (MyApplication.audio_time != audioLen) {
 					if (!isPlay) {
-						// getChildAt counts only the visible children, so this index matches the
-						// adapter position only while the list is not scrolled.
+						// The list is a MyListView that lays out every row, so getChildAt(position)
+						// reaches the playing row.
 						TextView textview = (TextView) mListView
 								.getChildAt(isPlayVideo).findViewById(
 										R.id.tv_story_num);
@@ -333,7 +333,7 @@ public class DetailsStoryAdpater extends BaseAdapter {
 					return "99:59:59";
 				minute = minute % 60;
 				second = time - hour * 3600 - minute * 60;
-				timeStr = unitFormat(minute) + "′" + unitFormat(second) + "″";
+				timeStr = unitFormat(hour) + ":" + unitFormat(minute) + "′" + unitFormat(second) + "″";
 			}
 		}
 		return timeStr;
