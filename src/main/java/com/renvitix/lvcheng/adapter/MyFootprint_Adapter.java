@@ -65,6 +65,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
     GifImageView voice_gif;
     boolean flag = true;
     Thread thread ;
+    private MyViewHolder playingHolder;
     boolean ispaly = false;
     int oldP = 0;
     GifImageView switch_gif ;
@@ -227,12 +228,14 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                 if (voiceList != null && voiceList.size() > 0) {
                     holder.voiceLayout.setVisibility(View.VISIBLE);
                     // fileSize is read as a whole number of seconds and formatted by
-                    // TimeUtils.secToTime. A null or empty value leaves the label's previous text,
-                    // which may belong to a recycled row. A non-numeric value throws.
+                    // TimeUtils.secToTime. A null or empty value clears the label. A non-numeric
+                    // value throws.
                     if (list.get(position).getVoiceList().get(0).getFileSize() != null &&
                             !"".equals(list.get(position).getVoiceList().get(0).getFileSize())) {
                         holder.tv_voice_time.setText(TimeUtils.secToTime(Integer.parseInt(
                                 list.get(position).getVoiceList().get(0).getFileSize())));
+                    } else {
+                        holder.tv_voice_time.setText("");
                     }
 
                     holder.ib_voice_switch.setOnClickListener(new View.OnClickListener() {
@@ -304,6 +307,10 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
                             } else {
                                 oldP = position;
+                                if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+                                    playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+                                    playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+                                }
                                 if (thread.isAlive()) {
                                     thread.interrupt();
                                     thread = null;
@@ -325,6 +332,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                                 thread.start();
                                 ispaly = true;
                             }
+                            playingHolder = holder;
 
 
                         }
@@ -368,10 +376,11 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                         // This listener's position parameter is the index inside the thumbnail
                         // strip, not the feed row. It hides the outer position, so the gallery
                         // opens at the tapped thumbnail.
+                        final MyFootprint_ImgItem_Adapter rowImgAdapter = myFootprint_imgItem_adapter;
                         recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
                             @Override
                             public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int position) {
-                                KJGalleryActivity.toGallery(mContext, position, myFootprint_imgItem_adapter.getItemFoot());
+                                KJGalleryActivity.toGallery(mContext, position, rowImgAdapter.getItemFoot());
                             }
 
                         });
@@ -424,6 +433,8 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                                 !"".equals(list.get(position).getVoiceList().get(0).getFileSize())) {
                             holder.tv_voice_time.setText(TimeUtils.secToTime(Integer.parseInt(
                                     list.get(position).getVoiceList().get(0).getFileSize())));
+                        } else {
+                            holder.tv_voice_time.setText("");
                         }
 
                         holder.ib_voice_switch.setOnClickListener(new View.OnClickListener() {
@@ -480,6 +491,10 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
                                 } else {
                                     oldP = position;
+                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+                                        playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+                                    }
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -501,6 +516,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                                     thread.start();
                                     ispaly = true;
                                 }
+                                playingHolder = holder;
 
                             }
                         });
@@ -543,6 +559,8 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                                 !"".equals(list.get(position).getVoiceList().get(0).getFileSize())) {
                             holder.tv_voice_time.setText(TimeUtils.secToTime(Integer.parseInt(
                                     list.get(position).getVoiceList().get(0).getFileSize())));
+                        } else {
+                            holder.tv_voice_time.setText("");
                         }
                         holder.ib_voice_switch.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -598,6 +616,10 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
                                 } else {
                                     oldP = position;
+                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+                                        playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+                                    }
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -619,6 +641,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
                                     thread.start();
                                     ispaly = true;
                                 }
+                                playingHolder = holder;
 
                             }
                         });
