@@ -59,15 +59,21 @@ public class ShortShowAdapter extends BaseAdapter{
 		// Type is judged by MediaFile from the path string, audio first, then video, else treated
 		// as an image.
 		if (MediaFile.isAudioFileType(mData.get(position))) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.show);
+			holder.show.setImageDrawable(null);
 			holder.show.setBackgroundResource(R.mipmap.yuyin);
 		} else if (MediaFile.isVideoFileType(mData.get(position))){
 			String path =mData.get(position);
-			// The frame is extracted on the UI thread for each bind, and the retriever is not
-			// released here.
+			// The frame is extracted on the UI thread for each bind, and the retriever is
+			// released after use.
 			MediaMetadataRetriever media = new MediaMetadataRetriever();
-			media.setDataSource(path);
-			Bitmap bitmap = media.getFrameAtTime();
-			holder.show.setImageBitmap(bitmap);
+			try {
+				media.setDataSource(path);
+				Bitmap bitmap = media.getFrameAtTime();
+				holder.show.setImageBitmap(bitmap);
+			} finally {
+				media.release();
+			}
 		}else {
 			// The decoded bitmap is discarded; the displayed image comes from ImageLoader below.
 			BitmapFactory.decodeFile(mData.get(position));
