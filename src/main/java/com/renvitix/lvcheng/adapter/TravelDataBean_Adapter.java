@@ -56,19 +56,27 @@ public class TravelDataBean_Adapter extends RecyclerView.Adapter<TravelDataBean_
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Each text is set only when non-empty, so a recycled holder keeps the previous item's
-        // text for blank fields.
+        // Each text is set when non-empty and cleared otherwise, so a recycled holder shows no
+        // previous item's text for blank fields.
         if (list.get(position).getTitle() != null && !"".equals(list.get(position).getTitle())) {
             holder.tv_title.setText(list.get(position).getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
         if (list.get(position).getViewCount() != null && !"".equals(list.get(position).getViewCount())) {
             holder.tv_liulan.setText(list.get(position).getViewCount());
+        } else {
+            holder.tv_liulan.setText("");
         }
         if (list.get(position).getShareCount() != null && !"".equals(list.get(position).getShareCount())) {
             holder.tv_fenxiangjilu.setText(list.get(position).getShareCount());
+        } else {
+            holder.tv_fenxiangjilu.setText("");
         }
         if (list.get(position).getCreateTime() != null && !"".equals(list.get(position).getCreateTime())) {
             holder.tv_time_cuan.setText(list.get(position).getCreateTime());
+        } else {
+            holder.tv_time_cuan.setText("");
         }
         // The image name is relative to API.imgBaseUrl.
         ImageLoader.getInstance().displayImage(API.imgBaseUrl + list.get(position).getImgName(), holder.iv_tupian, LvChengApplication.getOptions());
