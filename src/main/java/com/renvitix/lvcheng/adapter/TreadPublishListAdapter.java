@@ -47,7 +47,7 @@ public class TreadPublishListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return dataBeanList.size() == 0 ? -1 : dataBeanList.size();
+        return dataBeanList.size();
     }
 
     @Override
