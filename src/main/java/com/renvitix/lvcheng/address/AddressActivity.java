@@ -144,8 +144,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        address=null;
+                        poiID=null;
+                        lv_system.setAdapter(null);
                         loadingDialog.dismiss();
-
+                        ToastUtil.showToast("获取地址失败，请重试");
                     }
 
                     @Override
@@ -352,6 +355,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 poiID=mAddressData.getPlaceList().get(position).getId();
             }else{
                 address=mAddressData.getAddress();
+                poiID=null;
             }
         }
         LogUtil.e("address",address.toString());
