@@ -108,6 +108,24 @@ public class MapDetailsActivity extends BaseActivity {
         initLocation();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mvMapDetails.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvMapDetails.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvMapDetails.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * 开始定位
      */
