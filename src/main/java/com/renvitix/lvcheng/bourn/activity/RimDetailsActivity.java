@@ -377,6 +377,9 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
         tv_collect.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (detailsData == null) {
+                    return;
+                }
                 String flag;
                 if (Integer.parseInt(detailsData.getIsCollect()) == 0) {
                     flag = "1";
@@ -393,7 +396,7 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                ToastUtil.showToast("网络异常,请检查网络!");
                             }
 
                             @Override
@@ -432,6 +435,9 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
         tv_collect1.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (detailsData == null) {
+                    return;
+                }
                 String flag;
                 if (Integer.parseInt(detailsData.getIsCollect()) == 0) {
                     flag = "1";
@@ -448,7 +454,7 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                ToastUtil.showToast("网络异常,请检查网络!");
                             }
 
                             @Override
@@ -566,7 +572,9 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GotoRoadActivity.class);
                 intent.putExtra("name_cn", detailsData.getPlaceName());
-                intent.putExtra("image", detailsData.getImgList().get(0).getImgUrl());
+                if (detailsData.getImgList() != null && detailsData.getImgList().size() > 0) {
+                    intent.putExtra("image", detailsData.getImgList().get(0).getImgUrl());
+                }
                 intent.putExtra("name_en", detailsData.getSubName());
                 intent.putExtra("lat", detailsData.getLat());
                 intent.putExtra("lng", detailsData.getLng());
@@ -801,6 +809,19 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
     }
 
 
+    private String getVoiceLength(String id) {
+        if (detailsData == null || detailsData.getVoiceList() == null) {
+            return null;
+        }
+        for (int x = 0; x < detailsData.getVoiceList().size(); x++) {
+            if (TextUtils.equals(detailsData.getVoiceList().get(x).getId(), id)) {
+                return detailsData.getVoiceList().get(x).getVoiceLength();
+            }
+        }
+        return null;
+    }
+
+
     RimHandler rimHandler = new RimHandler();
 
 
@@ -847,13 +868,13 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
                     if (voiceId.equals(AudioWife.PointID)) {
 
                         sps_spot.setProgress(progress);
-                        if (detailsData != null && detailsData.getVoiceList() != null && detailsData.getVoiceList().size() > 0
-                                && !TextUtils.isEmpty(detailsData.getVoiceList().get(0).getVoiceLength())) {
-                            tv_current_time.setText(DateUtil.secToTime((int) ((Integer.parseInt(detailsData.getVoiceList().get(0).getVoiceLength())) * (progress / 100))));
+                        String voiceLength = getVoiceLength(voiceId);
+                        if (!TextUtils.isEmpty(voiceLength)) {
+                            tv_current_time.setText(DateUtil.secToTime((int) ((Integer.parseInt(voiceLength)) * (progress / 100))));
                         }
                         ivSpotdetailsPlay.setBackgroundResource(R.drawable.new_seekbar_stop);
-                        if (tv_select_current_time != null) {
-                            tv_select_current_time.setText(DateUtil.secToTime((int) ((Integer.parseInt(detailsData.getVoiceList().get(0).getVoiceLength())) * (progress / 100))));
+                        if (tv_select_current_time != null && !TextUtils.isEmpty(voiceLength)) {
+                            tv_select_current_time.setText(DateUtil.secToTime((int) ((Integer.parseInt(voiceLength)) * (progress / 100))));
                         }
                     } else {
                         ivSpotdetailsPlay.setBackgroundResource(R.drawable.new_seekbar_play);
@@ -869,6 +890,9 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
                     loadingDialog.dismiss();
                     String obj = (String) msg.obj;
                     detailsData = JsonUtil.parseJsonToBean(obj, PlaceDescBean.DataBean.class);
+                    if (detailsData == null) {
+                        break;
+                    }
                     tv_globle_title.setText(StringUtil.IsNull(detailsData.getPlaceName()));
                     tv_rimdeatils_daohang.setText(tipText + "导航");
                     tv_rimdeatils_tieshi.setText(tipText + "贴士");
@@ -1047,7 +1071,8 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", e.getMessage().toString());
+                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            ToastUtil.showToast("分享失败!");
                         }
 
                         @Override
