@@ -201,6 +201,9 @@ public class ScenicDetailsActivity extends BaseActivity implements XBanner.XBann
         tv_collect.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (detailsData == null) {
+                    return;
+                }
                 String flag;
                 if (Integer.parseInt(detailsData.getIsCollect()) == 0) {
                     flag = "1";
@@ -211,7 +214,7 @@ public class ScenicDetailsActivity extends BaseActivity implements XBanner.XBann
                 OkHttpUtils.postString().url(API.baseUrl + API.Get_collect).mediaType(API.type).content(new Gson().toJson(data)).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        ToastUtil.showToast("网络异常,请检查网络!");
                     }
 
                     @Override
@@ -293,6 +296,9 @@ public class ScenicDetailsActivity extends BaseActivity implements XBanner.XBann
                     loading.dismiss();
                     String obj = (String) msg.obj;
                     detailsData = JsonUtil.parseJsonToBean(obj, PlaceDescBean.DataBean.class);
+                    if (detailsData == null) {
+                        break;
+                    }
                     Drawable guangdong;
                     if (Integer.parseInt(detailsData.getIsCollect()) == 0) {
                         guangdong = getResources().getDrawable(R.mipmap.weidianzhan);
@@ -503,6 +509,7 @@ public class ScenicDetailsActivity extends BaseActivity implements XBanner.XBann
                         @Override
                         public void onError(Call call, Exception e) {
                             LogUtil.e("e", String.valueOf(e.getMessage()));
+                            ToastUtil.showToast("分享失败!");
                         }
 
                         @Override
