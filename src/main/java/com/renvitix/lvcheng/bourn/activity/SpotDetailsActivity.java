@@ -69,6 +69,7 @@ import com.renvitix.lvcheng.share.AddMilesRecordResponse;
 import com.renvitix.lvcheng.track.ResultData;
 import com.renvitix.lvcheng.track.UsetFootOrTravelRequestBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 import com.umeng.socialize.ShareAction;
@@ -295,7 +296,9 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
         tv_collect.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-
+                if (detailsData == null) {
+                    return;
+                }
                 String flag;
                 if (Integer.parseInt(detailsData.getIsCollect()) == 0) {
                     flag = "1";
@@ -307,6 +310,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                 OkHttpUtils.postString().url(API.baseUrl + API.Get_collect).mediaType(API.type).content(new Gson().toJson(data)).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showToast("网络异常,请检查网络!");
                     }
 
                     @Override
@@ -350,6 +354,9 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
         tv_collect1.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (detailsData == null) {
+                    return;
+                }
                 String flag;
                 if (Integer.parseInt(detailsData.getIsCollect()) == 0) {
                     flag = "1";
@@ -361,6 +368,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                 OkHttpUtils.postString().url(API.baseUrl + API.Get_collect).mediaType(API.type).content(new Gson().toJson(data)).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showToast("网络异常,请检查网络!");
                     }
 
                     @Override
@@ -409,6 +417,9 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
         OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.Pay).content(new Gson().toJson(buyVoiceData)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                iv_play.setBackgroundResource(R.drawable.new_seekbar_play);
+                ivv_play.setBackgroundResource(R.mipmap.cmp_play);
+                ToastUtil.showToast("网络异常,请检查网络!");
             }
 
             @Override
@@ -538,13 +549,13 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
             if (detailsData != null && detailsData.getVoiceList() != null && detailsData.getVoiceList().size() > 0 && !TextUtils.isEmpty(detailsData.getVoiceList().get(0).getVoiceLength())) {
                 tv_count_time.setText(DateUtil.secToTime(Integer.parseInt(detailsData.getVoiceList().get(0).getVoiceLength())));
             }
-            if (detailsData.getVoiceList().size() > 0 && detailsData.getVoiceList().size() < 2) {
+            if (detailsData.getVoiceList() != null && detailsData.getVoiceList().size() > 0 && detailsData.getVoiceList().size() < 2) {
                 view_spot_voice_line.setVisibility(View.GONE);
                 lvSpotVoice.setVisibility(View.GONE);
             } else {
                 view_spot_voice_line.setVisibility(View.VISIBLE);
             }
-            spotVoiceAdapter = new SpotVoiceAdapter(mContext, detailsData.getVoiceList());
+            spotVoiceAdapter = new SpotVoiceAdapter(mContext, detailsData.getVoiceList() != null ? detailsData.getVoiceList() : new ArrayList<PlaceDescBean.DataBean.VoiceListBean>());
             lvSpotVoice.setAdapter(spotVoiceAdapter);
             lvSpotVoice.setItemsCanFocus(true);
             lvSpotVoice.setChoiceMode(1);
@@ -597,7 +608,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                 }
             } else {
                 LogUtil.e("=====image====", detailsData.getImgSmallUrl());
-                if (detailsData.getVoiceList().size() > 0) {
+                if (detailsData.getVoiceList() != null && detailsData.getVoiceList().size() > 0) {
                     Glide.with(this).load(API.imgBaseUrl + detailsData.getVoiceList().get(0).getSmallImage())
                             .asBitmap().centerCrop().override(200, 200).into(new BitmapImageViewTarget(cmp_play) {
                         @Override
@@ -752,7 +763,8 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", e.getMessage().toString());
+                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            ToastUtil.showToast("分享失败!");
                         }
 
                         @Override
@@ -830,10 +842,14 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
             AudioWife.getInstance().setHandler(myHandler);
             //正在播放 恢复界面
             if (!TextUtils.isEmpty(Repository.AUDIO_PLAY_IMAGE_PATH)) {
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(Repository.AUDIO_PLAY_IMAGE_PATH);
-                if (bitmap != null) {
-                    cmp_play.setImageBitmap(bitmap);
-                }
+                ImageLoader.getInstance().loadImage(Repository.AUDIO_PLAY_IMAGE_PATH, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                        if (bitmap != null) {
+                            cmp_play.setImageBitmap(bitmap);
+                        }
+                    }
+                });
                 Glide.with(this).load(Repository.AUDIO_PLAY_IMAGE_PATH)
                         .asBitmap().centerCrop().override(200, 200).into(new BitmapImageViewTarget(cmp_play) {
                     @Override
@@ -862,6 +878,17 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
 
     }
 
+    private String getVoiceLength(String voiceId) {
+        if (detailsData != null && detailsData.getVoiceList() != null) {
+            for (PlaceDescBean.DataBean.VoiceListBean voice : detailsData.getVoiceList()) {
+                if (voiceId.equals(voice.getId())) {
+                    return voice.getVoiceLength();
+                }
+            }
+        }
+        return null;
+    }
+
     private MyHandler myHandler = new MyHandler();
 
     class MyHandler extends Handler {
@@ -877,13 +904,14 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                 cmp_play.setValue(progress);
                 if (voiceId.equals(AudioWife.PointID)) {
                     sps_spot.setProgress(progress);
-                    if (detailsData != null && detailsData.getVoiceList() != null && detailsData.getVoiceList().size() > 0 && !TextUtils.isEmpty(detailsData.getVoiceList().get(0).getVoiceLength())) {
-                        tv_current_time.setText(DateUtil.secToTime((int) (Integer.parseInt(detailsData.getVoiceList().get(0).getVoiceLength()) * (progress / 100))));
+                    String voiceLength = getVoiceLength(voiceId);
+                    if (!TextUtils.isEmpty(voiceLength)) {
+                        tv_current_time.setText(DateUtil.secToTime((int) (Integer.parseInt(voiceLength) * (progress / 100))));
                     }
                     iv_play.setBackgroundResource(R.drawable.new_seekbar_stop);
 
-                    if (tv_select_current_time != null) {
-                        tv_select_current_time.setText(DateUtil.secToTime((int) (Integer.parseInt(detailsData.getVoiceList().get(0).getVoiceLength()) * (progress / 100))));
+                    if (tv_select_current_time != null && !TextUtils.isEmpty(voiceLength)) {
+                        tv_select_current_time.setText(DateUtil.secToTime((int) (Integer.parseInt(voiceLength) * (progress / 100))));
                     }
                 } else {
                     iv_play.setBackgroundResource(R.drawable.new_seekbar_play);
@@ -897,7 +925,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                     loading.dismiss();
                     String obj = (String) msg.obj;
                     detailsData = JsonUtil.parseJsonToBean(obj, PlaceDescBean.DataBean.class);
-                    Log.e("=====details===", detailsData.toString());
+                    Log.e("=====details===", String.valueOf(detailsData));
                     setData();
                     break;
                 case -200:
