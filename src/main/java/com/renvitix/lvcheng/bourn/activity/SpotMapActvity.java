@@ -508,6 +508,10 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
             @Override
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
+                if (loading != null) {
+                    loading.dismiss();
+                }
+                ToastUtil.showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -610,7 +614,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
     private void setView() {
         if (spotData != null) {
             if (!TextUtils.isEmpty(Repository.AUDIO_ID)) {
-                if (AudioWife.IsPlayIng) {
+                if (AudioWife.IsPlayIng && spotData.getVoiceList() != null) {
                     for (int i = 0; i < spotData.getVoiceList().size(); i++) {
                         if (TextUtils.equals(spotData.getVoiceList().get(i).getId(), Repository.AUDIO_ID)) {
                             switch (i) {
@@ -659,7 +663,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
                                         }.getType());
                                 allList.clear();
                                 allList.addAll(mOgList);
-                                if (spotData.getVoiceList().size() > 0) {
+                                if (spotData.getVoiceList() != null && spotData.getVoiceList().size() > 0) {
                                     DownloadBean downloadBean = new DownloadBean();
                                     downloadBean.setId(spotData.getVoiceList().get(0).getId());
                                     downloadBean.setPlayNum(spotData.getPlayNum());
@@ -1517,7 +1521,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
                             size += Integer.parseInt(languageList.get(j).getVoiceSize());
                         }
                     }
-                    if (size / 1024 == 0) {
+                    if (size == 0) {
                         btn_download.setEnabled(false);
                         btn_download.setBackground(getResources().getDrawable(R.drawable.mine_btn_invitation_bg_no));
                         btn_download.setText("请选择下载数据包");
@@ -1543,7 +1547,8 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
                         .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        saveDownloadData();
+                        ToastUtil.showToast("下载列表获取失败");
                     }
 
                     @Override
@@ -1556,7 +1561,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
                                 List<DownloadBean> obj = (List<DownloadBean>) JsonUtil.parseJsonToList(data, new TypeToken<List<DownloadBean>>() {
                                 }.getType());
                                 File downloadDir = new File(Environment.getExternalStorageDirectory() + "/lvcheng/download/");
-                                for (int j = 0; j < obj.size(); j++) {
+                                for (int j = 0; obj != null && j < obj.size(); j++) {
                                     String cacheUrl = Environment.getExternalStorageDirectory() + "/lvcheng/download/" + spot_id + "/" + obj.get(j).getVoiceLang() + "/" + obj.get(j).getVoiceUrl();
                                     if (!isInsideFolder(downloadDir, cacheUrl)) {
                                         continue;
@@ -1630,6 +1635,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
                                 }
                                 saveDownloadData();
                             } else {
+                                saveDownloadData();
                                 ToastUtil.showToast(response.getResponseStat().getMessage());
                             }
                         }
@@ -1706,7 +1712,9 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mv_spot.onDestroy();
+        if (mv_spot != null) {
+            mv_spot.onDestroy();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -2333,7 +2341,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
         autoTextView.setOnItemClickListener(new AutoScrollTextView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Log.e("=========", adTextList.get(position).getNoticeUrl());
+                Log.e("=========", String.valueOf(adTextList.get(position).getNoticeUrl()));
                 if (adTextList.get(position).getNoticeUrl() != null && !adTextList.get(position).getNoticeUrl().equals("")) {
                     Intent intent = new Intent(SpotMapActvity.this, WebActivity.class);
                     intent.putExtra("webType", 0);
