@@ -177,13 +177,16 @@ public class SpotRimActivity extends Activity implements AMap.InfoWindowAdapter,
             @Override
             public void onResponse(String response) {
                 // A non-null response is parsed and the markers are drawn. Both the title and
-                // addSpotMarker dereference rimData.getData(), so the body must parse into a
-                // RimBean with data. The loading dialog is dismissed on both the success path and
-                // the error path.
+                // addSpotMarker dereference rimData.getData(), so only a body that parses into a
+                // RimBean with data is used. The loading dialog is dismissed on both the success
+                // path and the error path.
                 if (response != null) {
-                    rimData = JsonUtil.parseJsonToBean(response, RimBean.class);
-                    tv_globle_title.setText(rimData.getData().getPlaceName());
-                    addSpotMarker();
+                    RimBean bean = JsonUtil.parseJsonToBean(response, RimBean.class);
+                    if (bean != null && bean.getData() != null) {
+                        rimData = bean;
+                        tv_globle_title.setText(rimData.getData().getPlaceName());
+                        addSpotMarker();
+                    }
                     LogUtil.e(TAG, response);
                 }
                 loading.dismiss();
