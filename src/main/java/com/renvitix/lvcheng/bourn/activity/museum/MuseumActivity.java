@@ -174,7 +174,7 @@ public class MuseumActivity extends BaseActivity {
     private MuseumResponse museumResponse;
     private MuseumHandler museumHandler = new MuseumHandler();
     private List<MuseumResponse.ExhibitsBean> exhibitsBeanList = new ArrayList<>();
-    public static Context sContext;
+    private Context sContext;
     private LoadingDialog loadingDialog;
     private String spotId = "";
 
@@ -593,7 +593,7 @@ public class MuseumActivity extends BaseActivity {
                                         List<DownloadBean> obj = (List<DownloadBean>) JsonUtil.parseJsonToList(data, new TypeToken<List<DownloadBean>>() {
                                         }.getType());
 
-                                        for (int i = 0; i < obj.size(); i++) {
+                                        for (int i = 0; obj != null && i < obj.size(); i++) {
                                             String cacheUrl = Environment.getExternalStorageDirectory()
                                                     + "/lvcheng/download/" + spotId + "/" + obj.get(i).getVoiceLang()
                                                     + "/" + obj.get(i).getVoiceUrl();
@@ -676,6 +676,10 @@ public class MuseumActivity extends BaseActivity {
                                         }
                                         saveDownloadData();
                                     } else {
+                                        if (loadingDialog.isLoading()) {
+                                            loadingDialog.dismiss();
+                                        }
+                                        btn_download.setEnabled(true);
                                         ToastUtil.showToast(response1.getResponseStat().getMessage());
                                     }
                                 }
@@ -785,7 +789,7 @@ public class MuseumActivity extends BaseActivity {
                             size += Integer.parseInt(languageList.get(i).getVoiceSize());
                         }
                     }
-                    if (size / 1024 == 0) {
+                    if (size == 0) {
                         btn_download.setEnabled(false);
                         btn_download.setBackground(getResources().getDrawable(R.drawable.mine_btn_invitation_bg_no));
                         btn_download.setText("请选择下载数据包");
@@ -803,6 +807,9 @@ public class MuseumActivity extends BaseActivity {
     private List<PlaceDescBean.DataBean.VoiceListBean> voiceLists;
 
     private void setList(List<DialectVoiceInfo> voiceInfoList) {
+        if (voiceInfoList == null || voiceInfoList.isEmpty()) {
+            return;
+        }
         voiceLists = new ArrayList<>();
         int index = -1;
         for (int i = 0; i < voiceInfoList.size(); i++) {
@@ -851,7 +858,7 @@ public class MuseumActivity extends BaseActivity {
                         }
                     }
                     if (position != -1) {
-                        if (customListView != null) {
+                        if (customListView != null && customListView.getChildAt(position) != null) {
                             View view = customListView.getChildAt(position);
 
                             TextView tv_current = (TextView) view.findViewById(R.id.tv_itme_scenic_current_time);
@@ -1399,7 +1406,7 @@ public class MuseumActivity extends BaseActivity {
         autoTextView.setOnItemClickListener(new AutoScrollTextView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Log.e("=========", adTextList.get(position).getNoticeUrl());
+                Log.e("=========", String.valueOf(adTextList.get(position).getNoticeUrl()));
                 if (adTextList.get(position).getNoticeUrl() != null && !adTextList.get(position).getNoticeUrl().equals("")){
                     Intent intent = new Intent(MuseumActivity.this, WebActivity.class);
                     intent.putExtra("webType", 0);
