@@ -118,10 +118,10 @@ public class AlbumResponse  implements Serializable{
     }
 
     /**
-     * Not Serializable, so an ExhibitsBean with a non-null langList fails Java serialization with
-     * NotSerializableException.
+     * One language version of an exhibit's audio; Serializable so it can be passed along with its
+     * ExhibitsBean.
      */
-    public static class LangBean {
+    public static class LangBean implements Serializable{
 
         private String id;
         private String langCode;
