@@ -573,6 +573,9 @@ public class AlbumsDetailActivity extends BaseActivity {
                 checkDownload();
                 break;
             case R.id.ll_dialect:
+                if (langBeanList == null) {
+                    break;
+                }
                 langListBeanList.clear();
                 for (AlbumResponse.LangBean langListBean : langBeanList) {
                     QuerySpotBean.DataBean.LangListBean langListBean1 = new QuerySpotBean.DataBean.LangListBean();
@@ -834,7 +837,7 @@ public class AlbumsDetailActivity extends BaseActivity {
                         }
                     }
                     int parse = size / 1024;
-                    if (parse == 0) {
+                    if (size == 0) {
                         btn_download.setEnabled(false);
                         btn_download.setBackground(getResources().getDrawable(R.drawable.mine_btn_invitation_bg_no));
                         btn_download.setText("请选择下载数据包");
@@ -893,7 +896,7 @@ public class AlbumsDetailActivity extends BaseActivity {
                                         List<DownloadBean> obj = (List<DownloadBean>) JsonUtil.parseJsonToList(data, new TypeToken<List<DownloadBean>>() {
                                         }.getType());
                                         //存入数据库
-                                        for (int i = 0; i < obj.size(); i++) {
+                                        for (int i = 0; obj != null && i < obj.size(); i++) {
                                             String cachePath = Environment.getExternalStorageDirectory() + "/lvcheng/download/" + spotId + "/" + obj.get(i).getVoiceLang() + "/" + obj.get(i).getVoiceUrl();
                                             if (!isInsideFolder(new File(Environment.getExternalStorageDirectory(), "lvcheng/download"), new File(cachePath))) {
                                                 LogUtil.e("point", "skip " + obj.get(i).getId());
@@ -971,6 +974,10 @@ public class AlbumsDetailActivity extends BaseActivity {
 
                                         saveDownloadData();
                                     } else {
+                                        if (loadingDialog.isLoading()) {
+                                            loadingDialog.dismiss();
+                                        }
+                                        btn_download.setEnabled(true);
                                         ToastUtil.showToast(baseResponse.getResponseStat().getMessage());
                                     }
                                 }
@@ -1199,7 +1206,8 @@ public class AlbumsDetailActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(final Call call, final Exception e) {
-                            LogUtil.e("e", e.getMessage().toString());
+                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            ToastUtil.showToast("分享失败!");
                         }
 
                         @Override
@@ -1246,10 +1254,10 @@ public class AlbumsDetailActivity extends BaseActivity {
         String ext_url = "";
         if (htmlUrl.contains("?")) {
             old = "&";
-            ext_url = "userId=" + userId + "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) + "&tokenId=" + Repository.getTokenId(MyApplication.getAppContent()) + "&phone=2130903118&platform=android&isapp=2";
+            ext_url = "userId=" + userId + "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) + "&phone=2130903118&platform=android&isapp=2";
         } else {
             old = "?";
-            ext_url = "userId=" + userId + "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) + "&tokenId=" + Repository.getTokenId(MyApplication.getAppContent()) + "&phone=2130903118&platform=android&isapp=2";
+            ext_url = "userId=" + userId + "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) + "&phone=2130903118&platform=android&isapp=2";
         }
         htmlUrl = htmlUrl + old + ext_url;
         if (imageUrl == null || "".equals(imageUrl)) {
@@ -1435,7 +1443,8 @@ public class AlbumsDetailActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(final Call call, final Exception e) {
-                                    fm_play.setBackgroundResource(R.mipmap.cmp_play);
+                                    ivPlay.setBackgroundResource(R.mipmap.cmp_play);
+                                    ivPlayStateDetailsRadio.setBackgroundResource(R.drawable.play_radio);
                                 }
 
                                 @Override
@@ -1501,6 +1510,8 @@ public class AlbumsDetailActivity extends BaseActivity {
                                                             tv_spot_buy_voice_type.setText("东北话");
                                                             break;
                                                     }
+                                                    ivPlay.setBackgroundResource(R.mipmap.cmp_play);
+                                                    ivPlayStateDetailsRadio.setBackgroundResource(R.drawable.play_radio);
                                                     rl_spot_buy.setVisibility(View.VISIBLE);
                                                     LogUtil.e("buy", response);
                                                     return;
