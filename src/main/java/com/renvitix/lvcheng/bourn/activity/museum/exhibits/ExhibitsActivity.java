@@ -531,6 +531,9 @@ public class ExhibitsActivity extends BaseActivity {
                 checkDownload();
                 break;
             case R.id.ll_dialect:
+                if (langBeanList == null) {
+                    break;
+                }
                 langListBeanList.clear();
                 for (AlbumResponse.LangBean bean : langBeanList) {
                     QuerySpotBean.DataBean.LangListBean langListBean = new QuerySpotBean.DataBean.LangListBean();
@@ -775,7 +778,8 @@ public class ExhibitsActivity extends BaseActivity {
                     OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.Pay).content(new Gson().toJson(buyVoiceData)).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            fm_play.setBackgroundResource(R.mipmap.cmp_play);
+                            ivPlay.setBackgroundResource(R.mipmap.cmp_play);
+                            ivPlayStateDetailsRadio.setBackgroundResource(R.drawable.play_radio);
                         }
 
                         @Override
@@ -803,6 +807,8 @@ public class ExhibitsActivity extends BaseActivity {
                                                     tv_spot_buy_voice_type.setText("东北话");
                                                     break;
                                             }
+                                            ivPlay.setBackgroundResource(R.mipmap.cmp_play);
+                                            ivPlayStateDetailsRadio.setBackgroundResource(R.drawable.play_radio);
                                             rl_spot_buy.setVisibility(View.VISIBLE);
                                             LogUtil.e("buy", response);
                                             return;
@@ -938,7 +944,7 @@ public class ExhibitsActivity extends BaseActivity {
                                 size += Integer.parseInt(languageList.get(i).getVoiceSize());
                             }
                         }
-                        if (size / 1024 == 0) {
+                        if (size == 0) {
                             btn_download.setEnabled(false);
                             btn_download.setBackground(getResources().getDrawable(R.drawable.mine_btn_invitation_bg_no));
                             btn_download.setText("请选择下载数据包");
@@ -990,7 +996,7 @@ public class ExhibitsActivity extends BaseActivity {
                                 LogUtil.e("data", data);
                                 List<DownloadBean> obj = JsonUtil.parseJsonToList(data, new TypeToken<List<DownloadBean>>() {
                                 }.getType());
-                                for (int i = 0; i < obj.size(); i++) {
+                                for (int i = 0; obj != null && i < obj.size(); i++) {
                                     PointDownloadModel point = new PointDownloadModel();
                                     point.setPointId(obj.get(i).getId());
                                     point.setParentId(spotId + obj.get(i).getVoiceLang());
@@ -1070,6 +1076,10 @@ public class ExhibitsActivity extends BaseActivity {
                                 saveDownloadData();
 
                             } else {
+                                if (loadingDialog.isLoading()) {
+                                    loadingDialog.dismiss();
+                                }
+                                btn_download.setEnabled(true);
                                 ToastUtil.showToast(response1.getResponseStat().getMessage());
                             }
                         }
@@ -1179,7 +1189,8 @@ public class ExhibitsActivity extends BaseActivity {
             OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.userFootOrTrack_share).content(encryptStr).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    LogUtil.e("e", e.getMessage().toString());
+                    LogUtil.e("e", String.valueOf(e.getMessage()));
+                    ToastUtil.showToast("分享失败!");
                 }
 
                 @Override
@@ -1224,12 +1235,12 @@ public class ExhibitsActivity extends BaseActivity {
         if (htmlUrl.contains("?")) {
             htmlUrl = htmlUrl + "&userId=" + userId +
                     "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) +
-                    "&tokenId=" + Repository.getTokenId(MyApplication.getAppContent()) + "&phone=2130903118&platform=android&isapp=2";
+                    "&phone=2130903118&platform=android&isapp=2";
 
         } else {
             htmlUrl = htmlUrl + "?userId=" + userId +
                     "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) +
-                    "&tokenId=" + Repository.getTokenId(MyApplication.getAppContent()) + "&phone=2130903118&platform=android&isapp=2";
+                    "&phone=2130903118&platform=android&isapp=2";
 
         }
 
