@@ -69,7 +69,7 @@ public class SearchMuseumActivity extends BaseActivity {
 
     /**
      * Page number sent with each request; it starts at 1, load-more increments it and a new
-     * keyboard search resets it to 1.
+     * search (keyboard or history entry) resets it to 1.
      */
     private int pageNum = 1;
     /**
@@ -79,6 +79,7 @@ public class SearchMuseumActivity extends BaseActivity {
     private Context mContext;
     LoadingDialog loadingDialog;
     private String museumId;
+    private String searchKey = "";
     @BindView(R.id.lv_search_history)
     MyListView lvSearchHistory;
     @BindView(R.id.ll_search_history)
@@ -203,11 +204,14 @@ public class SearchMuseumActivity extends BaseActivity {
                 lvSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Putting the chosen keyword into the field first means a later load-more
-                        // repeats the same search; the keyboard is then hidden through the focused
-                        // view's window token.
+                        // The chosen keyword is put into the field and searched from page 1; the
+                        // keyboard is then hidden through the focused view's window token.
                         if (data != null) {
                             tvNameTitleSearch.setText(data.get(position));
+                            pageNum = 1;
+                            searchSpotAllList.clear();
+                            searchSpotAdapter.notifyDataSetChanged();
+                            xreSpotViewSearch.setLoadingMoreEnabled(true);
                             llSearchHistory.setVisibility(View.GONE);
                             searchSpot(museumId, tvNameTitleSearch.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -236,9 +240,9 @@ public class SearchMuseumActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The next page is requested with whatever text the field holds at that moment.
+                // The next page is requested for the last submitted keyword.
                 pageNum++;
-                searchSpot(museumId, tvNameTitleSearch.getText().toString());
+                searchSpot(museumId, searchKey);
             }
         });
         // Cancel returns the screen to its empty state: text, results and history panel are
@@ -271,9 +275,10 @@ public class SearchMuseumActivity extends BaseActivity {
                 // A new search starts from page 1 with an empty list, and the list is cleared even
                 // when the field turns out to be empty.
                 pageNum = 1;
+                xreSpotViewSearch.setLoadingMoreEnabled(true);
                 searchSpotAllList.clear();
                 searchSpotAdapter.notifyDataSetChanged();
-                if (tvNameTitleSearch.getText().toString().equals("")) {
+                if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {
                     llSearchHistory.setVisibility(View.GONE);
@@ -303,9 +308,10 @@ public class SearchMuseumActivity extends BaseActivity {
     /**
      * Shows the loading dialog, which the handler dismisses on any reply, and posts the museum id,
      * keyword, page size and page number as strings. The handler acts only on messages whose what
-     * is 200, the code passed here.
+     * is 200, the code passed here, or -200 on failure.
      */
     private void searchSpot(String museunmId, String key) {
+        searchKey = key;
         loadingDialog.show();
         SearchSpotRequest queryScenicData = new SearchSpotRequest(Repository.getTokenId(this),
                 SpUtil.get(Repository.LOGIN_USER_ID, ""),
@@ -355,6 +361,12 @@ public class SearchMuseumActivity extends BaseActivity {
                         } else {
                             ivSearchNoData.setVisibility(View.GONE);
                         }
+                    }
+                    break;
+                case -200:
+                    xreSpotViewSearch.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                     break;
             }
