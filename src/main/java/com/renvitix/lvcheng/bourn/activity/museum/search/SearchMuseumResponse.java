@@ -32,7 +32,7 @@ public class SearchMuseumResponse implements Serializable {
     /**
      * Inner (non-static) class, so each instance holds a reference to a SearchMuseumResponse.
      */
-    public class ExhibitsBean {
+    public class ExhibitsBean implements Serializable {
 
         private java.lang.String code;
         private java.lang.String title;
