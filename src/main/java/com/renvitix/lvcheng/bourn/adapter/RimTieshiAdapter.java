@@ -1,5 +1,6 @@
 package com.renvitix.lvcheng.bourn.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,7 +97,11 @@ public class RimTieshiAdapter extends BaseAdapter {
                         // row shows.
                         Uri content_url = Uri.parse(HtmlRegexpUtil.showBlackText(content));
                         intent.setData(content_url);
-                        mContext.startActivity(intent);
+                        try {
+                            mContext.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.e("data", "no activity for " + content_url);
+                        }
                     } else if ("电话".equals(title)) {
 
                         // ACTION_DIAL opens the dialer with the number filled in and does not call
