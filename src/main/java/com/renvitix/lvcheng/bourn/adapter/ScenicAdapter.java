@@ -97,14 +97,15 @@ public class ScenicAdapter extends BaseAdapter {
             @Override
             protected void onNoDoubleClick(View v) {
 
-                if (AudioWife.IsPlayIng) {
+                final boolean playing = AudioWife.IsPlayIng;
+                if (playing) {
                     // Any playing audio is stopped first; the refresh redraws every row as idle.
                     AudioWife.getInstance().release();
                     notifyDataSetChanged();
                 }
-                // Tapping a different row asks for its voice with what=888 and the item; tapping
-                // the playing row sends what=999 and clears indext.
-                if (indext != temp) {
+                // Tapping a different row, or any row while nothing plays, asks for its voice with
+                // what=888 and the item; tapping the playing row sends what=999 and clears indext.
+                if (!playing || indext != temp) {
                     Message message = new Message();
                     message.what = 888;
                     message.obj = data;
