@@ -86,10 +86,12 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.ViewHolder> {
         } else {
             viewHolder.iv_dianzhan.setBackgroundResource(R.mipmap.dianzhan);
         }
-        // An empty description leaves the text as it was, so a recycled holder can keep the
+        // An empty description clears the text, so a recycled holder does not keep the
         // previous row's description.
         if (!TextUtils.isEmpty(datas.get(i).getPlaceDesc())) {
             viewHolder.tv_des.setText(datas.get(i).getPlaceDesc());
+        } else {
+            viewHolder.tv_des.setText("");
         }
         viewHolder.tv_dianzhannum.setText(datas.get(i).getCollectNum());
         Picasso.with(mContext).load(API.imgBaseUrl + datas.get(i).getImageSmallUrl())
@@ -111,7 +113,7 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.ViewHolder> {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 } else {
-                    String flag;
+                    final String flag;
                     // The requested flag is the opposite of the current state: "1" to like, "0" to
                     // unlike.
                     if ((Integer.parseInt(datas.get(i).getIsCollect()) == 0)) {
@@ -141,7 +143,8 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.ViewHolder> {
                                     if (response != null) {
                                         CollectBean data1 = JsonUtil.parseJsonToBean(response, CollectBean.class);
                                         if (data1 != null && !TextUtils.isEmpty(data1.getResponseStat().getCode())) {
-                                            if (Integer.parseInt(data1.getResponseStat().getCode()) == 200) {
+                                            if (Integer.parseInt(data1.getResponseStat().getCode()) == 200
+                                                    && (Integer.parseInt(datas.get(i).getIsCollect()) == 0) == flag.equals("1")) {
                                                 // The local state is flipped only after the server
                                                 // answers with code 200, so a failed request leaves
                                                 // the item unchanged. The count changes by one in
@@ -182,10 +185,12 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.ViewHolder> {
                     // SpotMapActvity. Both get the spot id under SPOT_ID.
                     if (datas.get(i).getMuseumFlag().equals("1")) {
                         Intent spotMap = new Intent(mContext, MuseumActivity.class);
+                        spotMap.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         spotMap.putExtra(SPOT_ID, datas.get(i).getId());
                         mContext.startActivity(spotMap);
                     } else {
                         Intent spotMap = new Intent(mContext, SpotMapActvity.class);
+                        spotMap.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         spotMap.putExtra(SPOT_ID, datas.get(i).getId());
                         mContext.startActivity(spotMap);
                     }
