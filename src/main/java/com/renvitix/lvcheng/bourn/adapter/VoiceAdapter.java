@@ -146,6 +146,9 @@ public class VoiceAdapter extends BaseAdapter {
         holder.btn_play.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (indext == temp && !AudioWife.IsPlayIng) {
+                    indext = -1;
+                }
                 // Any running playback is stopped before deciding, and the list is redrawn so the
                 // stop icon goes back to play.
                 if (AudioWife.IsPlayIng) {
@@ -180,6 +183,9 @@ public class VoiceAdapter extends BaseAdapter {
         holder.btn_play0.setOnClickListener(new OnClickTimeListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (indext == temp && !AudioWife.IsPlayIng) {
+                    indext = -1;
+                }
                 if (AudioWife.IsPlayIng) {
                     AudioWife.getInstance().release();
                     notifyDataSetChanged();
