@@ -67,6 +67,14 @@ public class QuerySpotBean {
         public void setCode(String code) {
             this.code = code;
         }
+
+        @Override
+        public String toString() {
+            return "ResponseStatBean{" +
+                    "code='" + code + '\'' +
+                    ", message='" + message + '\'' +
+                    '}';
+        }
     }
 
     /**
