@@ -31,7 +31,7 @@ public class DownLoad {
     private static DownLoad mDownload;
     /**
      * True while a spot's queue is running. init skips starting a new queue while it is set, and
-     * it is cleared when a spot finishes or when stopDownload runs.
+     * it is cleared when a spot finishes, when a download fails, or when stopDownload runs.
      */
     private boolean isDownload = false;
     private Handler myHandler;
@@ -74,6 +74,15 @@ public class DownLoad {
         List<SpotDownadModel> spot = mSpotModel.query("is_download=?", new String[]{"0"});
         if (spot != null && spot.size() > 0) {
             List<PointDownloadModel> points = mPointModel.query("parentid=?", new String[]{spot.get(0).getSpotId()});
+            // The DAO answers null for no rows: a spot without points is marked done and the next
+            // pending spot is tried.
+            if (points == null || points.isEmpty()) {
+                SpotDownadModel spotData = spot.get(0);
+                spotData.setIs_download("1");
+                mSpotModel.update(spotData, "spotid=?", spotData.getSpotId());
+                download();
+                return;
+            }
             if (points != null) {
                 for (final PointDownloadModel p : points) {
                     // Each task downloads imgBaseUrl plus the point's ext1 into its cacheUrl path
@@ -86,8 +95,7 @@ public class DownLoad {
                             .setAutoRetryTimes(10)
                             .ready();
                 }
-                // The flag and the start call are reached only when the points query returns a
-                // list, so a spot with no point list leaves isDownload false.
+                // isDownload is set only when a queue is started.
                 isDownload = true;
                 // Passing true runs the queued tasks one after another, not in parallel, and all
                 // of them report to the shared queue listener.
@@ -157,7 +165,9 @@ public class DownLoad {
                             // what 6666 is sent once per spot, after every one of its points is
                             // marked done.
                             message.what = 6666;
-                            myHandler.sendMessage(message);
+                            if (myHandler != null) {
+                                myHandler.sendMessage(message);
+                            }
                             download();
                         }
                     } else {
@@ -191,6 +201,8 @@ public class DownLoad {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             LogUtil.e("e",e.toString());
+            FileDownloader.getImpl().pause(queue);
+            isDownload = false;
         }
 
         @Override
@@ -207,9 +219,9 @@ public class DownLoad {
     }
     //开始下载
     public void startDownload(){
-        // The flag is set to true even when download() found no pending spot.
+        // The flag is set to true only when download() finds a pending spot and starts its queue.
+        isDownload = false;
         download();
-        isDownload = true;
     }
     //停止下载
     public void stopDownload(){
