@@ -188,6 +188,10 @@ public class SearchSpotActivity extends BaseActivity {
                         if(data!=null){
                             tvNameTitleSearch.setText(data.get(position));
                             llSearchHistory.setVisibility(View.GONE);
+                            pageNum = 1;
+                            searchSpotAllList.clear();
+                            searchSpotAdapter.notifyDataSetChanged();
+                            xreSpotViewSearch.setLoadingMoreEnabled(true);
                             searchSpot(tvNameTitleSearch.getText().toString());
                             ((InputMethodManager) SearchSpotActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SearchSpotActivity.this.getCurrentFocus()
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -213,9 +217,10 @@ public class SearchSpotActivity extends BaseActivity {
                 // Paging and results are reset before the empty-keyword check, so an empty search
                 // still clears the list.
                 pageNum = 1;
+                xreSpotViewSearch.setLoadingMoreEnabled(true);
                 searchSpotAllList.clear();
                 searchSpotAdapter.notifyDataSetChanged();
-                if (tvNameTitleSearch.getText().toString().equals("")) {
+                if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {
                     llSearchHistory.setVisibility(View.GONE);
@@ -256,10 +261,9 @@ public class SearchSpotActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Load-more requests the next page using whatever text is in the box at that
-                // moment.
+                // Load-more requests the next page of the last submitted keyword.
                 pageNum++;
-                searchSpot(tvNameTitleSearch.getText().toString());
+                searchSpot(searchKey);
             }
         });
         // The right-hand title view acts as a clear control. It becomes visible once results
@@ -277,8 +281,10 @@ public class SearchSpotActivity extends BaseActivity {
     }
 
     LoadingDialog loadingDialog;
+    private String searchKey = "";
 
     private void searchSpot(String key) {
+        searchKey = key;
         loadingDialog.show();
         // The request carries the token, stored user id, platform, version, current
         // Repository.CityID, the keyword, the page size and the page number. Both numbers are sent
@@ -320,6 +326,12 @@ public class SearchSpotActivity extends BaseActivity {
                         }else {
                             ivSearchNoData.setVisibility(View.GONE);
                         }
+                    }
+                    break;
+                case -200:
+                    xreSpotViewSearch.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                     break;
             }
