@@ -94,6 +94,9 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
         surfaceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (camera == null) {
+                    return;
+                }
                 // A tap on the preview starts a focus pass, and a successful focus is cancelled
                 // right away so that the next tap can refocus.
                 camera.autoFocus(new Camera.AutoFocusCallback() {
@@ -112,6 +115,9 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_make_start:
+                if (camera == null) {
+                    break;
+                }
                 if (currentNum < count) {
                     if (loading != null) {
                         loading.show("正在处理...");
@@ -172,6 +178,9 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
         // 可以得到holder改变以后的宽度widght和高度height，还有参数format
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            if (camera == null) {
+                return;
+            }
             // Decides the order of the supported sizes. flag becomes true as soon as any later
             // entry is narrower than the first one, which means the list is treated as starting
             // with the largest size.
@@ -214,8 +223,11 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
         }
         File jpgFile = new File(fileFolder, filename);
         FileOutputStream outputStream = new FileOutputStream(jpgFile);// 文件输出流
-        outputStream.write(data);
-        outputStream.close();// 关闭文件输出流
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();// 关闭文件输出流
+        }
         return jpgFile.getAbsolutePath();
 
     }
@@ -231,11 +243,17 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
         try {
             imageFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(imageFile);
-            // 压缩文件到处理，获取Bitmap对象
-            Bitmap photo = getCompressBitmap(path);
-            photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // 压缩文件到处理，获取Bitmap对象
+                Bitmap photo = getCompressBitmap(path);
+                if (photo == null) {
+                    return p;
+                }
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             return p;
         } catch (IOException e) {
@@ -267,6 +285,19 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
                             path = saveToSDCard(data,fileNameTime); // 保存图片到sd卡中
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loading != null) {
+                                        loading.dismiss();
+                                    }
+                                    ib_start.setEnabled(true);
+                                    if (PictureMakesActivity.this.camera != null) {
+                                        PictureMakesActivity.this.camera.startPreview();
+                                    }
+                                }
+                            });
+                            return;
                         }
                         LogUtil.e("path",path.toString());
                         final String newPath = saveCompressBitmp(path,fileNameTime);
@@ -276,10 +307,12 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Only the compressed copy's path is collected; it is "" when that
-                                // save fails.
-                                mData.add(newPath);
-                                currentNum++;
+                                // Only the compressed copy's path is collected; an empty path
+                                // from a failed save is skipped.
+                                if (!newPath.isEmpty()) {
+                                    mData.add(newPath);
+                                    currentNum++;
+                                }
                                 tv_num.setText("已拍 " + currentNum + "/" + count);
                                 setNum();
                                 if (loading != null) {
@@ -287,8 +320,8 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
                                 }
                                 ib_start.setEnabled(true);
                                 // 保存相片后可继续拍照
-                                if (camera != null) {
-                                    camera.startPreview();
+                                if (PictureMakesActivity.this.camera != null) {
+                                    PictureMakesActivity.this.camera.startPreview();
                                 }
 
                             }
@@ -324,7 +357,7 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
         Bitmap bitmap1 = BitmapFactory
                 .decodeFile(filePath, options);
         Bitmap bitmap = null;
-        if (rotate > 0) {// 旋转处理
+        if (rotate > 0 && bitmap1 != null) {// 旋转处理
             Matrix matrix = new Matrix();
             matrix.setRotate(rotate);
             // After the real decode, outWidth and outHeight hold the sampled size, so the crop
@@ -381,8 +414,8 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
         switch (keyCode) {
             case KeyEvent.KEYCODE_CAMERA:
                 // 监听到有照相键按下时执行..
-                if (camera != null && event.getRepeatCount() == 0) {
-                    camera.takePicture(null, null, new MyPictureCallback());
+                if (camera != null && event.getRepeatCount() == 0 && ib_start.isEnabled()) {
+                    onClick(ib_start);
                 }
                 break;
 
