@@ -74,10 +74,6 @@ public class GuideActivity extends Activity {
                 }
             });
         }
-
-        // Saved right away, before the permission result arrives, so a denied or failed first copy
-        // is never retried on later launches.
-        SpUtil.save("key",true);
     }
 
 
@@ -174,6 +170,7 @@ public class GuideActivity extends Activity {
                 // The copy is started on every grant; whether an existing file is overwritten
                 // depends on FileUtils.copyFile.
                 FileUtils.copyFile(open, file.getAbsolutePath(), "greenorange.db");
+                SpUtil.save("key",true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
