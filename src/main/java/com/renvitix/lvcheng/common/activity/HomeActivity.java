@@ -344,6 +344,7 @@ public class HomeActivity extends TabActivity {
                 cmp_play.setImageResource(R.mipmap.cmp_bg);
                 AudioWife.getInstance().release();
                 iv_play.setBackgroundResource(R.mipmap.cmp_play);
+                isPlay = false;
             }
         });
 
@@ -472,7 +473,7 @@ public class HomeActivity extends TabActivity {
         LogUtil.e("登录成功", dataBean.toString());
         SpUtil.save(Repository.USER_ISLOGIN, true);
         SpUtil.save(Repository.LOGIN_USER_ID, dataBean.getId());
-        UserMessage.UserId = Repository.LOGIN_USER_ID;
+        UserMessage.UserId = dataBean.getId();
         SpUtil.save(Repository.LOGIN_USER_SEX, dataBean.getSex());
         SpUtil.save(Repository.LOGIN_USER_ISVIP, dataBean.getIsVip());// 是否vip
         SpUtil.save(Repository.LOGIN_USER_NAME, dataBean.getNickName());
