@@ -22,9 +22,21 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // The delayed message keeps the handler, and through it the activity, alive for those 2 s
-        // even if the user leaves.
+        // The delayed message is removed when the screen stops and posted again when it restarts,
+        // so the activity is not kept alive after the user leaves.
         splashHandler.sendEmptyMessageDelayed(0,2000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        splashHandler.sendEmptyMessageDelayed(0,2000);
+    }
+
+    @Override
+    protected void onStop() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     class SplashHandler extends Handler {
