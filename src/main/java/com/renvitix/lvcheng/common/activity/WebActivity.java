@@ -402,9 +402,9 @@ public class WebActivity extends BaseActivity {
     private void share(int platform, ResultData.DataBean dataBean) {
         String image = dataBean.getImage() == null ? "" : dataBean.getImage();
         String shareUrl = dataBean.getShareUrl() == null ? webUrl : dataBean.getShareUrl();
-        String url = shareUrl + (shareUrl.contains("?") ? "&" : "?") + "userId=" + SpUtil.get(Repository.LOGIN_USER_ID, "")
+        String url = dataBean.getShareUrl() == null ? shareUrl : shareUrl + (shareUrl.contains("?") ? "&" : "?") + "userId=" + SpUtil.get(Repository.LOGIN_USER_ID, "")
                 + "&version=" + AppUtil.getVersion(this) + "&platform=android&isapp=2";
-        if (!image.contains("http://")) {
+        if (!image.contains("http://") && !image.contains("https://")) {
             image = API.imgBaseUrl + image;
         }
         SHARE_MEDIA media;
