@@ -66,6 +66,7 @@ public class FootUpdataService extends Service {
             footModel = DaoFactory.createGenericDao(this, GoCacheMyFootModel.class);
         }
         List<GoCacheMyFootModel> foot = footModel.query("footid=?", new String[]{footid});
+        if (foot == null) foot = new ArrayList<>(); // the DAO answers null for no rows
         for (GoCacheMyFootModel f : foot) {
             LogUtil.e("foot", f.toString());
             List<GoCacheUpLoadFileModel> files = fileModel.query("foottag=?", new String[]{f.getFootTag()});
@@ -135,7 +136,7 @@ public class FootUpdataService extends Service {
                     @Override
                     public void onResponse(String response) {
                         if (response == null) {
-                            uploadAudioResources(g);
+                            uploadPicResources(g);
                         } else {
                             LogUtil.e("response",response.toString());
                             UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
@@ -194,8 +195,17 @@ public class FootUpdataService extends Service {
 
     private void uploadVideoResources(final GoCacheUpLoadFileModel g) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(g.getCache_url());
-        Bitmap bitmap = media.getFrameAtTime();
+        Bitmap bitmap;
+        try {
+            media.setDataSource(g.getCache_url());
+            bitmap = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         String picturePath = CommonUtils.saveBitMapToFile(getApplicationContext(), g.getExt(), bitmap, true);
         if (picturePath != null) {
             File picture = new File(picturePath);
@@ -213,7 +223,7 @@ public class FootUpdataService extends Service {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            uploadVideoResources(g);
+                            uploadVideoHead(picture, pictureParams, g.getExt());
                         }
 
                         @Override
@@ -243,7 +253,7 @@ public class FootUpdataService extends Service {
                         @Override
                         public void onResponse(String response) {
                             if (response == null) {
-                                uploadAudioResources(g);
+                                uploadVideoResources(g);
                             } else {
                                 LogUtil.e("response",response.toString());
                                 UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
@@ -260,6 +270,24 @@ public class FootUpdataService extends Service {
         }
     }
 
+    private void uploadVideoHead(final File picture, final Map<String, String> pictureParams, final String ext) {
+        OkHttpUtils.post().url(API.baseUrl + API.upLoad)
+                .params(pictureParams)
+                .addFile("uploadify", ext, picture)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        uploadVideoHead(picture, pictureParams, ext);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        LogUtil.e("head", response);
+                    }
+                });
+    }
+
     private void addFoot(String footTag) {
         List<GoCacheUpLoadFileModel> files = fileModel.query("foottag=?", new String[]{footTag});
         if (files == null) files = new ArrayList<>(); // the DAO answers null for no rows
@@ -273,11 +301,12 @@ public class FootUpdataService extends Service {
             }
         }
         List<GoCacheMyFootModel> foot = footModel.query("foottag=?", new String[]{footTag});
+        if (foot == null) foot = new ArrayList<>(); // the DAO answers null for no rows
         for (GoCacheMyFootModel g : foot) {
             g.setViewCount(count);
             footModel.update(g, "foottag=?", footTag);
         }
-        if (isUplad == 0 && foot != null) {
+        if (isUplad == 0 && !foot.isEmpty()) {
             upDataService(foot.get(0),files);
         }
     }
