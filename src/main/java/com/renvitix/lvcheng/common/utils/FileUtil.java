@@ -43,6 +43,7 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toFile.delete();
         } finally {
             try {
                 if (in != null) in.close();
