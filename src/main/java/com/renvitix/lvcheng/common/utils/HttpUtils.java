@@ -43,7 +43,7 @@ public class HttpUtils {
                             message.what = -code;
 
                             if (e != null) {
-                                message.obj = e.getMessage().toString();
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                             }
 
                             handler.sendMessage(message);
@@ -77,9 +77,18 @@ public class HttpUtils {
                                             handler.sendMessage(message);
                                         }
                                     }
+                                } else {
+                                    Message message = new Message();
+                                    message.what = -code;
+                                    message.obj = "数据异常";
+                                    handler.sendMessage(message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Message message = new Message();
+                                message.what = -code;
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                handler.sendMessage(message);
                             }
                         }
                     }
@@ -105,7 +114,7 @@ public class HttpUtils {
                             message.what = -code;
 
                             if (e != null) {
-                                message.obj = e.getMessage().toString();
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                                 if (handler != null) {
                                     handler.sendMessage(message);
                                 }
@@ -152,9 +161,22 @@ public class HttpUtils {
                                             }
                                         }
                                     }
+                                } else {
+                                    Message message = new Message();
+                                    message.what = -code;
+                                    message.obj = "数据异常";
+                                    if (handler != null) {
+                                        handler.sendMessage(message);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Message message = new Message();
+                                message.what = -code;
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                if (handler != null) {
+                                    handler.sendMessage(message);
+                                }
                             }
 
                         }
@@ -182,7 +204,7 @@ public class HttpUtils {
                         Message message = new Message();
                         message.what = -code;
                         if (e != null) {
-                            message.obj = e.getMessage().toString();
+                            message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                             handler.sendMessage(message);
                         }
                     }
@@ -204,9 +226,18 @@ public class HttpUtils {
                                         message.obj = baseResponse.getResponseStat().getMessage();
                                         handler.sendMessage(message);
                                     }
+                                } else {
+                                    Message message = new Message();
+                                    message.what = -code;
+                                    message.obj = "数据异常";
+                                    handler.sendMessage(message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Message message = new Message();
+                                message.what = -code;
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                handler.sendMessage(message);
                             }
                         }
                     }
@@ -232,7 +263,7 @@ public class HttpUtils {
                         Message message = new Message();
                         message.what = -code;
                         if (e != null) {
-                            message.obj = e.getMessage().toString();
+                            message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                             handler.sendMessage(message);
                         }
                     }
@@ -254,9 +285,18 @@ public class HttpUtils {
                                         message.obj = baseResponse.getResponseStat().getMessage();
                                         handler.sendMessage(message);
                                     }
+                                } else {
+                                    Message message = new Message();
+                                    message.what = -code;
+                                    message.obj = "数据异常";
+                                    handler.sendMessage(message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Message message = new Message();
+                                message.what = -code;
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                handler.sendMessage(message);
                             }
                         }
                     }
@@ -283,7 +323,7 @@ public class HttpUtils {
                         Message message = new Message();
                         message.what = -code;
                         if (e != null) {
-                            message.obj = e.getMessage().toString();
+                            message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                             handler.sendMessage(message);
                         }
                     }
@@ -305,9 +345,18 @@ public class HttpUtils {
                                         message.obj = baseResponse.getResponseStat().getMessage();
                                         handler.sendMessage(message);
                                     }
+                                } else {
+                                    Message message = new Message();
+                                    message.what = -code;
+                                    message.obj = "数据异常";
+                                    handler.sendMessage(message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Message message = new Message();
+                                message.what = -code;
+                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                handler.sendMessage(message);
                             }
                         }
                     }
@@ -323,7 +372,7 @@ public class HttpUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        listener.getObject(404, e.getMessage().toString().trim());
+                        listener.getObject(404, e.getMessage() != null ? e.getMessage().trim() : String.valueOf(e));
                     }
 
                     @Override
