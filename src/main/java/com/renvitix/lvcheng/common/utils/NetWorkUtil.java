@@ -82,6 +82,9 @@ public class NetWorkUtil {
             result = "failed InterruptedException";
         } finally {
             Log.e(TAG, result);
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         return false;
