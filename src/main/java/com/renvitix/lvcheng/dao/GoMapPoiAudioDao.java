@@ -52,6 +52,7 @@ public class GoMapPoiAudioDao {
         }
         // With no matching row this returns a fresh, unfilled object rather than null, so callers
         // cannot test for null to detect a miss.
+        cursor.close();
         return goMapPoiAudio;
     }
 
