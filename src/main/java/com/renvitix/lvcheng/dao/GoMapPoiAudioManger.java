@@ -56,6 +56,9 @@ public class GoMapPoiAudioManger {
             goMapPoiAudio.setAuthorBigmUrl(authorBigImg);
             goMapPoiAudio.setCreate_time(createTime);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return goMapPoiAudio;
     }
 }
