@@ -26,7 +26,14 @@ public class GoMapPoiDao {
      * @param placeCode 国家的placeCode
      */
     public synchronized static List<GoMapPoi> findCity(String placeCode) {
-        return DataSupport.where("gpslevel = 2 or placecode like ? and gpslevel = 4", "%" + placeCode + "%").find(GoMapPoi.class);
+        return DataSupport.where("gpslevel = 2 or (placecode || '_') like ? escape '\\' and gpslevel = 4", childLike(placeCode)).find(GoMapPoi.class);
+    }
+
+    /**
+     * placeCode 本身及其下级地点的 like 模式 (配合 (placecode || '_') like ? escape '\')
+     */
+    private static String childLike(String placeCode) {
+        return placeCode.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "\\_%";
     }
 
     /**
@@ -36,14 +43,14 @@ public class GoMapPoiDao {
      * @param type      1:景点 2:美食 3:住宿 4:购物 5:有讲解的
      */
     public synchronized static List<GoMapPoi> findSpot(String placeCode, int type) {
-        String like = "%" + placeCode + "%";
+        String like = childLike(placeCode);
         if (type >= 1 && type <= 4) {
-            return DataSupport.where("gpslevel = 2 or placecode like ? and gpstype = ?", like, String.valueOf(type)).find(GoMapPoi.class);
+            return DataSupport.where("gpslevel = 2 or (placecode || '_') like ? escape '\\' and gpstype = ?", like, String.valueOf(type)).find(GoMapPoi.class);
         }
         if (type == 5) {
-            return DataSupport.where("gpslevel = 2 or placecode like ? and voicenum > 0", like).find(GoMapPoi.class);
+            return DataSupport.where("gpslevel = 2 or (placecode || '_') like ? escape '\\' and voicenum > 0", like).find(GoMapPoi.class);
         }
-        return DataSupport.where("gpslevel = 2 or placecode like ?", like).find(GoMapPoi.class);
+        return DataSupport.where("gpslevel = 2 or (placecode || '_') like ? escape '\\'", like).find(GoMapPoi.class);
     }
 
     /**
