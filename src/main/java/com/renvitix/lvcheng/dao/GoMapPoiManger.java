@@ -63,7 +63,7 @@ public class GoMapPoiManger {
                 goMapPoi.setLng(lng);
                 goMapPoi.setLat(lat);
                 goMapPoi.setMaxZoomLevel(maxZoomLevel);
-                goMapPoi.setMaxZoomLevel(minZoomLevel);
+                goMapPoi.setMinZoomLevel(minZoomLevel);
                 goMapPoi.setBigImg(biglmg);
                 goMapPoi.setGpsLevel(gpsLeve);
                 goMapPoi.setIsdel(isdel);
@@ -164,7 +164,7 @@ public class GoMapPoiManger {
                 goMapPoi.setLng(lng);
                 goMapPoi.setLat(lat);
                 goMapPoi.setMaxZoomLevel(maxZoomLevel);
-                goMapPoi.setMaxZoomLevel(minZoomLevel);
+                goMapPoi.setMinZoomLevel(minZoomLevel);
                 goMapPoi.setBigImg(biglmg);
                 goMapPoi.setGpsLevel(gpsLeve);
                 goMapPoi.setIsdel(isdel);
@@ -231,7 +231,7 @@ public class GoMapPoiManger {
                 goMapPoi.setLng(lng);
                 goMapPoi.setLat(lat);
                 goMapPoi.setMaxZoomLevel(maxZoomLevel);
-                goMapPoi.setMaxZoomLevel(minZoomLevel);
+                goMapPoi.setMinZoomLevel(minZoomLevel);
                 goMapPoi.setBigImg(biglmg);
                 goMapPoi.setGpsLevel(gpsLeve);
                 goMapPoi.setIsdel(isdel);
@@ -301,7 +301,7 @@ public class GoMapPoiManger {
                 goMapPoi.setLng(lng);
                 goMapPoi.setLat(lat);
                 goMapPoi.setMaxZoomLevel(maxZoomLevel);
-                goMapPoi.setMaxZoomLevel(minZoomLevel);
+                goMapPoi.setMinZoomLevel(minZoomLevel);
                 goMapPoi.setBigImg(biglmg);
                 goMapPoi.setGpsLevel(gpsLeve);
                 goMapPoi.setIsdel(isdel);
