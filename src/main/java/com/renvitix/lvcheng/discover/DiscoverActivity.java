@@ -56,8 +56,7 @@ public class DiscoverActivity extends BaseFragmentActivity {
     private String cityName;
 
     /**
-     * Static reference to the last created instance, set in onCreate; it keeps that activity
-     * reachable after it finishes.
+     * Static reference to the last created instance, set in onCreate and cleared in onDestroy.
      */
     public static Context DisContext;
     @BindView(R.id.rl_discover_strategy)
@@ -99,7 +98,17 @@ public class DiscoverActivity extends BaseFragmentActivity {
         // bundle again.
         strategyFragment.setArguments(bundle);
         // The "strategy" tag is what removeFragment looks up, so both must use the same string.
-        setDefaultFragment(strategyFragment, "strategy");
+        if (savedInstanceState == null) {
+            setDefaultFragment(strategyFragment, "strategy");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (DisContext == this) {
+            DisContext = null;
+        }
+        super.onDestroy();
     }
 
     /**
