@@ -58,8 +58,7 @@ public class ToolsActivity extends BaseFragmentActivity {
     @BindView(R.id.iv_guide_tool)
     ImageView ivGuideTool;
     /**
-     * Static reference to the last created instance, set in onCreate; it keeps that activity
-     * reachable after it finishes.
+     * Static reference to the last created instance, set in onCreate and cleared in onDestroy.
      */
     public static Context ToolsContext;
 
@@ -95,7 +94,17 @@ public class ToolsActivity extends BaseFragmentActivity {
 
         // The "tools" tag must match the name passed to removeFragment.
         toolsFragment.setArguments(bundle);
-        setDefaultFragment(toolsFragment, "tools");
+        if (savedInstanceState == null) {
+            setDefaultFragment(toolsFragment, "tools");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ToolsContext == this) {
+            ToolsContext = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.rl_discover_strategy, R.id.rl_discover_radio, R.id.rl_discover_tool, R.id.rl_city_discover, R.id.iv_guide_tool})
