@@ -62,6 +62,7 @@ import com.renvitix.lvcheng.share.AddMilesRecordResponse;
 import com.renvitix.lvcheng.track.ResultData;
 import com.renvitix.lvcheng.track.UsetFootOrTravelRequestBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -242,7 +243,7 @@ public class RadioDetailsActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (AudioWife.IsPlayIng) {
-                    if (AudioWife.PointID.equals(radioDetailsResponse.getId())) {
+                    if (radioDetailsResponse != null && AudioWife.PointID.equals(radioDetailsResponse.getId())) {
                         AudioWife.getInstance().release();
                         fm_play.setValue(0);
                         fm_play.clearAnimation();
@@ -343,11 +344,15 @@ public class RadioDetailsActivity extends BaseActivity {
         if (AudioWife.IsPlayIng) {
             AudioWife.getInstance().setHandler(rdHandler);
             if (!TextUtils.isEmpty(Repository.AUDIO_PLAY_IMAGE_PATH)) {
-                // The synchronous load shows a bitmap at once. Glide's load then replaces it when
-                // it finishes.
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(Repository.AUDIO_PLAY_IMAGE_PATH);
-                if (bitmap != null)
-                    fm_play.setImageBitmap(bitmap);
+                // The image loader shows a bitmap when its background load finishes. Glide's load
+                // also sets it when it finishes.
+                ImageLoader.getInstance().loadImage(Repository.AUDIO_PLAY_IMAGE_PATH, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                        if (bitmap != null)
+                            fm_play.setImageBitmap(bitmap);
+                    }
+                });
                 Glide.with(this).load(Repository.AUDIO_PLAY_IMAGE_PATH).asBitmap().centerCrop().override(200, 200)
                         .into(new BitmapImageViewTarget(fm_play) {
                             @Override
@@ -470,7 +475,7 @@ public class RadioDetailsActivity extends BaseActivity {
         } else {
             url = dataBean.getShareUrl() + "?userId=" + userId + "&version=" + AppUtil.getVersion(MyApplication.getAppContent()) + "&platform=android&isapp=2";
         }
-        if (!image.contains("http://"))
+        if (!image.contains("http://") && !image.contains("https://"))
             image = API.imgBaseUrl + image;
 
         switch (platform) {
