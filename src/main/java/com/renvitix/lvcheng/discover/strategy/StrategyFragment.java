@@ -73,7 +73,7 @@ public class StrategyFragment extends BaseFragment {
      */
     private String pageCont = "10";
     /**
-     * One-based page index, advanced before each load-more request and never reset in this class.
+     * One-based page index, advanced before each load-more request and reset when the view is created.
      */
     private int pageNum = 1;
     private List<AdvertisingResponse> AdvertisingList = new ArrayList<>();
@@ -91,6 +91,8 @@ public class StrategyFragment extends BaseFragment {
         mContext = getActivity();
         loadingDialog = new LoadingDialog(getActivity());
         xreViewDiscover = view.findViewById(R.id.xre_view_discover);
+        strategyBaseListAll.clear();
+        pageNum = 1;
         adapter = new DiscoverStrategyAdapter(mContext, strategyBaseListAll);
         xreViewDiscover.setAdapter(adapter);
         // The fragment must be created with "cityId" and "cityName" arguments. Without arguments
@@ -130,8 +132,7 @@ public class StrategyFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so a failed page is skipped rather than retried
-                // on the next scroll.
+                // Incremented before the request; a failed load (-203) steps it back.
                 ++pageNum;
                 getStrategyList(cityId, pageNum + "");
             }
@@ -329,8 +330,7 @@ public class StrategyFragment extends BaseFragment {
                                 imagesUrl.add(API.imgBaseUrl + AdvertisingList.get(i).getImgUrl());
                                 imagesTitle.add(AdvertisingList.get(i).getTitle());
                             }
-                            // The same URL list is passed as both arguments.
-                            mXBanner_strategy.setData(imagesUrl, imagesUrl);
+                            mXBanner_strategy.setData(imagesUrl, imagesTitle);
                         } else {
                             setHeadView(true);
                         }
@@ -393,10 +393,15 @@ public class StrategyFragment extends BaseFragment {
                 case -202:
                     String error_202 = (String) msg.obj;
                     ToastUtil.showToast("ERROR-202:" + error_202);
+                    setHeadView(true);
                     break;
                 case -203:
                     String error_203 = (String) msg.obj;
                     ToastUtil.showToast("ERROR-203:" + error_203);
+                    xreViewDiscover.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     break;
 
             }
