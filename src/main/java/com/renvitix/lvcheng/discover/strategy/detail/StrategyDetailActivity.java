@@ -8,6 +8,7 @@
  */
 package com.renvitix.lvcheng.discover.strategy.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -166,7 +167,11 @@ public class StrategyDetailActivity extends BaseActivity {
                 // ACTION_VIEW; before any stop is set it would be geo:0.0,0.0.
                 Uri uri = Uri.parse("geo:" + latitude + "," + longitude);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e("StrategyDetailActivity", "no activity for geo uri");
+                }
             }
         });
 
@@ -362,6 +367,23 @@ public class StrategyDetailActivity extends BaseActivity {
         ImageLoadUtil.getInstance().displayUrl(API.imgBaseUrl + detailBeenList.get(0).getImageSmallUrl(), ivMapMarkerImg);
         tvMapMarkerTitle.setText(detailBeenList.get(0).getPlaceName());
         tvMapMarkerDesc.setText(detailBeenList.get(0).getTouringTime());
+        final StrategyDetailResponse.DayBean.DetailBean firstData = detailBeenList.get(0);
+        rlStrategyMapPopup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (firstData.getMuseumFlag().equals("1")) {
+                    // 跳转博物详情界面
+                    Intent intent = new Intent(StrategyDetailActivity.this, MuseumActivity.class);
+                    intent.putExtra("SPOT_ID", firstData.getId());
+                    startActivity(intent);
+                } else {
+                    //跳转景点详情
+                    Intent intent = new Intent(StrategyDetailActivity.this, SpotDetailsActivity.class);
+                    intent.putExtra("SPOT_DETAILS_DATA", firstData.getId());
+                    startActivity(intent);
+                }
+            }
+        });
 
     }
 
@@ -426,6 +448,24 @@ public class StrategyDetailActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Passes the saved state on to the map view as well.
         mvStrategyMap.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mvStrategyMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvStrategyMap.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mvStrategyMap.onDestroy();
     }
 
 
