@@ -125,7 +125,7 @@ public class MustActivity extends BaseActivity {
         loadingDialog.show();
         // The stored login user id falls back to an empty string when none is saved.
         MustRequest mustRequest = new MustRequest(Repository.getTokenId(mContext), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION_WX, cityId, vsType, pageNum, pageCont);
-        // The handler acts only on what == 200, the code passed here.
+        // Replies come back as 200; an error ends the load-more and steps pageNum back.
         HttpUtils.PostHttp(mustRequest, API.GET_MustList, mustHandler, 200);
     }
 
@@ -182,6 +182,10 @@ public class MustActivity extends BaseActivity {
                     }
                     break;
                 default:
+                    xreMustDiscover.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     break;
             }
         }
