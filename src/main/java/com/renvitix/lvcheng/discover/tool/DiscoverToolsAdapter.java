@@ -78,8 +78,9 @@ public class DiscoverToolsAdapter extends RecyclerView.Adapter<DiscoverToolsAdap
                     String url="";
                     if("money".equals(toolsList.get(position).getFlag())){
                         // Only "money" tools get the currency appended; a URL that already has a
-                        // query string would end up with a second '?'.
-                        url=toolsList.get(position).getUrl()+"?currencyId="+toolsResponse.getCurrencyId();
+                        // query string gets it joined with '&'.
+                        url=toolsList.get(position).getUrl();
+                        url=url+(url.contains("?")?"&":"?")+"currencyId="+toolsResponse.getCurrencyId();
                     }else{
                         url=toolsList.get(position).getUrl();
                     }
