@@ -377,9 +377,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         LogUtil.e("Translate_bt_rightCity", bt_rightCity);
         String temp = "";
 
-        // Both the translation codes and the recognition language keys are swapped so that each
-        // button keeps matching its label. left_speech and right_speech are not swapped, so after
-        // a swap the enabled state checks the flag of the side that was there before.
+        // The translation codes, the recognition language keys and the speech flags are swapped so
+        // that each button keeps matching its label.
         temp = toLang;
         toLang = fromLang;
         fromLang = temp;
@@ -387,6 +386,10 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         temp = left_speechKay;
         left_speechKay = right_speechKay;
         right_speechKay = temp;
+
+        temp = left_speech;
+        left_speech = right_speech;
+        right_speech = temp;
 
         String rightCity = tv_right_type.getText().toString();
         String leftCity = tv_left_type.getText().toString();
@@ -718,9 +721,9 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
                     getDBdao();
 
-                    // getViewByPosition returns a view only when the position lies outside the
-                    // visible range; for a visible row it returns null and the "get itemView
-                    // failed" toast shows instead of playback.
+                    // getViewByPosition returns the on-screen child for a visible row and a fresh
+                    // row otherwise; if no view is obtained, the "get itemView failed" toast shows
+                    // instead of playback.
                     View view = getViewByPosition(translateList.size() - 1, lv_translate);
                     if (view != null) {
                         playTranslate(view, translateList.size() - 1);
@@ -798,9 +801,9 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Returns null when pos is between the first and last visible positions. For any other
-     * position it inflates a fresh, detached row from the adapter. Example: with rows 3..7
-     * visible, pos 5 gives null and pos 9 gives a new view.
+     * Returns the visible child when pos is between the first and last visible positions. For any
+     * other position it inflates a fresh, detached row from the adapter. Example: with rows 3..7
+     * visible, pos 5 gives the child at index 2 and pos 9 gives a new view.
      */
     public View getViewByPosition(int pos, ListView listView) {
         final int firstListItemPosition = listView.getFirstVisiblePosition();
@@ -809,7 +812,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         if (pos < firstListItemPosition || pos > lastListItemPosition) {
             return listView.getAdapter().getView(pos, null, listView);
         } else {
-            return null;
+            return listView.getChildAt(pos - firstListItemPosition);
         }
     }
 
@@ -1274,10 +1277,10 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         public void onSuccess(Transaction transaction, String s) {
             LogUtil.e("ars====", "\nonSuccess " + s);
 
-            // An empty result leaves the state unchanged here; only onError or a later press moves
-            // it.
+            // An empty result shows a toast and also returns the state to IDLE.
             if (recordStr.equals("")) {
                 ToastUtil.showToast("识别错误,请重试!");
+                setState(State.IDLE);
             } else {
                 if (NetWorkUtil.isNetOpen(TranslateActivity.this)) {
                     baiduVoiceTranslate(recordStr);
