@@ -207,6 +207,10 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
         btn_edit_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (isZip) {
+                    return;
+                }
+                btn_edit_ok.setEnabled(false);
                 MyFootPrintTwoActivity.PressFlag = true;
                 updata();
             }
@@ -218,26 +222,23 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 // Runs only when there is no audio yet. The inner audio check can therefore never
                 // add anything.
                 if (TextUtils.isEmpty(audioPath)) {
+                    ArrayList<String> sortData = new ArrayList<>(mFootData);
                     if (!TextUtils.isEmpty(audioPath)) {
-                        mFootData.add(audioPath);
+                        sortData.add(audioPath);
                     }
                     if (!TextUtils.isEmpty(videoPath)) {
-                        videoPath = imageTou + "|" + videoPath;
-                        mFootData.add(videoPath);
+                        sortData.add(videoPath.contains("|") ? videoPath : imageTou + "|" + videoPath);
                     }
-                    if (mFootData.size() < 9) {
+                    if (sortData.size() < 9) {
                         Intent intent1 = new Intent(EditFootActivty.this, ShortPressActivity.class);
                         intent1.putExtra(Repository.Long_YM, true);
-                        intent1.putStringArrayListExtra("data", mFootData);
+                        intent1.putStringArrayListExtra("data", sortData);
                         intent1.putExtra("address", tv_location.getText().toString());
-                        MyApplication.CountNum = mFootData.size();
+                        MyApplication.CountNum = sortData.size();
                         startActivityForResult(intent1, SORT_CODE);
                     } else {
                         ToastUtil.showToast("最多添加9个多媒体资源");
                     }
-                    // The list is cleared after launching, which drops images shown in the grid
-                    // until the sort result refills it.
-                    mFootData.clear();
                 }
             }
         });
@@ -253,9 +254,9 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
             }
         });
 
-        // mEditData is dereferenced here, before the null check below, so a missing "footBean"
-        // extra throws at this line.
-        LogUtil.e("编辑数据", mEditData.toString());
+        // mEditData may be null here when the "footBean" extra is missing, so it is logged
+        // through String.valueOf.
+        LogUtil.e("编辑数据", String.valueOf(mEditData));
 
         if (mEditData != null) {
             if (mEditData.getPubTime() == null) {
@@ -386,8 +387,8 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 int year = c.get(Calendar.YEAR); //获取年份
                 int month = c.get(Calendar.MONTH) + 1;//获取月份
                 int day = c.get(Calendar.DATE);//获取日
-                // Calendar.HOUR is the 12-hour clock value, from 0 to 11.
-                int hour = c.get(Calendar.HOUR);
+                // Calendar.HOUR_OF_DAY is the 24-hour clock value, from 0 to 23.
+                int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
                 picker.setSelectedItem(year, month, day, hour, minute);
                 picker.setOnDateTimePickListener(new DateTimePicker.OnYearMonthDayTimePickListener() {
@@ -406,17 +407,17 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 // does every image. For example, with audio and 5 images, 3 more images can be
                 // picked.
                 int temp = 9;
-                if (audioPath != null) {
+                if (!TextUtils.isEmpty(audioPath)) {
                     temp--;
                 }
-                if (videoPath != null) {
+                if (!TextUtils.isEmpty(videoPath)) {
                     temp--;
                 }
                 if (mFootData != null && mFootData.size() > 0) {
                     temp = temp - mFootData.size();
                 }
-                // Only exactly 0 is blocked. A negative count is still passed to the picker.
-                if (temp == 0) {
+                // Adding is blocked when no slot is left.
+                if (temp <= 0) {
                     ToastUtil.showToast("不能在添加了");
                 } else {
                     new PickConfig.Builder(this)
@@ -459,26 +460,28 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 }
                 break;
 
-            case R.id.ib_edit_caiji:
+            case R.id.ib_edit_caiji: {
+                ArrayList<String> sortData = new ArrayList<>(mFootData);
                 if (!TextUtils.isEmpty(audioPath)) {
-                    mFootData.add(audioPath);
+                    sortData.add(audioPath);
                 }
                 if (!TextUtils.isEmpty(videoPath)) {
 
-                    mFootData.add(videoPath);
+                    sortData.add(videoPath);
                 }
-                if (mFootData.size() < 9) {
+                if (sortData.size() < 9) {
                     Intent intent2 = new Intent(EditFootActivty.this, ShortPressActivity.class);
                     intent2.putExtra(Repository.Long_YM, true);
-                    intent2.putStringArrayListExtra("data", mFootData);
+                    intent2.putStringArrayListExtra("data", sortData);
                     intent2.putExtra("address", tv_location.getText().toString());
                     // CountNum tells the next screen how many items are already in use.
-                    MyApplication.CountNum = mFootData.size();
+                    MyApplication.CountNum = sortData.size();
                     startActivityForResult(intent2, SORT_CODE);
                 } else {
                     ToastUtil.showToast("最多添加9个多媒体资源");
                 }
-                break;
+            }
+            break;
             case R.id.ib_globle_back:
                 new AlertDialog(EditFootActivty.this).builder().setTitle(
                         "确认退出").setCancelable(false)
@@ -495,30 +498,34 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 }).show();
 
                 break;
-            case R.id.tv_globle_ok:
+            case R.id.tv_globle_ok: {
+                ArrayList<String> sortData = new ArrayList<>(mFootData);
                 if (!TextUtils.isEmpty(audioPath)) {
-                    mFootData.add(audioPath);
+                    sortData.add(audioPath);
                 }
                 if (!TextUtils.isEmpty(videoPath)) {
-                    // The video is passed on as "thumbnail|path". The list is cleared afterwards,
-                    // because these extra entries exist only for the sort screen.
-                    videoPath = imageTou + "|" + videoPath;
-                    mFootData.add(videoPath);
+                    // The video is passed on as "thumbnail|path". These extra entries are added
+                    // to a copy for the sort screen.
+                    sortData.add(videoPath.contains("|") ? videoPath : imageTou + "|" + videoPath);
                 }
-                if (mFootData.size() < 9) {
+                if (sortData.size() < 9) {
                     Intent intent3 = new Intent(EditFootActivty.this, ShortPressActivity.class);
                     intent3.putExtra(Repository.Long_YM, true);
-                    intent3.putStringArrayListExtra("data", mFootData);
+                    intent3.putStringArrayListExtra("data", sortData);
                     intent3.putExtra("address", tv_location.getText().toString());
-                    MyApplication.CountNum = mFootData.size();
+                    MyApplication.CountNum = sortData.size();
                     startActivityForResult(intent3, SORT_CODE);
                 } else {
                     ToastUtil.showToast("最多添加9个多媒体资源");
                 }
-                mFootData.clear();
-                break;
+            }
+            break;
 
             case R.id.tv_edit_activity:
+                if (isZip) {
+                    break;
+                }
+                tv_over.setEnabled(false);
                 MyFootPrintTwoActivity.PressFlag = true;
                 updata();
                 break;
@@ -535,11 +542,11 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 cacheUpdata(foot.get(i));
             }
         } else {
-            // Deleted images are matched against the 1280 image name with the base URL prepended.
+            // Deleted images are matched against the 480 image name with the base URL prepended.
             // Each match writes a "delete" row keyed by the server file id.
             for (int i = 0; i < photoDelete.size(); i++) {
                 for (int j = 0; j < mEditData.getUploadData().size(); j++) {
-                    if ((API.imgBaseUrl + mEditData.getUploadData().get(j).getImgName1280()).equals(photoDelete.get(i))) {
+                    if ((API.imgBaseUrl + mEditData.getUploadData().get(j).getImgName480()).equals(photoDelete.get(i))) {
                         GoCacheUpLoadFileModel g = new GoCacheUpLoadFileModel();
                         g.setFileId(Integer.parseInt(mEditData.getUploadData().get(j).getId()));
                         g.setFootTag(mEditData.getFootTag());
@@ -772,6 +779,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     // The duration comes back in milliseconds and is stored in whole seconds. For
                     // example, 65500 is stored as 65.
                     String duration = media.extractMetadata(9);
+                    releaseRetriever(media);
                     long d = Long.parseLong(duration) / 1000;
                     g.setDuration((int) d);
                     fileModel.insertOrReplace(g);
@@ -804,8 +812,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
         // else goes to http.
         List<GoCacheUpLoadFileModel> files = fileModel.query("foottag=?", new String[]{String.valueOf(foot.getFootTag())});
         if (files != null) {
-            // If no row has a cache URL, temp stays at files.size() and the get below is out of
-            // range.
+            // If no row has a cache URL, temp stays at files.size() and the rows go to http.
             int temp = files.size();
             for (int i = 0; i < files.size(); i++) {
                 if (!TextUtils.isEmpty(files.get(i).getCache_url())) {
@@ -813,7 +820,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     break;
                 }
             }
-            if (files.get(temp).getCache_url().contains("storage")) {
+            if (temp < files.size() && files.get(temp).getCache_url().contains("storage")) {
                 loaction(foot, files);
             } else {
                 http(foot, files);
@@ -833,12 +840,11 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     uri = files.get(j).getCache_url();
                 }
                 if (uri.equals(photoDelete.get(i))) {
-                    files.get(i).setFileId(Integer.parseInt(mEditData.getUploadData().get(j).getId()));
-                    files.get(i).setFootTag(mEditData.getFootTag());
-                    files.get(i).setIs_upload(1);
-                    files.get(i).setStada("delete");
-                    int update = fileModel.update(files.get(i), "fileid=?", String.valueOf(files.get(i).getFileId()));
-                    LogUtil.e("cachedelete", String.valueOf(update) + files.get(i).getFileId());
+                    files.get(j).setFootTag(mEditData.getFootTag());
+                    files.get(j).setIs_upload(1);
+                    files.get(j).setStada("delete");
+                    int update = fileModel.update(files.get(j), "fileid=?", String.valueOf(files.get(j).getFileId()));
+                    LogUtil.e("cachedelete", String.valueOf(update) + files.get(j).getFileId());
                 }
             }
         }
@@ -1072,6 +1078,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 g.setStada("add");
                 g.setFileTag(getFileTag());
                 String duration = media.extractMetadata(9);
+                releaseRetriever(media);
                 long d = Long.parseLong(duration) / 1000;
                 g.setDuration((int) d);
                 g.setFileSize(String.valueOf(d));
@@ -1103,12 +1110,11 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 // again.
                 if (files.get(j).getStada() != null && !files.get(j).getStada().equals("delete")) {
                     if (files.get(j).getCache_url().equals(photoDelete.get(i))) {
-                        files.get(i).setFileId(Integer.parseInt(mEditData.getUploadData().get(j).getId()));
-                        files.get(i).setFootTag(mEditData.getFootTag());
-                        files.get(i).setIs_upload(1);
-                        files.get(i).setStada("delete");
-                        int update = fileModel.update(files.get(i), "fileid=?", String.valueOf(files.get(i).getFileId()));
-                        LogUtil.e("cachedelete", String.valueOf(update) + files.get(i).getFileId());
+                        files.get(j).setFootTag(mEditData.getFootTag());
+                        files.get(j).setIs_upload(1);
+                        files.get(j).setStada("delete");
+                        int update = fileModel.update(files.get(j), "fileid=?", String.valueOf(files.get(j).getFileId()));
+                        LogUtil.e("cachedelete", String.valueOf(update) + files.get(j).getFileId());
                     }
                 }
             }
@@ -1212,7 +1218,11 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 g.setIs_upload(0);
                 g.setSort(String.valueOf(mFootData.size() + 1 + 1));
                 g.setStada("add");
-                fileModel.update(g, "fileid=?", fileId);
+                if (fileId == null) {
+                    fileModel.insert(g);
+                } else {
+                    fileModel.update(g, "fileid=?", fileId);
+                }
             }
         } else {
             for (int i = 0; i < mEditData.getUploadData().size(); i++) {
@@ -1252,8 +1262,8 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                         fileId = mEditData.getUploadData().get(i).getId();
                         foottag = mEditData.getFootTag();
                         headImage = mEditData.getHeadUrl();
-                        if (headImage != null && !"".equals(headImage)) {
-                            if (videoArr[0] != null && !"".equals(videoArr[0])) {
+                        if (headImage == null || "".equals(headImage)) {
+                            if (videoArr != null && videoArr[0] != null && !"".equals(videoArr[0])) {
                                 headImage = videoArr[0];
                             } else {
                                 headImage = "";
@@ -1320,6 +1330,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 g.setStada("add");
                 g.setFileTag(getFileTag());
                 String duration = media.extractMetadata(9);
+                releaseRetriever(media);
                 long d = Long.parseLong(duration) / 1000;
                 g.setDuration((int) d);
                 fileModel.insertOrReplace(g);
@@ -1485,6 +1496,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     // milliseconds. A file without that entry gives null, and Integer.valueOf then
                     // throws.
                     String duration = media.extractMetadata(9);
+                    releaseRetriever(media);
                     videoLength = Integer.valueOf(duration);
                     // The progress bar maximum is the source duration in milliseconds, which is
                     // the same unit getProgress reports.
@@ -1585,6 +1597,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 rl_voice.setVisibility(View.GONE);
                 iv_audio_add.setVisibility(View.VISIBLE);
                 audioPath = "";
+                videoPath = "";
                 ArrayList<String> shortfoot = data.getStringArrayListExtra("short");
                 LogUtil.e("jihe", "size" + shortfoot.size() + shortfoot.toString());
                 for (int i = 0; i < shortfoot.size(); i++) {
@@ -1615,6 +1628,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                                 }
                                 iv_voice.setImageBitmap(bitmap);
                             }
+                            releaseRetriever(media);
                             iv_edit_play.setVisibility(View.VISIBLE);
                             iv_voice.setVisibility(View.VISIBLE);
                             ib_voice.setVisibility(View.GONE);
@@ -1636,6 +1650,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                             }
                             media.setDataSource(voidePath);
                             Bitmap bitmap = media.getFrameAtTime();
+                            releaseRetriever(media);
                             iv_voice.setImageBitmap(bitmap);
 
                             iv_edit_play.setVisibility(View.VISIBLE);
@@ -1762,6 +1777,10 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
             @Override
             public void onExecFail(String reason) {
                 Log.i(TAG, "fail " + reason);
+                videoPath = "";
+                iv_voice.setVisibility(View.GONE);
+                iv_edit_play.setVisibility(View.GONE);
+                ib_voice.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -1787,6 +1806,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     media.setDataSource(videoPath);
                     // 将视频框值都以Bitmap类型表示，之后你可以将Bitmap图片上传或显示
                     Bitmap bitmap = media.getFrameAtTime();
+                    releaseRetriever(media);
                     iv_voice.setImageBitmap(bitmap);
                 }
                 isZip = false;
@@ -1817,6 +1837,14 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
         // The result is in milliseconds so that it matches PROGRESS_BAR_MAX, which is set from the
         // video duration in milliseconds. When videoLength is 0, progress stays at "0".
         return videoLength != 0 ? "" + Math.round(seconds * 1000) : "0";
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
