@@ -141,6 +141,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         loading = new LoadingDialog(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         tv_change_close = (ImageButton) findViewById(R.id.tv_change_close);
         ib_reset_password = (ImageButton) findViewById(R.id.ib_reset_password);
@@ -216,6 +222,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         et_reset_password.setText("");
         et_phoneAndemail.setHint("手机");
         bt_send.setText("获取验证码");
+        mHandler.removeMessages(HandlerNum.FORGET_SUBMIT_PHONE);
         bt_send.setClickable(true);
         mTime = 60;
         mType = "phone";
@@ -234,6 +241,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         et_verify.setText("");
         et_reset_password.setText("");
         bt_send.setText("获取验证码");
+        mHandler.removeMessages(HandlerNum.FORGET_SUBMIT_EMAIL);
         bt_send.setClickable(true);
         et_phoneAndemail.setHint("邮箱");
         mTime = 60;
