@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LogUtil.e("登录成功", dataBean.toString());
         SpUtil.save(Repository.USER_ISLOGIN, true);
         SpUtil.save(Repository.LOGIN_USER_ID, dataBean.getId());
-        UserMessage.UserId = Repository.LOGIN_USER_ID;
+        UserMessage.UserId = dataBean.getId();
         SpUtil.save(Repository.LOGIN_USER_SEX, dataBean.getSex());
         SpUtil.save(Repository.LOGIN_USER_NAME, dataBean.getNickName());
         SpUtil.save(Repository.LOGIN_USER_BIRTHDAY, dataBean.getBirthday());
@@ -393,22 +393,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     sex = 0;
                                 }
                             } catch (Exception e) {
-
+                                loading.dismiss();
+                                return;
                             }
 
                             tposWeiboLogin("weibo", weiboData.getStatus().getId() + "", weiboData.getName(), String.valueOf(sex), weiboData.getProfile_image_url(), String.valueOf(weiboData.getId()));
                         }
+                    } else {
+                        tv_wchat.setEnabled(true);
+                        loading.dismiss();
                     }
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                     tv_wchat.setEnabled(true);
+                    loading.dismiss();
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media, int i) {
                     tv_wchat.setEnabled(true);
+                    loading.dismiss();
                 }
             });
         }
@@ -483,6 +489,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            tv_wchat.setEnabled(true);
             switch (msg.what) {
                 //失败
                 case -200:
@@ -517,8 +524,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String rJsonData = (String) msg.obj;
                     LogUtil.e("微信", rJsonData.toString());
                     HomeReturnBean.DataBean dataBean1 = JsonUtil.parseJsonToBean(rJsonData, HomeReturnBean.DataBean.class);
-                    Log.e("==WX_userID===", "onResponse: " + dataBean1.getId() + "\n" + dataBean1.toString());
                     if (dataBean1 != null) {
+                        Log.e("==WX_userID===", "onResponse: " + dataBean1.getId() + "\n" + dataBean1.toString());
                         if (!"".equals(dataBean1.getId())) {
                             DataRepository.USER_ID = dataBean1.getId();
                             parseLogin(dataBean1);
@@ -531,8 +538,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     LogUtil.e("微博", pbJsonData.toString());
                     HomeReturnBean.DataBean pbdataBean = JsonUtil.parseJsonToBean(pbJsonData, HomeReturnBean.DataBean.class);
                     if (TextUtils.equals(mtype, "weibo")) {
-                        Log.e("==WB_userID===", "onResponse: " + pbdataBean.getId() + "\n" + pbdataBean.toString());
                         if (pbdataBean != null) {
+                            Log.e("==WB_userID===", "onResponse: " + pbdataBean.getId() + "\n" + pbdataBean.toString());
                             if (!"".equals(pbdataBean.getId())) {
                                 DataRepository.USER_ID = pbdataBean.getId();
                                 parseLogin(pbdataBean);
