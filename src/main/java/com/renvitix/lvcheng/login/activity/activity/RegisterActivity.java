@@ -69,6 +69,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initView() {
         tv_register_close = findViewById(R.id.tv_register_close);
@@ -160,6 +166,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_register_password.setText("");
         et_account.setHint("手机");
         bt_register_send.setText("获取验证码");
+        mHandler.removeMessages(999);
         bt_register_send.setClickable(true);
         recLen = 60;
         type = "phone";
@@ -181,6 +188,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_register_verify.setText("");
         et_register_password.setText("");
         bt_register_send.setText("获取验证码");
+        mHandler.removeMessages(998);
         bt_register_send.setClickable(true);
         et_account.setHint("邮箱");
         recLen = 60;
