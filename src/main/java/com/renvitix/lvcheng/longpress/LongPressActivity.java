@@ -181,7 +181,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
     /**
      * Photo paths in grid order. DragAdapter is built with this list and onMove hands it over
      * again, so every change here needs a notify call to redraw. Audio and video are only appended
-     * here briefly before ShortPressActivity is launched.
+     * to a copy of it before ShortPressActivity is launched.
      */
     private ArrayList<String> mFootData = new ArrayList<>();
     private ArrayList mAddData = new ArrayList<>();
@@ -342,6 +342,10 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isZip) {
+                    return;
+                }
+                tv_ok.setEnabled(false);
                 uploading();
 
             }
@@ -355,22 +359,23 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                 // Audio and video are appended so ShortPressActivity receives every item in one
                 // list. The SORT_CODE result clears mFootData and sorts the items back out by file
                 // type.
+                ArrayList<String> shortData = new ArrayList<>(mFootData);
                 if (!TextUtils.isEmpty(audioPath)) {
-                    mFootData.add(audioPath);
+                    shortData.add(audioPath);
                 }
                 if (!TextUtils.isEmpty(videoPath)) {
-                    mFootData.add(videoPath);
+                    shortData.add(videoPath);
                 }
                 // The count here includes the just-appended audio and video. For example, 7 photos
                 // plus audio and video gives 9, which is rejected.
-                if (mFootData.size() < 9) {
+                if (shortData.size() < 9) {
                     Intent intent = new Intent(LongPressActivity.this, ShortPressActivity.class);
                     intent.putExtra(Repository.Long_YM, true);
-                    intent.putStringArrayListExtra("data", mFootData);
+                    intent.putStringArrayListExtra("data", shortData);
                     intent.putExtra("address", tv_location.getText().toString());
                     // The shared count is set to the list size just before the other screen
                     // starts.
-                    MyApplication.CountNum = mFootData.size();
+                    MyApplication.CountNum = shortData.size();
                     startActivityForResult(intent, SORT_CODE);
                 } else {
                     ToastUtil.showToast("最多添加9个多媒体资源");
@@ -413,11 +418,11 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
         DateTimePicker picker = new DateTimePicker(this, 3);
         Calendar c = Calendar.getInstance();
         int year = (c.get(Calendar.YEAR));
-        int month = (c.get(Calendar.MONTH));
+        int month = (c.get(Calendar.MONTH)) + 1;
         if (month == 0)
             month = month + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
-        int hour = c.get(Calendar.HOUR);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         // The year wheel runs from 2000 up to the current year.
         picker.setRange(2000, year);
@@ -438,10 +443,10 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
         // Free slots are nine minus one for a video, one for audio, and the photo count. With
         // audio set, no video and 4 photos, temp is 9-1-4 = 4 more photos.
         int temp = 9;
-        if (audioPath != null) {
+        if (!TextUtils.isEmpty(audioPath)) {
             temp = temp - 1;
         }
-        if (videoPath != null) {
+        if (!TextUtils.isEmpty(videoPath)) {
             temp = temp - 1;
         }
         if (mFootData != null && mFootData.size() > 0) {
@@ -545,6 +550,8 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                 ib_voice_add.setVisibility(View.VISIBLE);
                 rl_audio.setVisibility(View.GONE);
                 audioPath = "";
+                videoPath = "";
+                ib_voice_play.setVisibility(View.GONE);
                 ArrayList<String> shortfoot = data.getStringArrayListExtra("short");
                 String address = data.getStringExtra("address");
                 if (!TextUtils.isEmpty(address)) {
@@ -562,6 +569,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videoPath);
                             Bitmap bitmap = media.getFrameAtTime();
+                            releaseRetriever(media);
                             iv_voice.setImageBitmap(bitmap);
                             ib_voice_play.setVisibility(View.VISIBLE);
                             iv_voice.setVisibility(View.VISIBLE);
@@ -593,6 +601,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                     // and the progress bar maximum, so the millisecond positions from getProgress
                     // fill the bar in proportion.
                     String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    releaseRetriever(media);
                     videoLength = Integer.valueOf(duration);
                     ProgressDefaults.PROGRESS_BAR_MAX = Integer.valueOf(videoLength + "");
                     iv_voice.setImageBitmap(bitmap);
@@ -750,6 +759,10 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
             @Override
             public void onExecFail(String reason) {
                 Log.i(TAG, "fail " + reason);
+                videoPath = "";
+                iv_voice.setVisibility(View.GONE);
+                ib_voice_play.setVisibility(View.GONE);
+                ib_voice_add.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -777,6 +790,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(videoPath);
                     Bitmap bitmap = media.getFrameAtTime();
+                    releaseRetriever(media);
                     iv_voice.setImageBitmap(bitmap);
                 }
                 isZip = false;
@@ -806,6 +820,14 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
         Double seconds = Double.parseDouble(temp[1]) * 60 + Double.parseDouble(temp[2]);
         Log.v(TAG, "current second = " + seconds);
         return videoLength != 0 ? "" + Math.round(seconds * 1000) : "0";
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public String getExternDir(String path) {
@@ -894,6 +916,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
             g.setFileType(3);
             g.setFileTag(getFileTag());
             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            releaseRetriever(media);
             // Milliseconds are turned into whole seconds, so "83450" becomes 83.
             long d = Long.parseLong(duration) / 1000;
             g.setDuration((int) d);
