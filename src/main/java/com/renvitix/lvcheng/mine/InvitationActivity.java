@@ -230,7 +230,7 @@ public class InvitationActivity extends BaseActivity {
         }
         // Logs the base share URL, not the extended url built above.
         LogUtil.e("邀请连接====:", dataBean.getShareUrl());
-        if (!image.contains("http://")) {
+        if (!image.contains("http://") && !image.contains("https://")) {
             image = API.imgBaseUrl + image;
         }
         // Only 1, 2 and 3 start a share; any other mediaType does nothing.
