@@ -151,6 +151,9 @@ public class MineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectBgStr = savedInstanceState.getString("selectBgStr");
+        }
 
         FLAG = true;
 
@@ -287,6 +290,12 @@ public class MineActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectBgStr", selectBgStr);
     }
 
     @Override
@@ -436,11 +445,13 @@ public class MineActivity extends BaseActivity {
                     String amount = signInResponse.getAmount();
                     // licheng is a decimal string of the current points, set by the 202 reply; it
                     // must be parsed before the reward is added, e.g. "120" plus "5" gives "125".
-                    // It stays null until the 202 reply has arrived, and a sign-in reply before
-                    // then makes Integer.valueOf throw.
-                    licheng = Integer.valueOf(licheng) + Integer.valueOf(amount) + "";
-                    Repository.LiChengNum = licheng;
-                    tvMineUserRecode.setText("足迹" + footCount + " | 游记" + trackCount +" | 金币" + goldCount + " | 积分" + licheng);
+                    // It stays null until the 202 reply has arrived; until then the points are
+                    // left for the next profile reload.
+                    if (licheng != null) {
+                        licheng = Integer.valueOf(licheng) + Integer.valueOf(amount) + "";
+                        Repository.LiChengNum = licheng;
+                        tvMineUserRecode.setText("足迹" + footCount + " | 游记" + trackCount +" | 金币" + goldCount + " | 积分" + licheng);
+                    }
                     showView(amount);
                     tvSignInMine.setText("    已签到    ");
                     break;
@@ -488,11 +499,13 @@ public class MineActivity extends BaseActivity {
                     // parseLogin must run before the name lookup and getUserImage below, because
                     // both read values it has just written to SpUtil (the nickname and the sign-in
                     // flag).
+                    if (myDataResponse == null) {
+                        break;
+                    }
                     parseLogin(myDataResponse);
 
-                    // This runs outside the null check above, so a 202 reply that fails to parse
-                    // reaches here with myDataResponse null; parseLogin on the line before already
-                    // dereferences it.
+                    // A 202 reply that fails to parse has already left the case above, so
+                    // myDataResponse is not null here.
                     if (myDataResponse.getIsVip().equals("1")) {
                         userVip.setVisibility(View.VISIBLE);
                     } else {
@@ -517,6 +530,7 @@ public class MineActivity extends BaseActivity {
                     break;
                 case -200:
                     String ERROR_200 = (String) msg.obj;
+                    ToastUtil.showToast(ERROR_200);
                     break;
                 case -202:
                     String ERROR_202 = (String) msg.obj;
@@ -624,8 +638,8 @@ public class MineActivity extends BaseActivity {
         LogUtil.e("登录成功", response.toString());
         SpUtil.save(Repository.USER_ISLOGIN, true);
         SpUtil.save(Repository.LOGIN_USER_ID, response.getId());
-        // This assigns the key constant, not the id value saved on the line above.
-        UserMessage.UserId = Repository.LOGIN_USER_ID;
+        // This assigns the id value saved on the line above.
+        UserMessage.UserId = SpUtil.get(Repository.LOGIN_USER_ID, "");
         SpUtil.save(Repository.LOGIN_USER_SEX, response.getSex());
         SpUtil.save(Repository.LOGIN_USER_ISVIP, response.getIsVip());
         SpUtil.save(Repository.LOGIN_USER_NAME, response.getNickName());
@@ -672,7 +686,8 @@ public class MineActivity extends BaseActivity {
         // The download is retried up to three times; every callback except completion only logs or
         // does nothing, so errors are silent.
         FileDownloader.getImpl().
-                create(API.imgBaseUrl + response.getHeadUrl())
+                create(response.getHeadUrl() != null && response.getHeadUrl().contains("http")
+                        ? response.getHeadUrl() : API.imgBaseUrl + response.getHeadUrl())
                 .setTag(response.getHeadUrl())
                 .setPath(DataRepository.userHead)
                 .setListener(new FileDownloadListener() {
