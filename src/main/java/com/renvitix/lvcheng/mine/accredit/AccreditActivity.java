@@ -67,6 +67,10 @@ public class AccreditActivity extends BaseActivity {
     @BindView(R.id.ll_accredit)
     LinearLayout llAccredit;
     private String mAccount;
+    private CharSequence mPhoneStadaText;
+    private CharSequence mEmailStadaText;
+    private CharSequence mWeixinStadaText;
+    private CharSequence mWeiboStadaText;
     /**
      * Shared callback for both third-party rows; which platform it handles is decided by isWeixin,
      * not by the platform argument.
@@ -148,6 +152,10 @@ public class AccreditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accredit);
         ButterKnife.bind(this);
+        mPhoneStadaText = tvAccredPhoneStada.getText();
+        mEmailStadaText = tvAccredEmailStada.getText();
+        mWeixinStadaText = tvAccredWeixinStada.getText();
+        mWeiboStadaText = tvAccredWeiboStada.getText();
         setTitleBtn("授权绑定");
         tv_ok.setVisibility(View.GONE);
         setTransparentState(llAccredit);
@@ -161,6 +169,7 @@ public class AccreditActivity extends BaseActivity {
         // preference is empty; an empty string counts as unbound.
         if (!TextUtils.isEmpty(SpUtil.get(Repository.LOGIN_USER_PHONE, ""))) {
             tvAccredPhone.setText(SpUtil.get(Repository.LOGIN_USER_PHONE, ""));
+            tvAccredPhoneStada.setText(mPhoneStadaText);
         } else {
             tvAccredPhone.setText("");
             tvAccredPhoneStada.setText("未绑定手机");
@@ -168,6 +177,7 @@ public class AccreditActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(SpUtil.get(Repository.LOGIN_USER_EMAIL, ""))) {
             tvAccredEmail.setText(SpUtil.get(Repository.LOGIN_USER_EMAIL, ""));
+            tvAccredEmailStada.setText(mEmailStadaText);
         } else {
             tvAccredEmail.setText("");
             tvAccredEmailStada.setText("未绑定邮箱");
@@ -330,11 +340,13 @@ public class AccreditActivity extends BaseActivity {
                     // msg.obj is not used on success.
                     SpUtil.save(Repository.LOGIN_USER_WECHAT_NAME, mAccount);
                     tvAccredWeixin.setText(SpUtil.get(Repository.LOGIN_USER_WECHAT_NAME, ""));
+                    tvAccredWeixinStada.setText(mWeixinStadaText);
                     break;
                 case 300: // 绑定成功 微博 code
                     String weibo = (String) msg.obj;
                     SpUtil.save(Repository.LOGIN_USER_WEIBO_NAME, mAccount);
                     tvAccredWeibo.setText(SpUtil.get(Repository.LOGIN_USER_WEIBO_NAME, ""));
+                    tvAccredWeiboStada.setText(mWeiboStadaText);
                     break;
                 case -200: // 绑定失败  微信  code
                     String weixinError = (String) msg.obj;
