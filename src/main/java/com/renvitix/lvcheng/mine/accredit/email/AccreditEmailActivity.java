@@ -97,6 +97,17 @@ public class AccreditEmailActivity extends BaseActivity {
                         ToastUtil.showToast("用户已存在");
                     }
                     break;
+                case 999: //倒计时
+                    if (recLen > 0) {
+                        recLen--;
+                        myHandler.sendEmptyMessageDelayed(999, 1000);
+                        btnAccreditEmailSend.setText(recLen + "”后失效");
+                    } else {
+                        btnAccreditEmailSend.setText("重新发送");
+                        btnAccreditEmailSend.setClickable(true);
+                        recLen = 60;
+                    }
+                    break;
                 case 400: //发送验证码
 
                     String rdata = (String) msg.obj;
@@ -120,6 +131,12 @@ public class AccreditEmailActivity extends BaseActivity {
         initData();
         initClick();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initData() {
