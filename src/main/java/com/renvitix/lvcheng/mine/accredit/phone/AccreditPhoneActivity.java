@@ -91,6 +91,12 @@ public class AccreditPhoneActivity extends BaseActivity {
         initClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData() {
         String apply = SpUtil.get(Repository.LOGIN_USER_ISPASSWORD, "");
         if (TextUtils.equals(apply, "0")) {
@@ -214,12 +220,12 @@ public class AccreditPhoneActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (recLen > 0) {
+            if (msg.what == 999 && recLen > 0) {
                 recLen--;
                 myHandler.sendEmptyMessageDelayed(999, 1000);
                 btn_send_yzm.setClickable(false);
                 btn_send_yzm.setText(recLen + "”后失效");
-            } else if (recLen == 0) {
+            } else if (msg.what == 999 && recLen == 0) {
                 btn_send_yzm.setText("重新发送");
                 btn_send_yzm.setClickable(true);
                 recLen = 60;
