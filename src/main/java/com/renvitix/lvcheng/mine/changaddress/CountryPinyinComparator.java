@@ -11,7 +11,7 @@ public class CountryPinyinComparator implements Comparator<CountrySortModel> {
 	@Override
 	public int compare(CountrySortModel o1, CountrySortModel o2) {
 		if(o2.getSortLetters().equals("#")){
-			return -1;
+			return o1.getSortLetters().equals("#") ? 0 : -1;
 		}else if (o1.getSortLetters().equals("#")){
 			return 1;
 		}else {
