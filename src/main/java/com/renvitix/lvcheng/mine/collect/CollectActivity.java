@@ -132,7 +132,6 @@ public class CollectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         mContext = this;
         loadingDialog = new LoadingDialog(mContext);
         setTitleBtn("\u6211\u7684\u6536\u85cf");
@@ -142,6 +141,7 @@ public class CollectActivity extends BaseActivity {
         initView();
         initData();
         initClick();
+        EventBus.getDefault().register(this);
 
     }
 
@@ -431,6 +431,9 @@ public class CollectActivity extends BaseActivity {
                     // The error text from obj is shown with a fixed prefix; the list is left
                     // unchanged.
                     ToastUtil.showToast("ERROR_200:" + ERROR_200);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     break;
                 //适配器发送过来的条目点击消息
                 case 666:
