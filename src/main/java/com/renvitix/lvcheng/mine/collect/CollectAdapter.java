@@ -59,6 +59,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectH
         // Source type "1" puts the voice count in tv_num; every other type hides the container
         // that holds it.
         if (mData.get(position).getSourceType().equals("1")){
+            holder.rl_item_collent_dianzhan.setVisibility(View.VISIBLE);
             holder.tv_num.setText(mData.get(position).getVoiceCount());
         }else {
             holder.rl_item_collent_dianzhan.setVisibility(View.GONE);
