@@ -110,9 +110,11 @@ public class CropActivity extends Activity {
 				}
 			});
 		} catch(Exception e) {
-			// Failures are only logged, the activity stays open, and outFile is still returned if
-			// it was already created.
+			// Failures are logged, the activity closes with RESULT_CANCELED, and outFile is still
+			// returned if it was already created.
 			e.printStackTrace();
+			setResult(Activity.RESULT_CANCELED);
+			finish();
 		} finally {
 			try {
 				if (out != null) {
