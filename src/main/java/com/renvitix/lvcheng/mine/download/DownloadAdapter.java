@@ -73,6 +73,8 @@ public class DownloadAdapter extends BaseAdapter {
             holder.tv_percent = (TextView) convertView.findViewById(R.id.tv_item_mydownload_percent);
             holder.ib_delete = (ImageButton) convertView.findViewById(R.id.ib_item_mydownload_delete);
             holder.sps_progress = (StartPointSeekBar) convertView.findViewById(R.id.sps_mydownload);
+            holder.stopText = holder.tv_stop.getText();
+            holder.percentText = holder.tv_percent.getText();
             convertView.setTag(holder);
         }else {
             holder = (DownloadHolder) convertView.getTag();
@@ -111,6 +113,10 @@ public class DownloadAdapter extends BaseAdapter {
             holder.tv_stop.setText("下载完成");
             holder.sps_progress.setProgress(100);
             holder.tv_percent.setText("100%");
+        }else {
+            holder.tv_stop.setText(holder.stopText);
+            holder.sps_progress.setProgress(0);
+            holder.tv_percent.setText(holder.percentText);
         }
         holder.ib_delete.setOnClickListener(new OnClickTimeListener() {
             @Override
@@ -139,5 +145,7 @@ public class DownloadAdapter extends BaseAdapter {
         private ImageButton ib_delete;
         private StartPointSeekBar sps_progress;
         private TextView tv_percent;
+        private CharSequence stopText;
+        private CharSequence percentText;
     }
 }
