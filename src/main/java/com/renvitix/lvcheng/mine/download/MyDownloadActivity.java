@@ -109,7 +109,7 @@ public class MyDownloadActivity extends BaseActivity implements AdapterView.OnIt
                     }
                 }
                 downloadData.setId(spot.getSpotId());
-                downloadData.setNum(String.valueOf(points.size()));
+                downloadData.setNum(String.valueOf(points != null ? points.size() : 0));
                 downloadData.setTitle(spot.getSpot_name());
                 // The ext1 column holds the type code that the adapter maps to a language label.
                 downloadData.setType(spot.getExt1());
@@ -165,7 +165,10 @@ public class MyDownloadActivity extends BaseActivity implements AdapterView.OnIt
                         if (-1 != pos) {
                             // Writes straight into the row view without going through the adapter,
                             // so the list data itself is not changed by a progress update.
-                            View view = lv_mydownload.getChildAt(pos);
+                            View view = lv_mydownload.getChildAt(pos - lv_mydownload.getFirstVisiblePosition());
+                            if (view == null) {
+                                break;
+                            }
                             TextView tv_stop = (TextView) view.findViewById(R.id.tv_item_mydownload_stop);
                             TextView tv_percent = (TextView) view.findViewById(R.id.tv_item_mydownload_percent);
                             StartPointSeekBar sps_progress = (StartPointSeekBar) view.findViewById(R.id.sps_mydownload);
