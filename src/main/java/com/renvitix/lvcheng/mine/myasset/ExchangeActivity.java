@@ -149,7 +149,7 @@ public class ExchangeActivity extends BaseActivity {
                 if (tvHintExchange.getText().toString().contains("余额不足")) {
                     ToastUtil.showToast("积分余额不足,无法兑换!");
 
-                } else if (etLichengExchange.getText().toString().trim().equals("") || Integer.valueOf(liChengNum) == 0) {
+                } else if (etLichengExchange.getText().toString().trim().equals("") || Integer.valueOf(tvExchangeGoldNum.getText().toString()) == 0) {
                     ToastUtil.showToast("请输入正确的兑换数量!");
                 }
                 //请求兑换接口
