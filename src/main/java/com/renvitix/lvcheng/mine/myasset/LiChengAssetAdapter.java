@@ -66,6 +66,7 @@ public class LiChengAssetAdapter extends RecyclerView.Adapter<LiChengAssetAdapte
         // row is rebound.
         if (MyAssetActivity.IsThree == 1) {
             viewHolder.spotName.setVisibility(View.GONE);
+            viewHolder.desc.setVisibility(View.VISIBLE);
             if (IsGold) {
                 //积分
                 viewHolder.num.setText(datas.get(position).getAmount() + "积分");
