@@ -413,6 +413,7 @@ public class MyAssetActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         lichengList.clear();
+        liChengAssetAdapter.setNotifyDataSetChanged(IsGold);
         getMyData(SpUtil.get(Repository.LOGIN_USER_ID, ""));
     }
 
@@ -486,13 +487,19 @@ public class MyAssetActivity extends BaseActivity {
                     } else {
                         tvBuyMoney.setText(buyMoney);
                     }
-                    // After the totals, page 1 is requested again, chosen by IsGold alone; IsThree
-                    // is not checked on this path.
+                    // After the totals, the list is emptied and page 1 of the current tab is
+                    // requested again, chosen by IsThree and IsGold as in onLoadMore.
                     pageNum = 1;
-                    if (IsGold) {
-                        getLiChengList(pageNum);
+                    lichengList.clear();
+                    liChengAssetAdapter.setNotifyDataSetChanged(IsGold);
+                    if (IsThree == 1) {
+                        if (IsGold) {
+                            getLiChengList(pageNum);
+                        } else {
+                            getGoldList(pageNum);
+                        }
                     } else {
-                        getGoldList(pageNum);
+                        getBuyList(pageNum);
                     }
                     break;
                 default:
@@ -502,6 +509,10 @@ public class MyAssetActivity extends BaseActivity {
                 case -200:
                     String ERROR_200 = (String) msg.obj;
                     ToastUtil.showToast("ERROR_200:" + ERROR_200);
+                    xrvAsset_licheng.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     break;
 
                 case -300:
