@@ -110,6 +110,7 @@ public class CouponListActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 loadingDialog.dismiss();
+                recycleCoupon.loadMoreComplete();
                 switch (msg.what){
                     case 300:
                         String couponRecardJson= (String) msg.obj;
@@ -120,6 +121,11 @@ public class CouponListActivity extends BaseActivity {
                         if (couponRecordResponeList!=null){
                             couponRecordList.addAll(couponRecordResponeList);
                             couponListAdapter.notifyDataSetChanged();
+                        }
+                        break;
+                    case -300:
+                        if (pageNum > 1) {
+                            pageNum--;
                         }
                         break;
                     default:break;
