@@ -105,8 +105,8 @@ public class BuyExplainActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Each load-more asks for the next page, and the handler then sets the adapter to
-                // exactly that page's items.
+                // Each load-more asks for the next page, and the handler then appends that page's
+                // items to the rows already shown.
                 pageNum += 1;
                 getBuyExplain(placeId,pageNum);
             }
@@ -168,10 +168,17 @@ public class BuyExplainActivity extends BaseActivity {
             switch (msg.what){
                 case 200:
                     String json_loginBean = (String) msg.obj;
-                    // The parsed page becomes the whole list, so rows from earlier pages are not
-                    // kept.
-                    buyExplainResponseList = JsonUtil.parseJsonToList(json_loginBean, new TypeToken<List<BuyExplainResponse>>() {
+                    // Page 1 becomes the whole list; later pages are appended to the rows from
+                    // earlier pages.
+                    List<BuyExplainResponse> pageList = JsonUtil.parseJsonToList(json_loginBean, new TypeToken<List<BuyExplainResponse>>() {
                     }.getType());
+                    if (pageNum > 1 && buyExplainResponseList != null) {
+                        if (pageList != null) {
+                            buyExplainResponseList.addAll(pageList);
+                        }
+                    } else {
+                        buyExplainResponseList = pageList;
+                    }
                     buyExplainAdapter.setExplainList(buyExplainResponseList);
                     // While audio plays, the row whose id equals AudioWife.PointID is flagged and
                     // all others are cleared, so the playing row stays highlighted after a reload.
@@ -190,6 +197,9 @@ public class BuyExplainActivity extends BaseActivity {
                 case -200:
                     String json_ERROR = (String) msg.obj;
                     ToastUtil.showToast("ERROR_200"+json_ERROR);
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
                     break;
                 // A play button was tapped: arg1 is the row position and obj is the adapter's
                 // list, the same instance as buyExplainResponseList. Only the tapped row can end
