@@ -130,9 +130,9 @@ public class BuyListActivity extends BaseActivity {
                     }
                     buyListResponseList.addAll(articlesBean);
                     // Example: a first page of 7 items leaves 7 in the list, which is below 10, so
-                    // load-more is switched off. The check uses the size of the whole list, not of
-                    // the last page.
-                    if(buyListResponseList.size() < 10){
+                    // load-more is switched off. The check uses the size of the last page, not of
+                    // the whole list.
+                    if(articlesBean.size() < 10){
                         xreBuyListMine.setLoadingMoreEnabled(false);
                     }
                     buyListAdapter.setDatas(buyListResponseList);
@@ -141,6 +141,9 @@ public class BuyListActivity extends BaseActivity {
                     break;
                 case -200:
                     String ERROR_200 = (String) msg.obj;
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
                     ToastUtil.showToast("ERROR_200:" + ERROR_200);
                     break;
                 default:
