@@ -552,6 +552,8 @@ public class SettingActivity extends BaseActivity {
                 case -200://失败
                     String errorMsg=(String)msg.obj;
                     ToastUtil.showToast("设置"+errorMsg);
+                    flag = flag ? false : true;
+                    iv_switch.setImageResource(flag ? R.drawable.switch_shut : R.drawable.switch_open);
                     break;
                 case -410://失败
                     String error=(String)msg.obj;
@@ -611,7 +613,7 @@ public class SettingActivity extends BaseActivity {
 
                    //设置文字的刷新显示
 
-                    for(int i =0;i<AppConfig.LangListInfos.size();i++){
+                    for(int i =0;AppConfig.LangListInfos != null && i<AppConfig.LangListInfos.size();i++){
                         // Refreshes the dialect label now that LangListInfos may be set, matching
                         // against the dialect field captured in onCreate.
                         if(dialect.equals(AppConfig.LangListInfos.get(i).getId())){
