@@ -44,6 +44,8 @@ import com.renvitix.lvcheng.repository.Repository;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class OpinionActivity extends BaseActivity {
 
@@ -169,14 +171,25 @@ public class OpinionActivity extends BaseActivity {
                     ContentResolver cr = this.getContentResolver();
                     try {
                         // The preview is decoded from the original Uri, not the compressed file.
-                        // If the stream cannot be opened, the icon stays visible, so a later
-                        // submit skips the upload even though imgFile and imageName are set.
-                        Bitmap bmp = BitmapFactory.decodeStream(cr.openInputStream(originalUri));
-                        addPictureIcon.setVisibility(View.GONE);
-                        pictureOpinion.setVisibility(View.VISIBLE);
-                        pictureOpinion.setImageBitmap(bmp);
+                        // If the stream cannot be opened, the picture is dropped and the icon
+                        // shown again, so a later submit carries no image name.
+                        InputStream in = cr.openInputStream(originalUri);
+                        try {
+                            Bitmap bmp = BitmapFactory.decodeStream(in);
+                            addPictureIcon.setVisibility(View.GONE);
+                            pictureOpinion.setVisibility(View.VISIBLE);
+                            pictureOpinion.setImageBitmap(bmp);
+                        } finally {
+                            if (in != null) {
+                                try { in.close(); } catch (IOException ignored) { }
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        imageName = "";
+                        imgFile = null;
+                        addPictureIcon.setVisibility(View.VISIBLE);
+                        pictureOpinion.setVisibility(View.GONE);
                     }
                     break;
             }
@@ -196,6 +209,7 @@ public class OpinionActivity extends BaseActivity {
                     LogUtil.e("upload", message);
                     break;
                 case -200:
+                    loadingDialog.dismiss();
                     String ERROR_200 = (String) msg.obj;
                     ToastUtil.showToast("ERROR_200:" + ERROR_200);
                     break;
@@ -207,6 +221,7 @@ public class OpinionActivity extends BaseActivity {
                     finish();
                     break;
                 case -202:
+                    loadingDialog.dismiss();
                     String ERROR_202 = (String) msg.obj;
                     ToastUtil.showToast("ERROR_202:" + ERROR_202);
                     break;
