@@ -4,7 +4,7 @@
  * and 1 shows the entry's stored bitmap with a video marker. The cell size is worked out once,
  * from the screen width, in the constructor. A tap on the add button posts message 444, carrying
  * the cell position, to the Handler passed in, and that handler decides what follows. setData
- * swaps in a new list, and getView may itself shrink the list once it holds seven entries.
+ * swaps in a new list, and getCount may itself shrink the list once it holds seven entries.
  */
 package com.renvitix.lvcheng.mine.talent;
 
@@ -29,7 +29,7 @@ import java.util.List;
 public class MienAdapter extends BaseAdapter {
 
     /**
-     * Starts true, and getView clears it when it drops a type -1 entry. Nothing in this class sets
+     * Starts true, and getCount clears it when it drops a type -1 entry. Nothing in this class sets
      * it back to true.
      */
     public boolean IsAdd=true;
@@ -56,7 +56,7 @@ public class MienAdapter extends BaseAdapter {
      */
     public void setData(List<MienInfo> infos) {
 
-        // Only the reference is kept, so later removals in getView change the caller's list object
+        // Only the reference is kept, so later removals in getCount change the caller's list object
         // as well.
         mienInfoList = infos;
         notifyDataSetChanged();
@@ -64,6 +64,17 @@ public class MienAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
+        // with seven entries the list is full, so the "add" placeholder is dropped
+        if (mienInfoList!=null && mienInfoList.size()==7){
+            for(int j=0;j<mienInfoList.size();j++){
+                if (mienInfoList.get(j).getMien_type()==-1){
+                    // This removes the entry from the same list object the adapter was given, so
+                    // the caller also sees six entries afterwards.
+                    mienInfoList.remove(j);
+                    IsAdd=false;
+                }
+            }
+        }
         // A null list gives zero cells, but getItem and getView still expect a list to be present.
         return mienInfoList!=null?mienInfoList.size():0;
     }
@@ -82,17 +93,6 @@ public class MienAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // with seven entries the list is full, so the "add" placeholder is dropped
-        if (mienInfoList.size()==7){
-            for(int j=0;j<mienInfoList.size();j++){
-                if (mienInfoList.get(j).getMien_type()==-1){
-                    // This removes the entry from the same list object the adapter was given, so
-                    // the caller also sees six entries afterwards.
-                    mienInfoList.remove(j);
-                    IsAdd=false;
-                }
-            }
-        }
         ViewHoler viewHoler;
         // Recycled cells keep their ViewHoler in the tag, so the findViewById lookups run only
         // once per inflated view.
