@@ -229,6 +229,20 @@ public class TalentApply_TwoActivity extends BaseActivity {
         initMien();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (!playFlag) {
+            audioWife.release();
+            playFlag = true;
+        }
+        if (!recordFlag) {
+            mAudioRecoderUtils.stopRecord();
+            recordFlag = true;
+        }
+        talentTwoHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 
     private void initMien() {
@@ -251,6 +265,10 @@ public class TalentApply_TwoActivity extends BaseActivity {
         ivRecordCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!playFlag) {
+                    audioWife.release();
+                    playFlag = true;
+                }
                 mAudioRecoderUtils.delectRecordFile();
                 tvEndTime.setText("00:00");
                 tvRecordNum.setText("0");
@@ -287,6 +305,10 @@ public class TalentApply_TwoActivity extends BaseActivity {
             public void onClick(View v) {
                 rlRecordMaker.setVisibility(View.VISIBLE);
                 rlRecordRes.setVisibility(View.GONE);
+                if (!playFlag) {
+                    audioWife.release();
+                    playFlag = true;
+                }
                 mAudioRecoderUtils.delectRecordFile();
                 tvEndTime.setText("00:00");
                 tvRecordNum.setText("0");
@@ -702,6 +724,11 @@ public class TalentApply_TwoActivity extends BaseActivity {
             media.setDataSource(path);
             //获得第一帧图片
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                LogUtil.e("MediaMetadataRetriever", e.toString());
+            }
 
             // A video item gets id -2 and type 1, which case 444 checks to clear IsVideo.
             MienInfo mienInfo = new MienInfo( -2, path, 1);
@@ -843,12 +870,14 @@ public class TalentApply_TwoActivity extends BaseActivity {
             tvCountIntroTalent.setText(number + "/500");
             selectionStart = etTextIntroTalent.getSelectionStart();
             selectionEnd = etTextIntroTalent.getSelectionEnd();
-            // Over the cap, one character just before the cursor is removed. The text is then set
+            // Over the cap, the excess characters just before the cursor are removed. The text is then set
             // back, which runs this watcher again; that run makes no deletion once the length is
-            // within MAX_LENGTH. The cursor is then placed at the saved end position.
+            // within MAX_LENGTH. The cursor is then placed where the removed text began.
             if (temp.length() > MAX_LENGTH) {
-                s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionEnd;
+                int excess = s.length() - MAX_LENGTH;
+                int deleteStart = Math.max(0, selectionEnd - excess);
+                s.delete(deleteStart, deleteStart + excess);
+                int tempSelection = deleteStart;
                 etTextIntroTalent.setText(s);
                 etTextIntroTalent.setSelection(tempSelection);
             }
