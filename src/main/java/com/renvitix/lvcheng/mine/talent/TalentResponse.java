@@ -21,8 +21,8 @@ public class TalentResponse implements Serializable {
     private String papersImage;
     /**
      * For Java serialization to work, whatever list object is stored here and its elements must be
-     * serializable. The nested bean classes below do not implement Serializable, so a non-empty
-     * list makes writing this object throw NotSerializableException.
+     * serializable. The nested bean classes below implement Serializable, so their elements can be
+     * written as long as the list object itself is serializable.
      */
     private List<DresserElegantBean> dresserElegantList;
     private List<DresserHonorBean> dresserHonorList;
@@ -164,7 +164,7 @@ public class TalentResponse implements Serializable {
      * These nested beans are separate classes from the same-named beans in TalentRequest. Data
      * moving from a response into a request must be copied field by field.
      */
-    public static class DresserElegantBean {
+    public static class DresserElegantBean implements Serializable {
         private String edtype;
         private String source;
         private String img480;
@@ -207,7 +207,7 @@ public class TalentResponse implements Serializable {
      * Honor entry as returned. imgName and imgName480 are separate fields, and both are carried
      * through without any check.
      */
-    public static class DresserHonorBean {
+    public static class DresserHonorBean implements Serializable {
         private String name;
         private String issue;
         private String imgName;
@@ -269,7 +269,7 @@ public class TalentResponse implements Serializable {
     /**
      * Book entry as returned, matching the request's book bean field for field.
      */
-    public static class DresserBookBean {
+    public static class DresserBookBean implements Serializable {
         private String name;
         private String source;
         private String img480;
