@@ -130,8 +130,8 @@ public class MineActivityTwo extends BaseActivity {
     private String trackCount;
     private String goldCount;
     /**
-     * Parsed with Integer.valueOf in the 200 case, so it must already hold a numeric string from a
-     * 202 response.
+     * Parsed with Integer.valueOf in the 200 case when a 202 response has set it; until then the
+     * 200 case leaves it null.
      */
     private String licheng;
     @BindView(R.id.riv_mine_user_icon)
@@ -185,6 +185,9 @@ public class MineActivityTwo extends BaseActivity {
         setContentView(R.layout.activity_mine_three);
         // Must run right after setContentView and before any bound view field is used.
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectBgStr = savedInstanceState.getString("selectBgStr");
+        }
         FLAG = true;
         include_popup = findViewById(R.id.include_popup);
         //设置字体加粗
@@ -340,6 +343,12 @@ public class MineActivityTwo extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectBgStr", selectBgStr);
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -357,9 +366,10 @@ public class MineActivityTwo extends BaseActivity {
                         imageName = imgFile.getName();
                         setFileUpLoad(imageName, "1", imgFile);
                     } catch (Exception e) {
-                        // Any failure while resolving or compressing is only printed;
-                        // setFileUpLoad is never reached, so no loading dialog appears.
+                        // Any failure while resolving or compressing is printed and shown as a
+                        // toast; setFileUpLoad is never reached, so no loading dialog appears.
                         e.printStackTrace();
+                        ToastUtil.showToast("上传失败,请重试!");
                     }
                 }
             } else if (requestCode == 2) {
@@ -667,7 +677,7 @@ public class MineActivityTwo extends BaseActivity {
         LogUtil.e("登录成功", data.toString());
         SpUtil.save(Repository.USER_ISLOGIN, true);
         SpUtil.save(Repository.LOGIN_USER_ID, data.getId());
-        UserMessage.UserId = Repository.LOGIN_USER_ID;
+        UserMessage.UserId = data.getId();
         SpUtil.save(Repository.LOGIN_USER_SEX, data.getSex());
         //判断是不是VIP
         SpUtil.save(Repository.LOGIN_USER_ISVIP, data.getIsVip());
@@ -717,10 +727,11 @@ public class MineActivityTwo extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        // The download URL is API.imgBaseUrl plus the head URL, and the head URL is also set as
-        // the tag. FileDownloader retries up to three times. Only completion is logged; the other
-        // callbacks are empty.
-        FileDownloader.getImpl().create(API.imgBaseUrl + data.getHeadUrl())
+        // The download URL is the head URL, prefixed with API.imgBaseUrl when it is relative, and
+        // the head URL is also set as the tag. FileDownloader retries up to three times. Only
+        // completion is logged; the other callbacks are empty.
+        FileDownloader.getImpl().create(data.getHeadUrl() != null && data.getHeadUrl().contains("http")
+                        ? data.getHeadUrl() : API.imgBaseUrl + data.getHeadUrl())
                 .setTag(data.getHeadUrl())
                 .setPath(DataRepository.userHead)
                 .setListener(new FileDownloadListener() {
@@ -787,9 +798,9 @@ public class MineActivityTwo extends BaseActivity {
                     break;
 
                 case -200://请求出错
-                    // The sign-in failure message is read but never shown, so the user gets no
-                    // feedback.
+                    // The sign-in failure message is shown as a toast.
                     String obj = (String) msg.obj;
+                    ToastUtil.showToast(obj);
                     break;
 
                 // 签到成功
@@ -801,9 +812,11 @@ public class MineActivityTwo extends BaseActivity {
                     String amount = signInResponse.getAmount();
                     // With licheng "120" and amount "5", licheng becomes "125". Both strings must
                     // parse as integers.
-                    licheng = "" + (Integer.valueOf(licheng) + Integer.valueOf(amount));
-                    // Shared through Repository so other screens see the new total.
-                    Repository.LiChengNum = licheng;
+                    if (licheng != null) {
+                        licheng = "" + (Integer.valueOf(licheng) + Integer.valueOf(amount));
+                        // Shared through Repository so other screens see the new total.
+                        Repository.LiChengNum = licheng;
+                    }
                     // All four counters are written again from the stored fields; only the licheng
                     // value has changed.
                     tvZujiNum.setText(footCount);
@@ -834,6 +847,9 @@ public class MineActivityTwo extends BaseActivity {
                         tvYoujiNum.setText(trackCount);
                         tvJinbiNum.setText(goldCount);
                         tvLichengNum.setText(licheng);
+                    }
+                    if (myDataResponse == null) {
+                        break;
                     }
                     // Stores the profile before the checks below, which read the name and login
                     // flag back from SpUtil.
