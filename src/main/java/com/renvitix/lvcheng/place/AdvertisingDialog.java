@@ -216,9 +216,9 @@ public class AdvertisingDialog extends Activity implements XBanner.XBannerAdapte
                 case 202:
                     String jsonAdStr = (String) msg.obj;
                     try {
-                        // The unchecked cast is needed to get a typed list. A parse failure throws
-                        // into the catch below before the assignment, leaving the previous list
-                        // and banner unchanged.
+                        // The unchecked cast is needed to get a typed list. A null or unparseable
+                        // reply closes the screen below; anything thrown while building the lists
+                        // closes it too.
                         AdvertisingList = (List<AdvertisingResponse>) JsonUtil.parseJsonToList(jsonAdStr, new TypeToken<List<AdvertisingResponse>>() {
                         }.getType());
                         // A null or empty list closes the screen, since there is nothing to show.
@@ -233,12 +233,13 @@ public class AdvertisingDialog extends Activity implements XBanner.XBannerAdapte
                                 imagesUrl.add(API.imgBaseUrl + AdvertisingList.get(i).getImgUrl());
                                 imagesTitle.add(AdvertisingList.get(i).getTitle());
                             }
-                            idFAd.setData(imagesUrl, imagesUrl);
+                            idFAd.setData(imagesUrl, imagesTitle);
                         } else {
                             finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finish();
                     }
 
                     break;
