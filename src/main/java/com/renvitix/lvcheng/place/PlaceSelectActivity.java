@@ -12,6 +12,7 @@ package com.renvitix.lvcheng.place;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -160,7 +161,8 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
 
     private Context mContext;
     /**
-     * Shown by getStateCity and dismissed once the 400 reply has been handed to the adapter.
+     * Shown by getStateCity and dismissed once the 400 reply has been handed to the adapter, or
+     * when the request or its parsing fails.
      */
     private LoadingDialog loadingDialog;
     /**
@@ -267,10 +269,6 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
                         PlaceSelectActivity.this.finish();
                     }
                 });
-        // Location also starts here, without waiting for the permission result, so after a grant a
-        // second Location is built; both use the same handler and code 200.
-        initLocation();
-
     }
 
     /**
@@ -504,7 +502,7 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
      * 七大洲内各国city
      */
     public void getStateCity(String stateEN, String keyword) {
-        // The dialog stays up until case 400 dismisses it.
+        // The dialog stays up until case 400 or -400 dismisses it.
         loadingDialog.show();
         StateRequest request = new StateRequest(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION_WX, stateEN, keyword);
         // The reply arrives as 400, or -400 on failure.
@@ -684,8 +682,9 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
                     break;
                 case -200://定位失败
                     tvCurrentPlace.setText("定位失败,请选择城市");
-                    // After a failure, permission is asked for again: a grant restarts location,
-                    // and a denial closes the screen.
+                    // After a failure without permission, permission is asked for again: a grant
+                    // restarts location, and a denial closes the screen.
+                    if (mContext.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     Acp.getInstance(mContext).request(
                             new AcpOptions.Builder().setPermissions(
                                     Manifest.permission.ACCESS_FINE_LOCATION).build(),
@@ -702,6 +701,7 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
                                     PlaceSelectActivity.this.finish();
                                 }
                             });
+                    }
                     break;
                 case 300://定位获取位置
                     String jsonObj = (String) msg.obj;
@@ -718,7 +718,9 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
                     ToastUtil.showToast("400:ERROR:" + continentsError);
                     // The list goes back to the stateList from before the failed request.
                     placeSelectAdapter.setmDataList(stateList);
-
+                    if (loadingDialog.isLoading()) {
+                        loadingDialog.dismiss();
+                    }
                     break;
                 case 400://七大洲内各国数据解析
 
@@ -752,6 +754,9 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (loadingDialog.isLoading()) {
+                            loadingDialog.dismiss();
+                        }
                     }
                     break;
                 case -333://大洲数据错误
@@ -797,7 +802,7 @@ public class PlaceSelectActivity extends BaseActivity implements XBanner.XBanner
                         }
 
                         // 加载图片数据
-                        mXBanner.setData(imagesUrl, imagesUrl);
+                        mXBanner.setData(imagesUrl, imagesTitle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
