@@ -433,9 +433,9 @@ public class PlaceSearchActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "无效果", Toast.LENGTH_SHORT).show();
             }//判断按键为软件盘上的搜索键
             else if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Compares the raw text with the empty string, so input made only of spaces passes
-                // this check and is sent as a search.
-                if (tvNameTitleSearch.getText().toString().equals("")) {
+                // Compares the trimmed text with the empty string, so input made only of spaces is
+                // rejected here like an empty field.
+                if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {
                     // Hides every result section and the history before the request, so earlier
@@ -905,6 +905,7 @@ public class PlaceSearchActivity extends BaseActivity {
                             llPeriphery.setVisibility(View.GONE);
                             llStrategy.setVisibility(View.GONE);
                             llSearchHistory.setVisibility(View.GONE);
+                            ivNoDataSearch.setVisibility(View.GONE);
                         }
                     });
                     // The six lists are replaced by the parsed ones. Any of them may be null when
