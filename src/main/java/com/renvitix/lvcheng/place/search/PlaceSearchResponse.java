@@ -86,7 +86,7 @@ public class PlaceSearchResponse implements Serializable {
      * A country hit has no country or museum flag, which is why adapter type 0 hides the place
      * line and skips the museum check.
      */
-    public static class CountryBean {
+    public static class CountryBean implements Serializable {
 
         private String imgSmallUrl;
         private String id;
@@ -161,7 +161,7 @@ public class PlaceSearchResponse implements Serializable {
     /**
      * A city hit adds the name of its country, which the adapter shows on the third line.
      */
-    public static class CityBean {
+    public static class CityBean implements Serializable {
         private String imgSmallUrl;
         private String id;
         private String name;
@@ -243,7 +243,7 @@ public class PlaceSearchResponse implements Serializable {
      * Zone, viewspot and nearby beans share the same fields; museumFlag decides whether a click
      * opens the museum screen.
      */
-    public static class ScenicBean {
+    public static class ScenicBean implements Serializable {
 
         /**
          * Compared with "1" in the adapter, so it is a string, not a boolean, and must not be null
@@ -342,7 +342,7 @@ public class PlaceSearchResponse implements Serializable {
      * Same shape as ScenicBean; adapter type 3 opens it in the spot details screen when it is not
      * a museum.
      */
-    public static class ScenicSpotBean {
+    public static class ScenicSpotBean implements Serializable {
 
         private String museumFlag;
         private String imgSmallUrl;
@@ -434,7 +434,7 @@ public class PlaceSearchResponse implements Serializable {
      * Same shape as ScenicBean; adapter type 4 sends it to RimDetailsActivity when it is not a
      * museum.
      */
-    public static class NearbyBean {
+    public static class NearbyBean implements Serializable {
 
         private String museumFlag;
         private String imgSmallUrl;
@@ -526,7 +526,7 @@ public class PlaceSearchResponse implements Serializable {
      * A strategy article: title and titleImage fill the row, while url and enTitle are passed to
      * WebActivity as the page address and title.
      */
-    public static class StrategyBean {
+    public static class StrategyBean implements Serializable {
 
         private String id;
         private String title;
