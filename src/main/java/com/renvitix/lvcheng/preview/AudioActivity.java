@@ -92,6 +92,17 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        isPlay = false;
+        audioHandler.removeMessages(1);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         setContentView(R.layout.activity_audio);
         sb_seekBar = (StartPointSeekBar) findViewById(R.id.pb_audio);
@@ -190,13 +201,19 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
                     player = new MediaPlayer();
                 }
 
-                // A failed prepare is only logged. start() and getDuration() below then act on an
-                // unprepared player.
+                // A failed prepare releases the player, puts back the play button and stops the
+                // animation, then returns.
                 try {
                     player.setDataSource(path);
                     player.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    player = null;
+                    isPlay = false;
+                    ib_play.setBackgroundResource(R.mipmap.a_play);
+                    ani2.stop();
+                    return;
                 }
 
                 try {
@@ -233,6 +250,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 
                 // The first tick comes one second after start, so currentTime reads 1 when the
                 // position is about 1000 ms.
+                audioHandler.removeMessages(1);
                 audioHandler.sendEmptyMessageDelayed(1, 1000);
             } else {
 
