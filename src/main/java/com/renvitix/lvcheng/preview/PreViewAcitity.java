@@ -312,7 +312,7 @@ public class PreViewAcitity extends BaseActivity implements ViewPager.OnPageChan
 
     /**
      * Downloads url_image to name_image, retrying up to 3 times, then opens the editor on the
-     * saved copy. On error nothing happens and no editor opens.
+     * saved copy. On error a short message is shown and no editor opens.
      */
     void getImage(String url_image, String name_image) {
         final String savePath = name_image;
@@ -352,6 +352,8 @@ public class PreViewAcitity extends BaseActivity implements ViewPager.OnPageChan
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        LogUtil.e("===music==", "download error " + e);
+                        Toast.makeText(PreViewAcitity.this, "Download failed!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
