@@ -84,6 +84,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+            }
             iv_video.setImageBitmap(bitmap);
         }
 
@@ -95,7 +99,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
 
         case R.id.ib_video_preview:
-            if (TextUtils.isEmpty(iamgeTou)) {
+            if (!path.contains(API.imgBaseUrl)) {
                 JCFullScreenActivity.startActivity(this, "file://" +path, JCVideoPlayerStandard.class, "视频预览");
             }else{
                 JCFullScreenActivity.startActivity(this, path, JCVideoPlayerStandard.class, "视频预览");
@@ -107,7 +111,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
         case R.id.tv_buttom_play:
             if (!TextUtils.isEmpty(path)) {
-                if (TextUtils.isEmpty(iamgeTou)) {
+                if (!path.contains(API.imgBaseUrl)) {
                     JCFullScreenActivity.startActivity(this, "file://" +path, JCVideoPlayerStandard.class, "视频预览");
                 }else{
                     JCFullScreenActivity.startActivity(this, path, JCVideoPlayerStandard.class, "视频预览");
