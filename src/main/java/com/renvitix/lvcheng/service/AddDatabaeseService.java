@@ -142,6 +142,7 @@ public class AddDatabaeseService extends Service {
                         new Thread() {
                             public void run() {
                                 super.run();
+                                try {
                                 List<MapBean> map = JsonUtil.parseJsonToList(response, new TypeToken<List<MapBean>>() {
                                 }.getType());
                                 LogUtil.e("增量包开始录入", map.toString());
@@ -210,9 +211,11 @@ public class AddDatabaeseService extends Service {
                                 DataSupport.saveAll(audios);
                                 LogUtil.e("增量录入", "完成");
                                 SpUtil.save(JumpName.MAP_CONFIG_VERSION, version);
-                                // This only runs the service's onDestroy callback; it does not
-                                // call stopSelf, so the service itself is not stopped.
-                                onDestroy();
+                                // Stops the service once the update has been stored.
+                                stopSelf();
+                                } catch (NumberFormatException e) {
+                                    LogUtil.e("增量录入", "失败");
+                                }
                             }
                         }.start();
                     }
