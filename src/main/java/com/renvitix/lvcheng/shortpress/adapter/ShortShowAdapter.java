@@ -105,10 +105,18 @@ public class ShortShowAdapter extends BaseAdapter {
                     // Getting a frame runs on the UI thread for every bind and is not cached, so
                     // scrolling over many videos can stall.
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(path);
-                    Bitmap bitmap = media.getFrameAtTime(0); //获取视频第一帧的bitmap对象
-                    //加载图片
-                    holder.show.setImageBitmap(bitmap);
+                    try {
+                        media.setDataSource(path);
+                        Bitmap bitmap = media.getFrameAtTime(0); //获取视频第一帧的bitmap对象
+                        //加载图片
+                        holder.show.setImageBitmap(bitmap);
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     //加载视频
                     holder.video.setBackgroundResource(R.mipmap.short_voice);
                     holder.video.setVisibility(View.VISIBLE);
@@ -133,12 +141,20 @@ public class ShortShowAdapter extends BaseAdapter {
                     path = mData.get(position);
                 }
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(path);
-                // With no time argument the retriever picks a representative frame, which may not
-                // be the first one.
-                Bitmap bitmap = media.getFrameAtTime(); //获取视频帧的bitmap对象
-                //加载图片
-                holder.show.setImageBitmap(bitmap);
+                try {
+                    media.setDataSource(path);
+                    // With no time argument the retriever picks a representative frame, which may not
+                    // be the first one.
+                    Bitmap bitmap = media.getFrameAtTime(); //获取视频帧的bitmap对象
+                    //加载图片
+                    holder.show.setImageBitmap(bitmap);
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 //加载视频
                 holder.video.setBackgroundResource(R.mipmap.short_voice);
