@@ -57,22 +57,30 @@ public class TravelDataBean_Adapter extends RecyclerView.Adapter<TravelDataBean_
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Each text field is set only when its value is non-null and non-empty, so a recycled
-        // holder keeps the previous row's text when the new row lacks that value.
+        // Each text field is set when its value is non-null and non-empty and cleared otherwise,
+        // so a recycled holder does not keep the previous row's text.
         if(list.get(position).getTitle() != null && !"".equals(list.get(position).getTitle())){
             holder.tv_title.setText(list.get(position).getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
 
 
 
         if(list.get(position).getCreateTime() != null && !"".equals(list.get(position).getCreateTime())){
             holder.tv_time.setText(list.get(position).getCreateTime());
+        } else {
+            holder.tv_time.setText("");
         }
         if(list.get(position).getViewCount() != null && !"".equals(list.get(position).getViewCount())){
             holder.tv_liulan.setText("浏览 " + list.get(position).getViewCount());
+        } else {
+            holder.tv_liulan.setText("");
         }
         if(list.get(position).getShareCount() != null && !"".equals(list.get(position).getShareCount())){
             holder.tv_fenxiangjilu.setText("分享 " + list.get(position).getShareCount());
+        } else {
+            holder.tv_fenxiangjilu.setText("");
         }
         // The image URL is built by prefixing the base image address to the item's image name.
         ImageLoadUtil.getInstance().displayCircularUrl(
