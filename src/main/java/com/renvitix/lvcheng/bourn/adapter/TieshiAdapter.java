@@ -1,5 +1,6 @@
 package com.renvitix.lvcheng.bourn.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,11 @@ public class TieshiAdapter extends BaseAdapter {
 						// number below uses the raw content.
 						Uri content_url = Uri.parse(HtmlRegexpUtil.showBlackText(content));
 						intent.setData(content_url);
-						mContext.startActivity(intent);
+						try {
+							mContext.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							// no app opens this address (e.g. a bare host without scheme)
+						}
 					} else {
 						if ("电话".equals(title)) {
 							Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + content)); //直接打开电话界面
