@@ -66,6 +66,14 @@ public class PlaceDescBean {
         public void setCode(String code) {
             this.code = code;
         }
+
+        @Override
+        public String toString() {
+            return "ResponseStatBean{" +
+                    "code='" + code + '\'' +
+                    ", message='" + message + '\'' +
+                    '}';
+        }
     }
 
     /**
