@@ -28,6 +28,24 @@ public class MeJourneyActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mv_journey_mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mv_journey_mapview.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mv_journey_mapview.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView tv_journey_clear = (TextView) findViewById(R.id.tv_journey_clear);
         tv_journey_length = (TextView) findViewById(R.id.tv_journey_length);
