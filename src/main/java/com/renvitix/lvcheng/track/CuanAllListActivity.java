@@ -84,6 +84,24 @@ public class CuanAllListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView(Bundle savedInstanceState) {
         mRefreshRecyclerView = (FamiliarRefreshRecyclerView) findViewById(R.id.cuan_recyclerView);
         mRefreshRecyclerView.setLoadMoreView(new LoadMoreView(mContext));
