@@ -2265,10 +2265,16 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onResume() {
-		// MapView must get each lifecycle call (create, resume, destroy, save state) or the map
-		// stops drawing.
+		// MapView must get each lifecycle call (create, resume, pause, destroy, save state) or the
+		// map stops drawing.
 		mv_mapview.onResume();
 		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mv_mapview.onPause();
 	}
 
 	@Override
