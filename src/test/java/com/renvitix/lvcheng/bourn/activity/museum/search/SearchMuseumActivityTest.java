@@ -56,6 +56,10 @@ public class SearchMuseumActivityTest extends AppTestCase {
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         search(a, "青瓷");
         assertEquals(List.of("龙泉窑青瓷舟形砚滴", "越窑青瓷褐彩云纹罂", "南宋官窑青瓷贯耳瓶"), results(a));
+        a.findViewById(R.id.tv_name_title_search).performClick();
+        ((ListView) a.findViewById(R.id.lv_search_history)).performItemClick(null, 0, 0);
+        Device.idle();
+        assertEquals(3, results(a).size());
         search(a, "唐三彩");
         assertEquals(List.of(), results(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_search_no_data).getVisibility());
