@@ -204,6 +204,10 @@ public class SearchSpotDetailActivity extends BaseActivity {
                         if (data != null) {
                             tvNameTitleSearch.setText(data.get(position));
                             llSearchHistory.setVisibility(View.GONE);
+                            pageNum = 1;
+                            searchSpotAllList.clear();
+                            searchSpotAdapter.notifyDataSetChanged();
+                            xreSpotViewSearch.setLoadingMoreEnabled(true);
                             searchSpot(tvNameTitleSearch.getText().toString(), spotId);
                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -215,6 +219,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
     }
 
     private String spotId;
+    private String searchKey = "";
 
 
     /**
@@ -232,10 +237,9 @@ public class SearchSpotDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The query is re-read from the box, so editing the text before scrolling further
-                // changes the query used for later pages.
+                // Load-more requests the next page of the last submitted keyword.
                 pageNum++;
-                searchSpot(tvNameTitleSearch.getText().toString(), spotId);
+                searchSpot(searchKey, spotId);
             }
         });
 
@@ -267,6 +271,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
                 // A new search starts from page 1 with an empty list, so old results are cleared
                 // even when the box is empty.
                 pageNum = 1;
+                xreSpotViewSearch.setLoadingMoreEnabled(true);
                 searchSpotAllList.clear();
                 searchSpotAdapter.notifyDataSetChanged();
                 if (tvNameTitleSearch.getText().toString().equals("")) {
@@ -299,6 +304,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
      * and id; the reply comes back to searchHandler with what 200.
      */
     private void searchSpot(String key, String spotId) {
+        searchKey = key;
         loadingDialog.show();
         SearchSpotRequest queryScenicData = new SearchSpotRequest(Repository.getTokenId(this),
                 SpUtil.get(Repository.LOGIN_USER_ID, ""),
@@ -330,7 +336,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
 
                     ivSearchNoData.setVisibility(View.GONE);
                     // A non-empty page is appended after earlier pages; an empty one ends paging
-                    // for this screen by disabling load-more.
+                    // for this search by disabling load-more.
                     if (searchSpotList != null && searchSpotList.size() > 0) {
                         tvRightTitleSearch.setVisibility(View.VISIBLE);
                         searchSpotAllList.addAll(searchSpotList);
