@@ -274,7 +274,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
                 xreSpotViewSearch.setLoadingMoreEnabled(true);
                 searchSpotAllList.clear();
                 searchSpotAdapter.notifyDataSetChanged();
-                if (tvNameTitleSearch.getText().toString().equals("")) {
+                if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {
                     llSearchHistory.setVisibility(View.GONE);
