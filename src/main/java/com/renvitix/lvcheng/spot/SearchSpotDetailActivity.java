@@ -352,6 +352,12 @@ public class SearchSpotDetailActivity extends BaseActivity {
                         }
                     }
                     break;
+                case -200:
+                    xreSpotViewSearch.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    break;
             }
         }
     }
