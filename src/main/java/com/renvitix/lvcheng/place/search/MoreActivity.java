@@ -190,6 +190,12 @@ public class MoreActivity extends BaseActivity{
                         ToastUtil.showToast("暂无更多!");
                     }
                     break;
+                case -200:
+                    xreMorePlace.loadMoreComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    break;
             }
         }
     }
