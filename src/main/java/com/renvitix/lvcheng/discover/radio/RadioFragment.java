@@ -199,9 +199,7 @@ public class RadioFragment extends BaseFragment {
                             imagesUrl.add(API.imgBaseUrl + AdvertisingList.get(i).getImgUrl());
                             imagesTitle.add(AdvertisingList.get(i).getTitle());
                         }
-                        // The URL list is passed as both arguments; imagesTitle is built but not
-                        // handed to the banner.
-                        mXBanner_strategy.setData(imagesUrl,imagesUrl);
+                        mXBanner_strategy.setData(imagesUrl,imagesTitle);
 
                     } catch (Exception e) {
                         e.printStackTrace();
