@@ -208,8 +208,7 @@ public class ToolsFragment extends BaseFragment {
                                 imagesTitle.add(AdvertisingList.get(i).getTitle());
                             }
 
-                            // The URL list is passed for both arguments.
-                            mXBanner_strategy.setData(imagesUrl, imagesUrl);//第一个参数为提供的数据源,第二个参数为图片url集合
+                            mXBanner_strategy.setData(imagesUrl, imagesTitle);//第一个参数为提供的数据源,第二个参数为标题集合
 
                         }else{
                             // A header is still added when there are no ads, with the banner
