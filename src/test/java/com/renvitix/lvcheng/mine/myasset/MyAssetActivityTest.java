@@ -16,6 +16,7 @@ import com.renvitix.lvcheng.mine.MineScreens;
 import com.renvitix.lvcheng.repository.Repository;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ public class MyAssetActivityTest extends AppTestCase {
         RecyclerView list = assets.findViewById(R.id.lv_asset_licheng);
         assertEquals("30金币", MineScreens.texts(list, R.id.tv_asset_name_item).get(0));
         assertEquals("充值", MineScreens.texts(list, R.id.tv_asset_desc_item).get(0));
+        assertEquals(Collections.singletonList("30金币"), MineScreens.texts(list, R.id.tv_asset_name_item));
 
         tab(assets, R.id.tv_gold_title);
         assertEquals(Arrays.asList("50积分", "200积分", "1000积分"), MineScreens.texts(list, R.id.tv_asset_name_item).subList(0, 3));
