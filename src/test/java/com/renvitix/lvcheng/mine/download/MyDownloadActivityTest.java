@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.bourn.download.DownLoad;
 import com.renvitix.lvcheng.common.db.DaoFactory;
 import com.renvitix.lvcheng.common.db.IBaseDao;
 import com.renvitix.lvcheng.mine.MineScreens;
@@ -88,5 +89,20 @@ public class MyDownloadActivityTest extends AppTestCase {
         assertTrue(points.query("parentid=?", new String[] {"20011"}) == null
                 || points.query("parentid=?", new String[] {"20011"}).isEmpty());
         for (File f : xihu) assertFalse(f.exists());
+    }
+
+    @Test
+    public void aSpotWithoutPointsDoesNotBlockTheQueue() throws Exception {
+        spots = DaoFactory.createGenericDao(RuntimeEnvironment.getApplication(), SpotDownadModel.class);
+        points = DaoFactory.createGenericDao(RuntimeEnvironment.getApplication(), PointDownloadModel.class);
+        store("5001", "1", "空包");
+        store("2001", "1", "西湖", 2048);
+        for (SpotDownadModel spot : spots.queryAll()) {
+            spot.setIs_download("0");
+            spots.update(spot, "spotid=?", spot.getSpotId());
+        }
+        DownLoad.getInstance().startDownload();
+        Device.idle();
+        assertEquals("1", spots.query("spotid=?", new String[] {"50011"}).get(0).getIs_download());
     }
 }
