@@ -1,6 +1,7 @@
 package com.renvitix.lvcheng.editfoot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -52,5 +53,10 @@ public class EditFootActivtyTest extends FootTestCase {
         click(textOnly, R.id.tv_edit_activity);
         for (int i = 0; i < 5; i++) Device.idle();
         assertEquals("展厅里人不多。", footprint("9003").get("text").getAsString());
+    }
+
+    @Test
+    public void theScreenOpensWithoutAFootprint() {
+        assertFalse(launch(EditFootActivty.class).isFinishing());
     }
 }
