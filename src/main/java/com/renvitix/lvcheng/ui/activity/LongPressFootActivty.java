@@ -318,26 +318,27 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 break;
             //跳转足迹碎片
             case R.id.ib_xiezuji_caiji:
-                // Audio and video paths are appended so the fragment screen sees all selected
-                // media; the 999 result clears mFootData and sorts the returned paths back into
-                // audio, video and images by file type.
+                // Audio and video paths are appended to a copy so the fragment screen sees all
+                // selected media; the 999 result clears mFootData and sorts the returned paths back
+                // into audio, video and images by file type.
+                ArrayList<String> sortData = new ArrayList<>(mFootData);
                 if (!TextUtils.isEmpty(audioPath)){
 
-                    mFootData.add(audioPath);
+                    sortData.add(audioPath);
 
                 }
                 if (!TextUtils.isEmpty(vidioPath)){
 
-                    mFootData.add(vidioPath);
+                    sortData.add(vidioPath);
 
                 }
 
                 Intent intent = new Intent(LongPressFootActivty.this, ShortPressFootActivity.class);
                 intent.putExtra("long",true);
-                intent.putStringArrayListExtra("data", (ArrayList<String>) mFootData);
+                intent.putStringArrayListExtra("data", sortData);
                 // The number of paths handed over is also published through the application-wide
                 // CountNum before launching.
-                MyApplication.CountNum=mFootData.size();
+                MyApplication.CountNum=sortData.size();
                 startActivityForResult(intent, 999);
                 //activity之间跳转
                 break;
@@ -512,6 +513,11 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
         // getFrameAtTime with no argument lets the retriever choose a representative frame; the
         // bitmap is written to a file because the upload call sends files.
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // The cover name is built from the user id and the short date rather than from the video's
         // file name.
         String pic="img_tou_picture_"+SpUtil.get("user_id", "")+"_"+DateUtil.getStringDateShort()+".jpg";
