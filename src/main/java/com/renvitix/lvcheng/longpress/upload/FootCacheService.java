@@ -348,7 +348,7 @@ public class FootCacheService extends Service {
                     @Override
                     public void onResponse(final String response) {
                         if (response == null) {
-                            uploadAudioResources(g);
+                            uploadPicResources(g);
                         } else {
                             LogUtil.e("response", response.toString());
                             UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
@@ -420,6 +420,11 @@ public class FootCacheService extends Service {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(g.getCache_url());
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         //转为封面文件
         final String pic = "img_tou_picture_" + SpUtil.get(Repository.LOGIN_USER_ID, "") + "_" + System.currentTimeMillis() + ".jpg";
         String s = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);
@@ -432,31 +437,7 @@ public class FootCacheService extends Service {
             headParams.put("tokenId", Repository.getTokenId(this));
             headParams.put("fileType", "1");
             headParams.put("fileName", pic);
-            OkHttpUtils
-                    .post()
-                    .url(API.baseUrl + API.upLoad)
-                    .params(headParams)
-                    .addFile("uploadify", pic, picture)
-                    .build()
-                    .execute(new StringCallback() {
-                        @Override
-                        public void onError(Call call, Exception e) {
-                            uploadVideoResources(g);
-                        }
-
-                        @Override
-                        public void onResponse(final String response) {
-                            if (response != null) {
-                                try {
-                                    LogUtil.e("head", response);
-                                    g.setExt(pic);//拼接的缩略图
-                                    fileDao.update(g, "filetag=?", g.getFileTag());
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-                    });
+            uploadVideoHead(picture, headParams, pic, g);
             //上传视频
             File file = new File(g.getCache_url());
             LogUtil.e("name", g.getFileName());
@@ -483,7 +464,7 @@ public class FootCacheService extends Service {
                         public void onResponse(final String response) {
                             try {
                                 if (response == null) {
-                                    uploadAudioResources(g);
+                                    uploadVideoResources(g);
                                 } else {
                                     LogUtil.e("response", response.toString());
                                     UpDataBean upDataBean = JsonUtil
@@ -508,6 +489,35 @@ public class FootCacheService extends Service {
                     });
         }
 
+    }
+
+    //上传视频封面
+    private void uploadVideoHead(final File picture, final Map<String, String> headParams, final String pic, final GoCacheUpLoadFileModel g) {
+        OkHttpUtils
+                .post()
+                .url(API.baseUrl + API.upLoad)
+                .params(headParams)
+                .addFile("uploadify", pic, picture)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        uploadVideoHead(picture, headParams, pic, g);
+                    }
+
+                    @Override
+                    public void onResponse(final String response) {
+                        if (response != null) {
+                            try {
+                                LogUtil.e("head", response);
+                                g.setExt(pic);//拼接的缩略图
+                                fileDao.update(g, "filetag=?", g.getFileTag());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
     }
 
     //所有资源上传完成后发布到服务器
