@@ -215,13 +215,13 @@ public class DataBaeseService extends Service {
     }
 
     /**
-     * Only acts once all three imports have finished (stade == 3). It clears the in-progress flag,
-     * and the call to onDestroy does not stop the service.
+     * Only acts once all three imports have finished (stade == 3). It clears the in-progress flag
+     * and stops the service.
      */
     private void dataBaeseStada() {
         if (stade == 3) {
             SpUtil.save("databaese_stada", false);
-            onDestroy();
+            stopSelf();
         }
     }
 
