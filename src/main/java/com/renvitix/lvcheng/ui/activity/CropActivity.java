@@ -100,7 +100,8 @@ public class CropActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            setResult(RESULT_CANCELED);
+            finish();
         } finally {
             try {
                 if (out != null) {
