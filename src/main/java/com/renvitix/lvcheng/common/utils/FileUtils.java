@@ -31,6 +31,9 @@ public class FileUtils {
                 out.write(buffer, 0, len);
             }
             out.flush();
+        } catch (IOException e) {
+            new File(dir, fileName).delete();
+            throw e;
         } finally {
             if (out != null) {
                 out.close();
