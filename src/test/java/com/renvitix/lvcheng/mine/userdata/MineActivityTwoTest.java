@@ -71,7 +71,9 @@ public class MineActivityTwoTest extends AppTestCase {
         JsonObject user = backend.seed("account").getAsJsonArray("users").get(0).getAsJsonObject();
         assertEquals(LocalDate.now().toString(), user.get("signedOn").getAsString());
 
+        org.robolectric.shadows.ShadowToast.reset();
         click(mine, R.id.tv_sign_in_icon);
+        assertEquals("今天已经签到过了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("1255", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());
         assertEquals("1255", text(mine, R.id.tv_licheng_num));
         MineActivityTwo again = mineTab();
