@@ -130,4 +130,15 @@ public class TalentApplyTest extends AppTestCase {
         assertEquals("2", ((TextView) two.findViewById(R.id.tv_mien_num)).getText().toString());
         assertEquals(photos.get(0), ((MienInfo) ((GridView) two.findViewById(R.id.gv_mien_img)).getAdapter().getItem(0)).getMien_url());
     }
+
+    @Test
+    public void theIntroStopsAtFiveHundredCharacters() {
+        MineScreens.login("10001");
+        TalentApply_TwoActivity two = launch(TalentApply_TwoActivity.class);
+        EditText intro = two.findViewById(R.id.et_text_intro_talent);
+        intro.setText("a".repeat(495));
+        intro.append("bcdefghijk");
+        assertEquals(500, intro.getText().length());
+        assertEquals("0/500", ((TextView) two.findViewById(R.id.tv_count_intro_talent)).getText().toString());
+    }
 }
