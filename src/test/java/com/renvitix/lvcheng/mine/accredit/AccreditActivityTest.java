@@ -2,8 +2,10 @@ package com.renvitix.lvcheng.mine.accredit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.renvitix.lvcheng.repository.Repository;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,6 +73,9 @@ public class AccreditActivityTest extends AppTestCase {
         assertEquals("用户已存在", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.cee_accredit_email_email, "me@example.com");
         click(bind, R.id.btn_accredit_email_send);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", ((TextView) bind.findViewById(R.id.btn_accredit_email_send)).getText().toString());
+        assertTrue(bind.findViewById(R.id.btn_accredit_email_send).isClickable());
         type(bind, R.id.cee_accredit_email_yzm, "12345");
         click(bind, R.id.btn_accredit_email_submit);
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
