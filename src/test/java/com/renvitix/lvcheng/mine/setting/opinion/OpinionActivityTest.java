@@ -1,6 +1,7 @@
 package com.renvitix.lvcheng.mine.setting.opinion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OpinionActivityTest extends AppTestCase {
@@ -65,6 +67,14 @@ public class OpinionActivityTest extends AppTestCase {
         opinion.findViewById(R.id.btn_submit_opinion).performClick();
         Device.idle();
         assertEquals("请填写您宝贵的建议!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, opinions.size());
+
+        // Spaces pass the screen's check; the server refuses them and the loading dialog closes.
+        type(R.id.et_content_opinion, "   ");
+        opinion.findViewById(R.id.btn_submit_opinion).performClick();
+        Device.idle();
+        assertEquals("ERROR_202:请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, opinions.size());
     }
 }
