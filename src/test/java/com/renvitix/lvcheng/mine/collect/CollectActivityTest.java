@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,11 @@ public class CollectActivityTest extends AppTestCase {
         assertEquals(Collections.singletonList("西湖国宾馆"), MineScreens.texts(list, R.id.tv_collect));
         tab(R.id.tv_collect_yule);
         assertEquals(Collections.emptyList(), MineScreens.texts(list, R.id.tv_collect));
+        tab(R.id.tv_collect_spot);
+        assertEquals(Arrays.asList("14", "6"), MineScreens.texts(list, R.id.tv_item_collent_dianzhannum));
+        for (View count : MineScreens.rows(list, R.id.rl_item_collent_dianzhan)) {
+            assertEquals("a row reused from the food tab shows its voice count again", View.VISIBLE, count.getVisibility());
+        }
     }
 
     @Test
