@@ -67,7 +67,7 @@ public class PlaceSearchActivityTest extends AppTestCase {
         assertEquals("", SpUtil.get(Repository.PLACE_History, ""));
         ShadowToast.reset();
         search(a, "  ");
-        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast()); // the server's answer
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast()); // refused on screen, as the server would
         search(a, "火星");
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_no_data_search).getVisibility());
     }
