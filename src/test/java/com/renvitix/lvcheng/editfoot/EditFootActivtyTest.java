@@ -56,6 +56,16 @@ public class EditFootActivtyTest extends FootTestCase {
     }
 
     @Test
+    public void theSortScreenGetsThePicturesAndTheVoice() {
+        MyFootPrintTwoActivity mine = launch(MyFootPrintTwoActivity.class);
+        click(mine, R.id.id_more_myFoot_two, 2);
+        tap(mine, "重新编辑");
+        EditFootActivty edit = next(mine, EditFootActivty.class);
+        click(edit, R.id.tv_globle_ok);
+        assertEquals(3, started(edit).getStringArrayListExtra("data").size());
+    }
+
+    @Test
     public void theScreenOpensWithoutAFootprint() {
         assertFalse(launch(EditFootActivty.class).isFinishing());
     }
