@@ -779,7 +779,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     // The duration comes back in milliseconds and is stored in whole seconds. For
                     // example, 65500 is stored as 65.
                     String duration = media.extractMetadata(9);
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     long d = Long.parseLong(duration) / 1000;
                     g.setDuration((int) d);
                     fileModel.insertOrReplace(g);
@@ -1078,7 +1078,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 g.setStada("add");
                 g.setFileTag(getFileTag());
                 String duration = media.extractMetadata(9);
-                releaseRetriever(media);
+                CommonUtils.releaseRetriever(media);
                 long d = Long.parseLong(duration) / 1000;
                 g.setDuration((int) d);
                 g.setFileSize(String.valueOf(d));
@@ -1330,7 +1330,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                 g.setStada("add");
                 g.setFileTag(getFileTag());
                 String duration = media.extractMetadata(9);
-                releaseRetriever(media);
+                CommonUtils.releaseRetriever(media);
                 long d = Long.parseLong(duration) / 1000;
                 g.setDuration((int) d);
                 fileModel.insertOrReplace(g);
@@ -1496,7 +1496,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     // milliseconds. A file without that entry gives null, and Integer.valueOf then
                     // throws.
                     String duration = media.extractMetadata(9);
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     videoLength = Integer.valueOf(duration);
                     // The progress bar maximum is the source duration in milliseconds, which is
                     // the same unit getProgress reports.
@@ -1628,7 +1628,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                                 }
                                 iv_voice.setImageBitmap(bitmap);
                             }
-                            releaseRetriever(media);
+                            CommonUtils.releaseRetriever(media);
                             iv_edit_play.setVisibility(View.VISIBLE);
                             iv_voice.setVisibility(View.VISIBLE);
                             ib_voice.setVisibility(View.GONE);
@@ -1650,7 +1650,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                             }
                             media.setDataSource(voidePath);
                             Bitmap bitmap = media.getFrameAtTime();
-                            releaseRetriever(media);
+                            CommonUtils.releaseRetriever(media);
                             iv_voice.setImageBitmap(bitmap);
 
                             iv_edit_play.setVisibility(View.VISIBLE);
@@ -1806,7 +1806,7 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
                     media.setDataSource(videoPath);
                     // 将视频框值都以Bitmap类型表示，之后你可以将Bitmap图片上传或显示
                     Bitmap bitmap = media.getFrameAtTime();
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     iv_voice.setImageBitmap(bitmap);
                 }
                 isZip = false;
@@ -1837,14 +1837,6 @@ public class EditFootActivty extends BaseActivity implements View.OnClickListene
         // The result is in milliseconds so that it matches PROGRESS_BAR_MAX, which is set from the
         // video duration in milliseconds. When videoLength is 0, progress stays at "0".
         return videoLength != 0 ? "" + Math.round(seconds * 1000) : "0";
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever media) {
-        try {
-            media.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

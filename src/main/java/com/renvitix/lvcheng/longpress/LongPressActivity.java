@@ -569,7 +569,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videoPath);
                             Bitmap bitmap = media.getFrameAtTime();
-                            releaseRetriever(media);
+                            CommonUtils.releaseRetriever(media);
                             iv_voice.setImageBitmap(bitmap);
                             ib_voice_play.setVisibility(View.VISIBLE);
                             iv_voice.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                     // and the progress bar maximum, so the millisecond positions from getProgress
                     // fill the bar in proportion.
                     String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     videoLength = Integer.valueOf(duration);
                     ProgressDefaults.PROGRESS_BAR_MAX = Integer.valueOf(videoLength + "");
                     iv_voice.setImageBitmap(bitmap);
@@ -790,7 +790,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(videoPath);
                     Bitmap bitmap = media.getFrameAtTime();
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     iv_voice.setImageBitmap(bitmap);
                 }
                 isZip = false;
@@ -820,14 +820,6 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
         Double seconds = Double.parseDouble(temp[1]) * 60 + Double.parseDouble(temp[2]);
         Log.v(TAG, "current second = " + seconds);
         return videoLength != 0 ? "" + Math.round(seconds * 1000) : "0";
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever media) {
-        try {
-            media.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     public String getExternDir(String path) {
@@ -916,7 +908,7 @@ public class LongPressActivity extends BaseActivity implements ItemOnclickListen
             g.setFileType(3);
             g.setFileTag(getFileTag());
             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            releaseRetriever(media);
+            CommonUtils.releaseRetriever(media);
             // Milliseconds are turned into whole seconds, so "83450" becomes 83.
             long d = Long.parseLong(duration) / 1000;
             g.setDuration((int) d);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
 import com.renvitix.lvcheng.common.view.AlertDialog;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
@@ -84,10 +85,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime();
-            try {
-                media.release();
-            } catch (Exception e) {
-            }
+            CommonUtils.releaseRetriever(media);
             iv_video.setImageBitmap(bitmap);
         }
 

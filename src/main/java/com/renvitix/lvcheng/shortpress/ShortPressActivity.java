@@ -1067,7 +1067,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                     // so the what=300 values fill the bar exactly when encoding reaches the end of
                     // the clip.
                     videoLength = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     ProgressDefaults.PROGRESS_BAR_MAX = Integer.valueOf(videoLength + "");
                     if (!TextUtils.isEmpty(inVideoPath)) {
                         mData.add(inVideoPath);
@@ -1115,7 +1115,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(mUri.getPath());
                 videoLength = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                releaseRetriever(media);
+                CommonUtils.releaseRetriever(media);
 
                 ProgressDefaults.PROGRESS_BAR_MAX = Integer.valueOf(videoLength + "");
                 if (!TextUtils.isEmpty(inVideoPath)) {
@@ -1202,7 +1202,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                     g.setSort(String.valueOf(i + 1));
                     g.setFileTag(getFileTag());
                     String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    releaseRetriever(media);
+                    CommonUtils.releaseRetriever(media);
                     long d = Long.parseLong(duration) / 1000;
                     g.setDuration((int) d);
                     fileModel.insert(g);
@@ -1303,14 +1303,6 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
 
     private String getFileTag() {
         return Md5Util.getMd5(SpUtil.get(Repository.LOGIN_USER_ID, "") + DateUtil.getStringDateShort() + Repository.getTokenId(this) + new Random().nextInt(20) + new Random().nextInt(20) + new Random().nextInt(20));
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever media) {
-        try {
-            media.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -200,11 +200,7 @@ public class FootUpdataService extends Service {
             media.setDataSource(g.getCache_url());
             bitmap = media.getFrameAtTime();
         } finally {
-            try {
-                media.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CommonUtils.releaseRetriever(media);
         }
         String picturePath = CommonUtils.saveBitMapToFile(getApplicationContext(), g.getExt(), bitmap, true);
         if (picturePath != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -181,6 +182,17 @@ public class CommonUtils {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * 释放取帧用的MediaMetadataRetriever; release()在新版本上可能抛IOException, 只记录
+     */
+    public static void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

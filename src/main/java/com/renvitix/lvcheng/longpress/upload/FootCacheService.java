@@ -420,11 +420,7 @@ public class FootCacheService extends Service {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(g.getCache_url());
         Bitmap bitmap = media.getFrameAtTime();
-        try {
-            media.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        CommonUtils.releaseRetriever(media);
         //转为封面文件
         final String pic = "img_tou_picture_" + SpUtil.get(Repository.LOGIN_USER_ID, "") + "_" + System.currentTimeMillis() + ".jpg";
         String s = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);

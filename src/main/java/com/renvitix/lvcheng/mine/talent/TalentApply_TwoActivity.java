@@ -53,6 +53,7 @@ import com.renvitix.lvcheng.common.acp.Acp;
 import com.renvitix.lvcheng.common.acp.AcpListener;
 import com.renvitix.lvcheng.common.acp.AcpOptions;
 import com.renvitix.lvcheng.common.base.BaseActivity;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
 import com.renvitix.lvcheng.common.utils.FileUtil;
 import com.renvitix.lvcheng.common.utils.HttpUtils;
 import com.renvitix.lvcheng.common.utils.LoadingUtil;
@@ -229,12 +230,19 @@ public class TalentApply_TwoActivity extends BaseActivity {
         initMien();
     }
 
-    @Override
-    protected void onDestroy() {
+    /**
+     * Stops and releases the preview player while a clip is playing.
+     */
+    private void releasePreview() {
         if (!playFlag) {
             audioWife.release();
             playFlag = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePreview();
         if (!recordFlag) {
             mAudioRecoderUtils.stopRecord();
             recordFlag = true;
@@ -265,10 +273,7 @@ public class TalentApply_TwoActivity extends BaseActivity {
         ivRecordCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!playFlag) {
-                    audioWife.release();
-                    playFlag = true;
-                }
+                releasePreview();
                 mAudioRecoderUtils.delectRecordFile();
                 tvEndTime.setText("00:00");
                 tvRecordNum.setText("0");
@@ -305,10 +310,7 @@ public class TalentApply_TwoActivity extends BaseActivity {
             public void onClick(View v) {
                 rlRecordMaker.setVisibility(View.VISIBLE);
                 rlRecordRes.setVisibility(View.GONE);
-                if (!playFlag) {
-                    audioWife.release();
-                    playFlag = true;
-                }
+                releasePreview();
                 mAudioRecoderUtils.delectRecordFile();
                 tvEndTime.setText("00:00");
                 tvRecordNum.setText("0");
@@ -724,11 +726,7 @@ public class TalentApply_TwoActivity extends BaseActivity {
             media.setDataSource(path);
             //获得第一帧图片
             Bitmap bitmap = media.getFrameAtTime();
-            try {
-                media.release();
-            } catch (Exception e) {
-                LogUtil.e("MediaMetadataRetriever", e.toString());
-            }
+            CommonUtils.releaseRetriever(media);
 
             // A video item gets id -2 and type 1, which case 444 checks to clear IsVideo.
             MienInfo mienInfo = new MienInfo( -2, path, 1);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.app.MyApplication;
+import com.renvitix.lvcheng.common.utils.CommonUtils;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.ImageLoaderConfig;
@@ -111,11 +112,7 @@ public class ShortShowAdapter extends BaseAdapter {
                         //加载图片
                         holder.show.setImageBitmap(bitmap);
                     } finally {
-                        try {
-                            media.release();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        CommonUtils.releaseRetriever(media);
                     }
                     //加载视频
                     holder.video.setBackgroundResource(R.mipmap.short_voice);
@@ -149,11 +146,7 @@ public class ShortShowAdapter extends BaseAdapter {
                     //加载图片
                     holder.show.setImageBitmap(bitmap);
                 } finally {
-                    try {
-                        media.release();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    CommonUtils.releaseRetriever(media);
                 }
 
                 //加载视频

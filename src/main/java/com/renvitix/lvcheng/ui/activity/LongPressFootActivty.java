@@ -513,11 +513,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
         // getFrameAtTime with no argument lets the retriever choose a representative frame; the
         // bitmap is written to a file because the upload call sends files.
         Bitmap bitmap = media.getFrameAtTime();
-        try {
-            media.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        CommonUtils.releaseRetriever(media);
         // The cover name is built from the user id and the short date rather than from the video's
         // file name.
         String pic="img_tou_picture_"+SpUtil.get("user_id", "")+"_"+DateUtil.getStringDateShort()+".jpg";

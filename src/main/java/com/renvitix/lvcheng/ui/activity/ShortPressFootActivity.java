@@ -294,11 +294,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(hlv_data.get(i));
                     Bitmap bitmap = media.getFrameAtTime();
-                    try {
-                        media.release();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    CommonUtils.releaseRetriever(media);
                     // The name is built from the user id and the short date, so several videos
                     // uploaded on the same day share one thumbnail name.
                     String pic = "img_tou_picture_"
