@@ -28,6 +28,23 @@ public class HttpUtils {
         void getObject(int type, Object obj);
     }
 
+    /**
+     * The text of a failure: its message, or the exception itself when it has none.
+     */
+    private static String errorText(Exception e) {
+        return e.getMessage() != null ? e.getMessage() : e.toString();
+    }
+
+    /**
+     * Hands a failure to the handler as -code with its text, as the request's error path does.
+     */
+    private static void sendError(Handler handler, int code, String text) {
+        Message message = new Message();
+        message.what = -code;
+        message.obj = text;
+        handler.sendMessage(message);
+    }
+
     public static void PostHttp(final Object requestObject, final String IntenaceName, final Handler handler, final int code) {
         String json = new Gson().toJson(requestObject);
         json = SpecUtils.encryptThreeDESECB(json);
@@ -43,7 +60,7 @@ public class HttpUtils {
                             message.what = -code;
 
                             if (e != null) {
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                message.obj = errorText(e);
                             }
 
                             handler.sendMessage(message);
@@ -78,17 +95,11 @@ public class HttpUtils {
                                         }
                                     }
                                 } else {
-                                    Message message = new Message();
-                                    message.what = -code;
-                                    message.obj = "数据异常";
-                                    handler.sendMessage(message);
+                                    sendError(handler, code, "数据异常");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Message message = new Message();
-                                message.what = -code;
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
-                                handler.sendMessage(message);
+                                sendError(handler, code, errorText(e));
                             }
                         }
                     }
@@ -114,7 +125,7 @@ public class HttpUtils {
                             message.what = -code;
 
                             if (e != null) {
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                                message.obj = errorText(e);
                                 if (handler != null) {
                                     handler.sendMessage(message);
                                 }
@@ -161,21 +172,13 @@ public class HttpUtils {
                                             }
                                         }
                                     }
-                                } else {
-                                    Message message = new Message();
-                                    message.what = -code;
-                                    message.obj = "数据异常";
-                                    if (handler != null) {
-                                        handler.sendMessage(message);
-                                    }
+                                } else if (handler != null) {
+                                    sendError(handler, code, "数据异常");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Message message = new Message();
-                                message.what = -code;
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                                 if (handler != null) {
-                                    handler.sendMessage(message);
+                                    sendError(handler, code, errorText(e));
                                 }
                             }
 
@@ -204,7 +207,7 @@ public class HttpUtils {
                         Message message = new Message();
                         message.what = -code;
                         if (e != null) {
-                            message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                            message.obj = errorText(e);
                             handler.sendMessage(message);
                         }
                     }
@@ -227,17 +230,11 @@ public class HttpUtils {
                                         handler.sendMessage(message);
                                     }
                                 } else {
-                                    Message message = new Message();
-                                    message.what = -code;
-                                    message.obj = "数据异常";
-                                    handler.sendMessage(message);
+                                    sendError(handler, code, "数据异常");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Message message = new Message();
-                                message.what = -code;
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
-                                handler.sendMessage(message);
+                                sendError(handler, code, errorText(e));
                             }
                         }
                     }
@@ -263,7 +260,7 @@ public class HttpUtils {
                         Message message = new Message();
                         message.what = -code;
                         if (e != null) {
-                            message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                            message.obj = errorText(e);
                             handler.sendMessage(message);
                         }
                     }
@@ -286,17 +283,11 @@ public class HttpUtils {
                                         handler.sendMessage(message);
                                     }
                                 } else {
-                                    Message message = new Message();
-                                    message.what = -code;
-                                    message.obj = "数据异常";
-                                    handler.sendMessage(message);
+                                    sendError(handler, code, "数据异常");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Message message = new Message();
-                                message.what = -code;
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
-                                handler.sendMessage(message);
+                                sendError(handler, code, errorText(e));
                             }
                         }
                     }
@@ -323,7 +314,7 @@ public class HttpUtils {
                         Message message = new Message();
                         message.what = -code;
                         if (e != null) {
-                            message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
+                            message.obj = errorText(e);
                             handler.sendMessage(message);
                         }
                     }
@@ -346,17 +337,11 @@ public class HttpUtils {
                                         handler.sendMessage(message);
                                     }
                                 } else {
-                                    Message message = new Message();
-                                    message.what = -code;
-                                    message.obj = "数据异常";
-                                    handler.sendMessage(message);
+                                    sendError(handler, code, "数据异常");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Message message = new Message();
-                                message.what = -code;
-                                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
-                                handler.sendMessage(message);
+                                sendError(handler, code, errorText(e));
                             }
                         }
                     }
