@@ -221,24 +221,7 @@ public class StrategyDetailActivity extends BaseActivity {
                 longitude = marker.getPosition().longitude; //获取经度
 
                 ///地点详情界面
-                rlStrategyMapPopup.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // A museum flag of "1" opens MuseumActivity with SPOT_ID; any other value
-                        // opens SpotDetailsActivity with SPOT_DETAILS_DATA; both pass the stop id.
-                        if (data.getMuseumFlag().equals("1")) {
-                            // 跳转博物详情界面
-                            Intent intent = new Intent(StrategyDetailActivity.this, MuseumActivity.class);
-                            intent.putExtra("SPOT_ID", data.getId());
-                            startActivity(intent);
-                        } else {
-                            //跳转景点详情
-                            Intent intent = new Intent(StrategyDetailActivity.this, SpotDetailsActivity.class);
-                            intent.putExtra("SPOT_DETAILS_DATA", data.getId());
-                            startActivity(intent);
-                        }
-                    }
-                });
+                setPopupTarget(data);
                 // Returning true marks the tap as handled by this listener.
                 return true;
             }
@@ -367,24 +350,32 @@ public class StrategyDetailActivity extends BaseActivity {
         ImageLoadUtil.getInstance().displayUrl(API.imgBaseUrl + detailBeenList.get(0).getImageSmallUrl(), ivMapMarkerImg);
         tvMapMarkerTitle.setText(detailBeenList.get(0).getPlaceName());
         tvMapMarkerDesc.setText(detailBeenList.get(0).getTouringTime());
-        final StrategyDetailResponse.DayBean.DetailBean firstData = detailBeenList.get(0);
+        setPopupTarget(detailBeenList.get(0));
+
+    }
+
+    /**
+     * The popup opens the given stop's page.
+     */
+    private void setPopupTarget(final StrategyDetailResponse.DayBean.DetailBean data) {
         rlStrategyMapPopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (firstData.getMuseumFlag().equals("1")) {
+                // A museum flag of "1" opens MuseumActivity with SPOT_ID; any other value
+                // opens SpotDetailsActivity with SPOT_DETAILS_DATA; both pass the stop id.
+                if (data.getMuseumFlag().equals("1")) {
                     // 跳转博物详情界面
                     Intent intent = new Intent(StrategyDetailActivity.this, MuseumActivity.class);
-                    intent.putExtra("SPOT_ID", firstData.getId());
+                    intent.putExtra("SPOT_ID", data.getId());
                     startActivity(intent);
                 } else {
                     //跳转景点详情
                     Intent intent = new Intent(StrategyDetailActivity.this, SpotDetailsActivity.class);
-                    intent.putExtra("SPOT_DETAILS_DATA", firstData.getId());
+                    intent.putExtra("SPOT_DETAILS_DATA", data.getId());
                     startActivity(intent);
                 }
             }
         });
-
     }
 
     /**
