@@ -809,19 +809,6 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
     }
 
 
-    private String getVoiceLength(String id) {
-        if (detailsData == null || detailsData.getVoiceList() == null) {
-            return null;
-        }
-        for (int x = 0; x < detailsData.getVoiceList().size(); x++) {
-            if (TextUtils.equals(detailsData.getVoiceList().get(x).getId(), id)) {
-                return detailsData.getVoiceList().get(x).getVoiceLength();
-            }
-        }
-        return null;
-    }
-
-
     RimHandler rimHandler = new RimHandler();
 
 
@@ -868,7 +855,7 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
                     if (voiceId.equals(AudioWife.PointID)) {
 
                         sps_spot.setProgress(progress);
-                        String voiceLength = getVoiceLength(voiceId);
+                        String voiceLength = detailsData == null ? null : detailsData.getVoiceLength(voiceId);
                         if (!TextUtils.isEmpty(voiceLength)) {
                             tv_current_time.setText(DateUtil.secToTime((int) ((Integer.parseInt(voiceLength)) * (progress / 100))));
                         }

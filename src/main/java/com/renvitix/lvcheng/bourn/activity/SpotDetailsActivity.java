@@ -878,17 +878,6 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
 
     }
 
-    private String getVoiceLength(String voiceId) {
-        if (detailsData != null && detailsData.getVoiceList() != null) {
-            for (PlaceDescBean.DataBean.VoiceListBean voice : detailsData.getVoiceList()) {
-                if (voiceId.equals(voice.getId())) {
-                    return voice.getVoiceLength();
-                }
-            }
-        }
-        return null;
-    }
-
     private MyHandler myHandler = new MyHandler();
 
     class MyHandler extends Handler {
@@ -904,7 +893,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
                 cmp_play.setValue(progress);
                 if (voiceId.equals(AudioWife.PointID)) {
                     sps_spot.setProgress(progress);
-                    String voiceLength = getVoiceLength(voiceId);
+                    String voiceLength = detailsData == null ? null : detailsData.getVoiceLength(voiceId);
                     if (!TextUtils.isEmpty(voiceLength)) {
                         tv_current_time.setText(DateUtil.secToTime((int) (Integer.parseInt(voiceLength) * (progress / 100))));
                     }

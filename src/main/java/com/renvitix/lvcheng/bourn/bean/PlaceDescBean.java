@@ -1,5 +1,7 @@
 package com.renvitix.lvcheng.bourn.bean;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -409,6 +411,20 @@ public class PlaceDescBean {
 
         public void setVoiceList(List<VoiceListBean> voiceList) {
             this.voiceList = voiceList;
+        }
+
+        /**
+         * The length of the voice with this id in voiceList, or null when it is not listed.
+         */
+        public String getVoiceLength(String id) {
+            if (voiceList != null) {
+                for (VoiceListBean voice : voiceList) {
+                    if (TextUtils.equals(voice.getId(), id)) {
+                        return voice.getVoiceLength();
+                    }
+                }
+            }
+            return null;
         }
 
         public List<ImgListBean> getImgList() {
