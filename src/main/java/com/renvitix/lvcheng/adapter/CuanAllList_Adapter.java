@@ -236,10 +236,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                 oldP = position;
                             } else {
                                 oldP = position;
-                                if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
-                                    playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
-                                    playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
-                                }
+                                resetPlayingRow(holder);
                                 if (thread.isAlive()) {
                                     thread.interrupt();
                                     thread = null;
@@ -414,10 +411,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                     oldP = position;
                                 } else {
                                     oldP = position;
-                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
-                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
-                                        playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
-                                    }
+                                    resetPlayingRow(holder);
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -534,10 +528,7 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
                                     oldP = position;
                                 } else {
                                     oldP = position;
-                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
-                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
-                                        playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
-                                    }
+                                    resetPlayingRow(holder);
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -643,4 +634,14 @@ public class CuanAllList_Adapter extends RecyclerView.Adapter<CuanAllList_Adapte
      * choose between toggling and switching.
      */
     int oldP = 0;
+
+    /**
+     * Puts the row that was playing back to its stopped icons when another row starts.
+     */
+    private void resetPlayingRow(MyViewHolder holder) {
+        if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+            playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+            playingHolder.iv_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+        }
+    }
 }

@@ -92,6 +92,16 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
     }
 
     /**
+     * Puts the row that was playing back to its stopped icons when another row starts.
+     */
+    private void resetPlayingRow(MyViewHolder holder) {
+        if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
+            playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
+            playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
+        }
+    }
+
+    /**
      * Replaces every entry with a copy of mList and redraws all rows. The new beans have no split
      * media lists until they are bound.
      */
@@ -307,10 +317,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
                             } else {
                                 oldP = position;
-                                if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
-                                    playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
-                                    playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
-                                }
+                                resetPlayingRow(holder);
                                 if (thread.isAlive()) {
                                     thread.interrupt();
                                     thread = null;
@@ -491,10 +498,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
                                 } else {
                                     oldP = position;
-                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
-                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
-                                        playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
-                                    }
+                                    resetPlayingRow(holder);
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
@@ -616,10 +620,7 @@ public class MyFootprint_Adapter extends RecyclerView.Adapter<MyFootprint_Adapte
 
                                 } else {
                                     oldP = position;
-                                    if (playingHolder != null && playingHolder != holder && playingHolder.iv_voice_anim != null) {
-                                        playingHolder.iv_voice_anim.setImageResource(R.mipmap.voice_3);
-                                        playingHolder.ib_voice_switch.setImageResource(R.mipmap.caidezuji_yuyin_n);
-                                    }
+                                    resetPlayingRow(holder);
                                     if (thread.isAlive()) {
                                         thread.interrupt();
                                         thread = null;
