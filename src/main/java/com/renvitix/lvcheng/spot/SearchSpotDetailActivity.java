@@ -204,10 +204,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
                         if (data != null) {
                             tvNameTitleSearch.setText(data.get(position));
                             llSearchHistory.setVisibility(View.GONE);
-                            pageNum = 1;
-                            searchSpotAllList.clear();
-                            searchSpotAdapter.notifyDataSetChanged();
-                            xreSpotViewSearch.setLoadingMoreEnabled(true);
+                            clearResults();
                             searchSpot(tvNameTitleSearch.getText().toString(), spotId);
                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -260,6 +257,16 @@ public class SearchSpotDetailActivity extends BaseActivity {
     /**
      * 搜素结果监听
      */
+    /**
+     * Empties the results and starts paging again from page 1 for a new search.
+     */
+    private void clearResults() {
+        pageNum = 1;
+        searchSpotAllList.clear();
+        searchSpotAdapter.notifyDataSetChanged();
+        xreSpotViewSearch.setLoadingMoreEnabled(true);
+    }
+
     public TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -270,10 +277,7 @@ public class SearchSpotDetailActivity extends BaseActivity {
             } else if (actionId == 3) {
                 // A new search starts from page 1 with an empty list, so old results are cleared
                 // even when the box is empty.
-                pageNum = 1;
-                xreSpotViewSearch.setLoadingMoreEnabled(true);
-                searchSpotAllList.clear();
-                searchSpotAdapter.notifyDataSetChanged();
+                clearResults();
                 if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {

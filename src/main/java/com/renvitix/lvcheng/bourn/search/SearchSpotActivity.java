@@ -188,10 +188,7 @@ public class SearchSpotActivity extends BaseActivity {
                         if(data!=null){
                             tvNameTitleSearch.setText(data.get(position));
                             llSearchHistory.setVisibility(View.GONE);
-                            pageNum = 1;
-                            searchSpotAllList.clear();
-                            searchSpotAdapter.notifyDataSetChanged();
-                            xreSpotViewSearch.setLoadingMoreEnabled(true);
+                            clearResults();
                             searchSpot(tvNameTitleSearch.getText().toString());
                             ((InputMethodManager) SearchSpotActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SearchSpotActivity.this.getCurrentFocus()
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -206,6 +203,16 @@ public class SearchSpotActivity extends BaseActivity {
     }
     SearchSpotAdapter searchSpotAdapter;
     List<SearchSpotResponse> searchSpotAllList = new ArrayList<>();
+    /**
+     * Empties the results and starts paging again from page 1 for a new search.
+     */
+    private void clearResults() {
+        pageNum = 1;
+        searchSpotAllList.clear();
+        searchSpotAdapter.notifyDataSetChanged();
+        xreSpotViewSearch.setLoadingMoreEnabled(true);
+    }
+
     public TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -216,10 +223,7 @@ public class SearchSpotActivity extends BaseActivity {
             } else if (actionId == 3) {
                 // Paging and results are reset before the empty-keyword check, so an empty search
                 // still clears the list.
-                pageNum = 1;
-                xreSpotViewSearch.setLoadingMoreEnabled(true);
-                searchSpotAllList.clear();
-                searchSpotAdapter.notifyDataSetChanged();
+                clearResults();
                 if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {

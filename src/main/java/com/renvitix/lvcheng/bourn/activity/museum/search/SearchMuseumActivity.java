@@ -208,10 +208,7 @@ public class SearchMuseumActivity extends BaseActivity {
                         // keyboard is then hidden through the focused view's window token.
                         if (data != null) {
                             tvNameTitleSearch.setText(data.get(position));
-                            pageNum = 1;
-                            searchSpotAllList.clear();
-                            searchSpotAdapter.notifyDataSetChanged();
-                            xreSpotViewSearch.setLoadingMoreEnabled(true);
+                            clearResults();
                             llSearchHistory.setVisibility(View.GONE);
                             searchSpot(museumId, tvNameTitleSearch.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -265,6 +262,16 @@ public class SearchMuseumActivity extends BaseActivity {
      * IME_ACTION_UNSPECIFIED. Returning true consumes every action, including the other ones,
      * which are ignored.
      */
+    /**
+     * Empties the results and starts paging again from page 1 for a new search.
+     */
+    private void clearResults() {
+        pageNum = 1;
+        searchSpotAllList.clear();
+        searchSpotAdapter.notifyDataSetChanged();
+        xreSpotViewSearch.setLoadingMoreEnabled(true);
+    }
+
     public TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -274,10 +281,7 @@ public class SearchMuseumActivity extends BaseActivity {
             } else if (actionId == 3) {
                 // A new search starts from page 1 with an empty list, and the list is cleared even
                 // when the field turns out to be empty.
-                pageNum = 1;
-                xreSpotViewSearch.setLoadingMoreEnabled(true);
-                searchSpotAllList.clear();
-                searchSpotAdapter.notifyDataSetChanged();
+                clearResults();
                 if (tvNameTitleSearch.getText().toString().trim().equals("")) {
                     ToastUtil.showToast("请输入关键字");
                 } else {
