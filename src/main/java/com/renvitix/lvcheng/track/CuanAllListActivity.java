@@ -179,6 +179,7 @@ public class CuanAllListActivity extends BaseActivity {
         dayList.clear();
         cityList.clear();
         allIDlist.clear();
+        mAMap.clear();
         // With nothing collected, every count shows 0 and old markers are cleared from the map.
         if (DataRepository.allCuanList.size() == 0) {
             tv_day.setText("0");

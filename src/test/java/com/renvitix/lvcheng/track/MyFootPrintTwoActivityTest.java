@@ -117,6 +117,21 @@ public class MyFootPrintTwoActivityTest extends FootTestCase {
     }
 
     @Test
+    public void removingACollectedFootprintTakesItsPointOffTheMap() {
+        MyFootPrintTwoActivity a = launch(MyFootPrintTwoActivity.class);
+        click(a, R.id.id_cuan_myFoot_two, 0);
+        click(a, R.id.id_cuan_myFoot_two, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(a, R.id.id_next_footprint);
+        CuanAllListActivity cuan = next(a, CuanAllListActivity.class);
+        MapView map = (MapView) cuan.findViewById(R.id.cuanall_amap);
+        assertEquals(2, map.getMap().getMapScreenMarkers().size());
+        click(cuan, R.id.id_delect_cuan_2, 0);
+        assertEquals("1", text(cuan, R.id.id_footprint));
+        assertEquals(1, map.getMap().getMapScreenMarkers().size());
+    }
+
+    @Test
     public void playsAFootprintsVoiceClip() {
         MyFootPrintTwoActivity a = launch(MyFootPrintTwoActivity.class);
         click(a, R.id.grid_start, 0);
