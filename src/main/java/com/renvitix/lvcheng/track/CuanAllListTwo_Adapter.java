@@ -112,9 +112,9 @@ public class CuanAllListTwo_Adapter extends RecyclerView.Adapter<CuanAllListTwo_
         List<ImageGrid> imgList = new ArrayList<>();
         ImageGrid imageGrid;
         List<String> urlList = new ArrayList<>();
-        // Media grid is rendered only when the item has uploads; a row recycled from one with
-        // media keeps its old grid otherwise.
+        // Media grid is rendered only when the item has uploads; otherwise it is hidden.
         if (uploadList != null && uploadList.size() > 0) {
+            holder.imageLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < uploadList.size(); i++) {
                 // These lists are recreated per upload and never read afterwards here.
                 imageList = new ArrayList<>();
@@ -151,8 +151,9 @@ public class CuanAllListTwo_Adapter extends RecyclerView.Adapter<CuanAllListTwo_
                     case 2:
                         //图像
                         String icon_url = SpUtil.get(Repository.LOGIN_USER_ICON_IMAGE, "");
+                        imgPath = "";
                         if (!TextUtils.isEmpty(icon_url)) {
-                            if (icon_url.contains("http:")) {
+                            if (icon_url.contains("http:") || icon_url.contains("https:")) {
                                 imgPath = icon_url;
                             } else {
                                 imgPath = API.imgBaseUrl + icon_url;
@@ -194,6 +195,8 @@ public class CuanAllListTwo_Adapter extends RecyclerView.Adapter<CuanAllListTwo_
                 }
             }
             holder.imageLayout.render(imgList);
+        } else {
+            holder.imageLayout.setVisibility(View.GONE);
         }
 
         //点击删除按钮，删除本条攒的数据，重新排列数据列表，同时优化左边的点
