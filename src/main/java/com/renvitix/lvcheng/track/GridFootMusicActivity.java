@@ -91,6 +91,7 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
      */
     String netUrl = "";//网络下载的文件保存路径
     String strDir = Environment.getExternalStorageDirectory() + "/lvcheng/audio";
+    private int voiceDownloadId;
     /**
      * Decoded from DataRepository.userHead and used as the cover picture when play is pressed or a
      * download completes.
@@ -144,7 +145,7 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
             protected void completed(BaseDownloadTask task) {
                 LogUtil.e("===music==", "头像下载完成了" + task.getPath());
                 File userHeadImg = new File(DataRepository.userHead);
-                Bitmap myBitmap = BitmapFactory.decodeFile(DataRepository.userHead);
+                imageBitmap = BitmapFactory.decodeFile(DataRepository.userHead);
             }
 
             @Override
@@ -163,7 +164,7 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
             }
         }).setAutoRetryTimes(3).start();
         // Decodes whatever avatar file is already on disk right now; the download started above is
-        // asynchronous and does not update this field when it finishes.
+        // asynchronous and its completed callback updates this field when it finishes.
         imageBitmap = BitmapFactory.decodeFile(DataRepository.userHead);
 
         // Three cases: the file at voiceUrl exists and is played in place; a cached copy at netUrl
@@ -188,7 +189,7 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
                 LogUtil.e("GridFootMusicActivity", "NET --- 音频文件不存在 =-= " + voiceUrl);
                 // The pause button stays disabled while pending, downloading, failed or warned, so
                 // playback cannot be toggled until the file is on disk.
-                FileDownloader.getImpl().create(voiceUrl).setTag(footData).setPath(netUrl)
+                voiceDownloadId = FileDownloader.getImpl().create(voiceUrl).setTag(footData).setPath(netUrl)
                         .setListener(new FileDownloadListener() {
                             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 // 等待，已经进入下载队列
@@ -241,7 +242,7 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
                             public void warn(BaseDownloadTask task) {
                                 // 在下载队列中(正在等待/正在下载)已经存在相同下载连接与相同存储路径的任务
                                 cue_music.setVisibility(View.VISIBLE);
-                                cue_music.setText("加载警告!" + task.getEx().getMessage());
+                                cue_music.setText("加载警告!" + (task.getEx() != null ? task.getEx().getMessage() : ""));
                                 pasue.setBackgroundResource(R.drawable.story_view_play_icon);
                                 pasue.setEnabled(false);
                             }
@@ -338,6 +339,9 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
         if (updateHandle != null) {
             updateHandle.removeCallbacksAndMessages(null);
         }
+        if (voiceDownloadId != 0) {
+            FileDownloader.getImpl().pause(voiceDownloadId);
+        }
         if (iMusic != null) {
             musicCoverView.stopRotate();
             iMusic.stop();
@@ -403,7 +407,7 @@ public class GridFootMusicActivity extends BaseActivity implements View.OnClickL
          * Cleared by stopProgressThread from the main thread; the loop exits after its current
          * one-second sleep.
          */
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
 
         public void stopProgressThread() {
             isRunning = false;
