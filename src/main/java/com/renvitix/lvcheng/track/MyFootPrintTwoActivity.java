@@ -152,6 +152,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
     private TravelDataBean_Adapter tAdapter;
     private MyFootPrintTwoAdapter fAdapter;
     private MyHandler handler = new MyHandler();
+    private boolean isDestroyedFlag = false;
     private int mPage = 1;
     private int tPage = 1;
     private Button btn_footprint;
@@ -201,6 +202,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
 
             } else {
                 operationDB();
+                mPage = 1;
                 footRequest(1);
             }
 
@@ -346,7 +348,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
             @Override
             public boolean onLongClick(View v) {
                 startActivity(new Intent(MyFootPrintTwoActivity.this,LongPressActivity.class));
-                return false;
+                return true;
             }
         });
         ivBackTitle.setOnClickListener(new View.OnClickListener() {
@@ -668,6 +670,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         width = dm.widthPixels;//屏幕宽度
         height = dm.heightPixels;//屏幕高度
+        markerOptionsList.clear();
         if (footGpsList.size() < 3) {
             imgList.clear();
             for (int i = 0; i < footGpsList.size(); i++) {
@@ -868,6 +871,10 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                 public void onResponse(String response) {
                     LogUtil.e("response", response.toString());
                     BaseResponse responseStatBean = JsonUtil.parseJsonToBean(response.toString(), BaseResponse.class);
+                    if(responseStatBean == null || responseStatBean.getData() == null || responseStatBean.getData().equals("")){
+                        ToastUtil.showToast("分享失败!");
+                        return;
+                    }
                     String jsonStr= SpecUtils.decryptThreeDESECB(responseStatBean.getData());
                     ResultData.DataBean dataBean1 = JsonUtil.parseJsonToBean(jsonStr,ResultData.DataBean.class);
 
@@ -1644,8 +1651,9 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
         if (Util.isOnMainThread()) {
             Glide.with(getApplicationContext()).pauseRequests();
         }
-        final Thread thread = new Thread();
-        handler.removeCallbacks(thread);
+        isDestroyedFlag = true;
+        handler.removeCallbacksAndMessages(null);
+        timeHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -1659,6 +1667,9 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyedFlag) {
+                return;
+            }
             if (loadingDialog.isLoading()) {
                 loadingDialog.dismiss();
             }
