@@ -197,11 +197,11 @@ public class MyFootPrintTwoAdapter extends RecyclerView.Adapter<MyFootPrintTwoAd
 
 				case 2:// 语音
 					// Voice entries show the logged-in user's icon as their thumbnail. If no icon
-					// is stored, imgPath keeps whatever an earlier entry in this loop set, or ""
-					// if there was none.
+					// is stored, imgPath is left empty.
 					String icon_url = SpUtil.get(Repository.LOGIN_USER_ICON_IMAGE, "");
+					imgPath = "";
 					if (!TextUtils.isEmpty(icon_url)) {
-						if (icon_url.contains("http:")) {
+						if (icon_url.contains("http:") || icon_url.contains("https:")) {
 							imgPath = icon_url;
 						} else {
 							imgPath = API.imgBaseUrl + icon_url;
