@@ -175,6 +175,12 @@ public class NoScrollGridAdapter extends BaseAdapter {
                       getLastString(pathStr)) {
                     @Override
                     public void onError(Call call, Exception e) {
+                      LogUtil.e("INGV","下载失败 "+e);
+                      img_start.setImageBitmap(BitmapFactory.decodeResource(ctx.getResources(),
+                          R.drawable.grid_voice_start));
+                      time_start.setVisibility(View.GONE);
+                      time_end.setVisibility(View.VISIBLE);
+                      ToastUtil.showToast("播放失败");
                     }
                     @Override public void onResponse(File response) {
                       MediaManage.playSound(response.getAbsolutePath(), new MediaPlayer.OnCompletionListener() {
