@@ -402,9 +402,13 @@ public class TreadPublishFinishActivity extends BaseActivity implements View.OnC
             TreadPublishFinishRegister treadPublishFinishRegister = new TreadPublishFinishRegister(Repository.getTokenId(TreadPublishFinishActivity.this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, "3.0.1", title_track.getText().toString(), desc_track.getText().toString(), arrayFootId, sampleFalg,filePath.getName());
             HttpUtils.PostHttp(treadPublishFinishRegister, API.userTrack_add, myHandler, 200);
         } else {
-            // tv_finish is never assigned in this class, so this branch only shows the toast.
+            // tv_finish is never assigned in this class, so this branch only dismisses the dialog
+            // and shows the toast.
             if (tv_finish != null) {
                 tv_finish.setEnabled(true);
+            }
+            if (loadingDialog.isLoading()) {
+                loadingDialog.dismiss();
             }
             ToastUtil.showToast("网络异常,请检查网络!");
         }
@@ -479,8 +483,8 @@ public class TreadPublishFinishActivity extends BaseActivity implements View.OnC
                     ToastUtil.showToast( "ERROR_300:"+ERROR_300);
                     break;
                 case 300:// 封面上传成功，发布游记
-                    // The loading dialog stays up through the second request. Only the 200 and
-                    // -200 cases dismiss it.
+                    // The loading dialog stays up through the second request. The 200 and -200
+                    // cases, or a missing connection, dismiss it.
                     treadPublishNetWork();
 
                     break;
