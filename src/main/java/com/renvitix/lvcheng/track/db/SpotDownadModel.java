@@ -50,12 +50,12 @@ public class SpotDownadModel {
     @Table.Column(name = "sichuan_language_version", type = "TEXT")
     private String sichuan_language_version;
     /**
-     * The dongbei field names do not match their annotated column names one for one. Check the
-     * annotation before writing raw SQL for them.
+     * The dongbei fields map to their own columns. Check the annotation before writing raw SQL
+     * for them.
      */
     @Table.Column(name = "dongbei_language", type = "TEXT")
     private String dongbei_language;
-    @Table.Column(name = "default_language_version", type = "TEXT")
+    @Table.Column(name = "dongbei_language_version", type = "TEXT")
     private String dongbei_language_version;
 
     /**
