@@ -142,8 +142,10 @@ public class FootMapActivity extends BaseActivity implements AMap.OnInfoWindowCl
                     String markerJson = (String) msg.obj;
                     footGpsList = new ArrayList<>();
                     UserFootGpsReturnBean.DataBean gpsDataBean = JsonUtil.parseJsonToBean(markerJson, UserFootGpsReturnBean.DataBean.class);
-                    // A reply that fails to parse, or has no foot list, throws in the loop of
-                    // meFootAddMarker.
+                    // A reply that fails to parse, or has no foot list, adds no markers.
+                    if (gpsDataBean == null || gpsDataBean.getFootList() == null) {
+                        break;
+                    }
                     footGpsList = gpsDataBean.getFootList();
                     meFootAddMarker(footGpsList);
                     break;
@@ -245,6 +247,7 @@ public class FootMapActivity extends BaseActivity implements AMap.OnInfoWindowCl
         }
         //初始化聚合Marker
         ArrayList<MyMarkerCluster> clustersMarker = new ArrayList<>();
+        ArrayList<MarkerOptions> clusterFirstMarkers = new ArrayList<>();
         // Reset for each marker after the first; it becomes true only when the marker falls inside
         // an existing cluster's bounds.
         boolean IsInView = true;
@@ -253,6 +256,7 @@ public class FootMapActivity extends BaseActivity implements AMap.OnInfoWindowCl
                 // The first visible marker always starts a cluster; later markers join the first
                 // cluster whose bounds contain them, otherwise they start a new one.
                 clustersMarker.add(new MyMarkerCluster(FootMapActivity.this, mp, projection, 60, true));
+                clusterFirstMarkers.add(mp);
             } else {
                 IsInView = false;
                 for (MyMarkerCluster cluster : clustersMarker) {
@@ -265,12 +269,13 @@ public class FootMapActivity extends BaseActivity implements AMap.OnInfoWindowCl
 
                 if (!IsInView) {
                     clustersMarker.add(new MyMarkerCluster(FootMapActivity.this, mp, projection, 60, true));
+                    clusterFirstMarkers.add(mp);
                 }
             }
         }
 
         for (int i = 0; i < clustersMarker.size(); i++) {
-            clustersMarker.get(i).setpositionAndIcon2(imgList.get(i), 0);
+            clustersMarker.get(i).setpositionAndIcon2(imgList.get(Integer.valueOf(clusterFirstMarkers.get(i).getSnippet())), 0);
         }
 
 
