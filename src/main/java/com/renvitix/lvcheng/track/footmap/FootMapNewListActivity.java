@@ -108,15 +108,19 @@ public class FootMapNewListActivity extends BaseActivity {
 
                     if (mapNewList.getPageNum() != null && !"".equals(mapNewList.getPageNum())) {
                         pageNum = Integer.valueOf(mapNewList.getPageNum());
-                        topPageNum = pageNum;
-                        bottomPageNum = pageNum;
+                        if (locationFlag == 1 || myAllFootList.isEmpty()) {
+                            topPageNum = pageNum;
+                        }
+                        if (locationFlag == 0) {
+                            bottomPageNum = pageNum;
+                        }
                     }
                     if (mapNewList.getItemNum() != null && !"".equals(mapNewList.getItemNum())) {
                         itemNum = Integer.valueOf(mapNewList.getItemNum());
                     }
-                    if (locationFlag == 1) {
+                    if (myFootList != null && locationFlag == 1) {
                         myAllFootList.addAll(0, myFootList);
-                    } else {
+                    } else if (myFootList != null) {
                         myAllFootList.addAll(myFootList);
                     }
 
@@ -240,7 +244,8 @@ public class FootMapNewListActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", e.getMessage().toString());
+                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            ToastUtil.showToast("分享失败!");
                         }
 
                         @Override
