@@ -179,7 +179,7 @@ public class FootMapNewListAdapter extends RecyclerView.Adapter<FootMapNewListAd
 						// imgPath keeps the value from the previous entry in this loop.
 						String icon_url = SpUtil.get(Repository.LOGIN_USER_ICON_IMAGE, "");
 						if (!TextUtils.isEmpty(icon_url)) {
-							if (icon_url.contains("http:")) {
+							if (icon_url.contains("http:") || icon_url.contains("https:")) {
 								imgPath = icon_url;
 							} else {
 								imgPath = API.imgBaseUrl + icon_url;
@@ -223,7 +223,7 @@ public class FootMapNewListAdapter extends RecyclerView.Adapter<FootMapNewListAd
 							LogUtil.e("本地++++imgPath = ", "img" + imgPath + "resPath" + resPath);
 						} else {
 							if (uploadList.get(i).getVedioHeadImg().contains(API.imgBaseUrl)) {
-								imgPath = API.imgBaseUrl + uploadList.get(i).getVedioHeadImg();
+								imgPath = uploadList.get(i).getVedioHeadImg();
 								resPath = API.imgBaseUrl + uploadList.get(i).getFileName();
 							} else {
 								imgPath = API.imgBaseUrl + uploadList.get(i).getVedioHeadImg();
