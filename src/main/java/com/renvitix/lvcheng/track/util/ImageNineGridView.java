@@ -48,7 +48,7 @@ public class ImageNineGridView extends AbstractNineGridLayout<List<ImageGrid>> {
     private List<ImageGrid> imagesList;
     private String totalSize = "0";
     private boolean flag = false;
-    Timer timer = new Timer();
+    Timer timer;
     int j = 0;
     int dNum = 0;
     private MediaPlayer mediaPlayer;
