@@ -53,7 +53,9 @@ public class FamiliarRecyclerView extends RecyclerView {
     }
 
     private void init(Context context) {
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        }
     }
 
     public void addHeaderView(View view) {
