@@ -53,6 +53,10 @@ public class TouchImageView extends ImageView {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float target = Math.max(1f, Math.min(MAX_ZOOM, zoom * detector.getScaleFactor()));
+                if (target == 1f) {
+                    resetZoom();
+                    return true;
+                }
                 float factor = target / zoom;
                 zoom = target;
                 userMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
