@@ -155,8 +155,8 @@ public class AccreditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.accredit_weixin_layout:
                 // Disabled to block repeat taps while WeChat auth is in progress. It is re-enabled
-                // only on a profile error or cancel, or on a bind network error, not after a
-                // successful bind.
+                // only on an auth or profile error or cancel, or on a bind network error, not
+                // after a successful bind.
                 accreditWeixinLayout.setEnabled(false);
                 initWeiChatUmAPI();//微信链接
                 break;
@@ -223,13 +223,14 @@ public class AccreditActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            // An auth failure or cancel at this stage leaves the WeChat row disabled, because only
-            // the inner callbacks re-enable it.
+            // An auth failure or cancel at this stage re-enables the WeChat row.
+            accreditWeixinLayout.setEnabled(true);
             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            accreditWeixinLayout.setEnabled(true);
             Toast.makeText(getApplicationContext(), "Authorize cancel", Toast.LENGTH_SHORT).show();
         }
     };
@@ -272,9 +273,10 @@ public class AccreditActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        // The progress bar is not hidden on error. getMessage may be null, and
-                        // calling toString on it then throws.
-                        LogUtil.e("e", e.getMessage().toString());
+                        // The progress bar is hidden on error. getMessage may be null, so it is
+                        // logged through String.valueOf.
+                        pb_accredit.setVisibility(View.GONE);
+                        LogUtil.e("e", String.valueOf(e.getMessage()));
                         accreditWeixinLayout.setEnabled(true);
                     }
 
@@ -310,7 +312,8 @@ public class AccreditActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogUtil.e("e", e.getMessage().toString());
+                        pb_accredit.setVisibility(View.GONE);
+                        LogUtil.e("e", String.valueOf(e.getMessage()));
                         // This re-enables the WeChat row, not the Weibo row, after a Weibo bind
                         // failure.
                         accreditWeixinLayout.setEnabled(true);
