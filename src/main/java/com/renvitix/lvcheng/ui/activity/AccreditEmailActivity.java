@@ -124,7 +124,9 @@ public class AccreditEmailActivity extends BaseActivity implements View.OnClickL
                             .content(new Gson().toJson(new AccreditBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), type, tvAccreditEmail.getText().toString(), "", "" ,""))).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", e.getMessage().toString());
+                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            pb_accredit_email.setVisibility(View.GONE);
+                            ToastUtil.showToast("网络连接失败");
                         }
 
                         @Override
@@ -180,6 +182,8 @@ public class AccreditEmailActivity extends BaseActivity implements View.OnClickL
                         "1", AppConstant.AppPublic.VERSION, type, account))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                pb_accredit_email.setVisibility(View.GONE);
+                ToastUtil.showToast("网络连接失败");
             }
 
             @Override
@@ -219,6 +223,12 @@ public class AccreditEmailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
