@@ -46,6 +46,7 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
     private ProgressBar pb_accredit_phone;
     private EditText et_accredit_password;
     private String validCode;
+    private String validPhone;
     private int recLen = 60;
     private Handler mHandler = new Handler() {
         @Override
@@ -69,6 +70,12 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         initView();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -112,7 +119,8 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
     private void accreditPhoneCommit() {
         if (!TextUtils.isEmpty(tvAccreditPhone.getText().toString())) {
             if (!TextUtils.isEmpty(tvAccreditPhoneValidateCode.getText().toString())) {
-                if (TextUtils.equals(validCode, tvAccreditPhoneValidateCode.getText().toString())) {
+                if (TextUtils.equals(validCode, tvAccreditPhoneValidateCode.getText().toString())
+                        && TextUtils.equals(validPhone, tvAccreditPhone.getText().toString())) {
                     if(et_accredit_password.getVisibility() ==View.VISIBLE){
                         passWord = et_accredit_password.getText().toString();
                         if(!TextUtils.isEmpty(passWord)){
@@ -142,7 +150,9 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
                 .content(new Gson().toJson(new AccreditBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), type, tvAccreditPhone.getText().toString(), "", "",passWord))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                LogUtil.e("e", e.getMessage().toString());
+                pb_accredit_phone.setVisibility(View.GONE);
+                LogUtil.e("e", String.valueOf(e.getMessage()));
+                ToastUtil.showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -184,6 +194,8 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
                         "1", AppConstant.AppPublic.VERSION, type, account))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                pb_accredit_phone.setVisibility(View.GONE);
+                ToastUtil.showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -192,6 +204,8 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
                 UserExistReturnBean userExistReturnBean = JsonUtil.parseJsonToBean(response.toString(), UserExistReturnBean.class);
                 if (userExistReturnBean != null && TextUtils.equals(userExistReturnBean.getResponseStat().getCode(), "200")) {
                     if(TextUtils.equals(userExistReturnBean.getData().getIsExist(),"0")){
+                        mHandler.removeMessages(999);
+                        recLen = 60;
                         mHandler.sendEmptyMessage(999);
                         requestVerification(account);
                     }else{
@@ -203,7 +217,7 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void requestVerification(String acction) {
+    private void requestVerification(final String acction) {
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
                 .url(API.baseUrl + API.sendValidateCode)
@@ -219,6 +233,7 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
                 ReturnCodeBean mReturnCodeBean = JsonUtil.parseJsonToBean(response.toString(), ReturnCodeBean.class);
                 if ("200".equals(mReturnCodeBean.getResponseStat().getCode())) {
                     validCode = mReturnCodeBean.getData().getValidCode();
+                    validPhone = acction;
                 } else {
                     ToastUtil.showToast(mReturnCodeBean.getResponseStat().getMessage().toString());
                 }
