@@ -93,6 +93,11 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
                         player.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        player.release();
+                        player = null;
+                        isPlay = false;
+                        ib_play.setBackgroundResource(R.mipmap.shouyelay_button);
+                        break;
                     }
                     try {
                         player.start();
@@ -135,6 +140,15 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
 
