@@ -123,7 +123,8 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogUtil.e("e",e.getMessage().toString());
+                        LogUtil.e("e", String.valueOf(e.getMessage()));
+                        ToastUtil.showToast("请检查网络");
 
                     }
 
