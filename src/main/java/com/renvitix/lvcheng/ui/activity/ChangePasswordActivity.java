@@ -162,7 +162,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                ToastUtil.showToast("密码修改失败，请稍后重试");
                             }
 
                             @Override
