@@ -75,6 +75,24 @@ public class CuanAllListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView(Bundle savedInstanceState) {
 
         mRefreshRecyclerView = (FamiliarRefreshRecyclerView)findViewById(R.id.cuan_recyclerView);
@@ -185,6 +203,7 @@ public class CuanAllListActivity extends BaseActivity {
         dayList.clear();
         cityList.clear();
         allIDlist.clear();//重新赋值，为了删除用
+        mAMap.clear();
         for(int i=0;i<allCuanList.size();i++){
             MarkerOptions markerOption = new MarkerOptions();
             allIDlist.add(allCuanList.get(i).getId());
