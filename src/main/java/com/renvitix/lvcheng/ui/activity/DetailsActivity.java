@@ -274,7 +274,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                         "1", AppConstant.AppPublic.VERSION, SCENE_ID))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                pb_details.setVisibility(View.GONE);
+                tv_picture_title.setText("暂无数据");
             }
 
             @Override
@@ -456,9 +457,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     addtssbeanlist.add(tssBeanList.get(i));
                 }
                 textLine(addtssbeanlist);
+                tv_strategy_more.setVisibility(View.VISIBLE);
             } else {
                 textLine(tssBeanList);
-                tv_strategy_more.setVisibility(View.VISIBLE);
             }
         } else {
             ll_strategy_manage.setVisibility(View.GONE);
