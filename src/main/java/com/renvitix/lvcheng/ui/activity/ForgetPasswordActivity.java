@@ -109,6 +109,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
 
         tv_change_close = (ImageButton) findViewById(R.id.tv_change_close);
@@ -179,6 +185,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         et_phoneAndemail.setHint("手机");
         bt_send.setText("发送验证码");
         bt_send.setClickable(true);
+        mHandler.removeCallbacksAndMessages(null);
         mTime = 60;
         mType = "phone";
     }
@@ -197,6 +204,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         bt_send.setText("发送验证码");
         bt_send.setClickable(true);
         et_phoneAndemail.setHint("邮箱");
+        mHandler.removeCallbacksAndMessages(null);
         mTime = 60;
         mType = "email";
     }
@@ -213,7 +221,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         )).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-                                LogUtil.e("e", e.getMessage().toString());
+                                LogUtil.e("e", String.valueOf(e.getMessage()));
+                                pb_forget.setVisibility(View.GONE);
+                                ToastUtil.showToast("网络错误，请重试");
                             }
 
                             @Override
@@ -285,7 +295,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.postString().mediaType(API.mMediaType).url(API.baseUrl + API.isAccountExist).content(new Gson().toJson(new UserExistRequestBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), "1", AppConstant.AppPublic.VERSION, type, account))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                pb_forget.setVisibility(View.GONE);
+                ToastUtil.showToast("网络错误，请重试");
             }
 
             @Override
@@ -306,6 +317,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         } else {
                             ToastUtil.showToast("用户不存在，请注册");
                         }
+                    } else {
+                        ToastUtil.showToast(userExistReturnBean.getResponseStat().getMessage());
                     }
                 }
             }
@@ -319,7 +332,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.postString().mediaType(API.mMediaType).url(API.baseUrl + API.sendValidateCode).content(new Gson().toJson(new LoginRequestBean(mType, phoneAndEmail, LvChengApplication.tokenId, "", "1", AppConstant.AppPublic.VERSION))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.e("e", e.getMessage().toString());
+                Log.e("e", String.valueOf(e.getMessage()));
             }
 
             @Override
