@@ -216,7 +216,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            pb_gresbar.setVisibility(View.GONE);
+                            ToastUtil.showToast("登录失败");
                         }
 
                         @Override
@@ -334,7 +335,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogUtil.e("e", e.getMessage().toString());
+                        LogUtil.e("e", String.valueOf(e.getMessage()));
                         tv_wchat.setEnabled(true);
                     }
 
