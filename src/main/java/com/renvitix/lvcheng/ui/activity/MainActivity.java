@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         MapInitBean mapInitBean = JsonUtil.parseJsonToBean(response, MapInitBean.class);
-                        // A null bean or non-numeric code throws here; any code other than 200 is
-                        // ignored.
-                        if(Integer.parseInt(mapInitBean.getResponseStat().getCode())==200){
+                        // A null bean is skipped, a non-numeric code throws here; any code other
+                        // than 200 is ignored.
+                        if(mapInitBean != null && Integer.parseInt(mapInitBean.getResponseStat().getCode())==200){
 
                             String mapVerison=(String)SpUtil.get("map_config_version","");//地图配置信息缓存
 
