@@ -41,6 +41,12 @@ public class MeJourneyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mv_journey_mapview.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         mv_journey_mapview.onDestroy();
         super.onDestroy();
