@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.renvitix.lvcheng.R;
@@ -98,12 +99,13 @@ public class MoreActivity extends BaseActivity implements AdapterView.OnItemClic
         OkHttpUtils.postString()
                 .mediaType(API.type)
                 .url(API.baseUrl + API.more)
-                .content(new Gson().toJson(new SearchMoreBean("", "", "1", "1.0", String.valueOf(pageNum), String.valueOf(pageCount), String.valueOf(datatype), key)))
+                .content(new Gson().toJson(new SearchMoreBean("", (String) SpUtil.get("user_id", ""), "1", AppConstant.AppPublic.VERSION, String.valueOf(pageNum), String.valueOf(pageCount), String.valueOf(datatype), key)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        pb_more.setVisibility(View.GONE);
+                        Toast.makeText(MoreActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
