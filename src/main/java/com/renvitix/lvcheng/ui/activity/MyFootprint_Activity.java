@@ -190,8 +190,8 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                 tv_cuan_file.setVisibility(View.VISIBLE);
                 isUpdate = true;
                 mORt = true;
-                // Switching tabs resets that tab's page to 1 so the list is rebuilt. Load-more is
-                // not turned back on here once a short page has turned it off.
+                // Switching tabs resets that tab's page to 1 so the list is rebuilt; its first
+                // page turns load-more back on.
                 mPage = 1;
                 footRequest(mPage);
             }
@@ -250,8 +250,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         refreshRecyclerView.setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter goes up before the request and is never rolled back, so a
-                // failed load-more skips that page on the next try.
+                // The page counter goes up before the request; a failed request rolls it back.
                 isUpdate = false;
                 if (mORt) {
                     mPage++;
@@ -288,6 +287,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
         super.onDestroy();
         mapView.onDestroy();
         MediaManage.release();
+        mPlayer.release();
     }
 
     @Override
@@ -314,6 +314,11 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                     @Override
                     public void onError(Call call, Exception e) {
                         refreshRecyclerView.pullRefreshComplete();
+                        refreshRecyclerView.loadMoreComplete();
+                        pb_myfootprint.setVisibility(View.GONE);
+                        if (tPage > 1 && MyFootprint_Activity.this.tPage == tPage) {
+                            MyFootprint_Activity.this.tPage = tPage - 1;
+                        }
                     }
 
                     @Override
@@ -321,10 +326,9 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                         LogUtil.e("MyFootpring_Tread", response.toString());
                         pb_myfootprint.setVisibility(View.GONE);
                         TravelFootReturnBean travelFootReturnBean = JsonUtil.parseJsonToBean(response.toString(), TravelFootReturnBean.class);
-                        // Only the "200" branch stops the pull-to-refresh spinner; any other code
-                        // leaves it spinning. On a network error the progress bar is never hidden.
+                        refreshRecyclerView.pullRefreshComplete();
+                        refreshRecyclerView.loadMoreComplete();
                         if ("200".equals(travelFootReturnBean.getResponseStat().getCode())) {
-                            refreshRecyclerView.pullRefreshComplete();
                             traveList.clear();
                             // The field is replaced with the list the response returns, so the
                             // clear() just before only empties the previous page's list. The
@@ -335,6 +339,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                                 // rebuilds the whole list, and any later page appends to it.
                                 if (tPage == 1) {
                                     traveAllList.clear();
+                                    refreshRecyclerView.setLoadMoreEnabled(true);
                                 }
                                 traveAllList.addAll(traveList);
                                 //禁用自动加载更多
@@ -372,6 +377,11 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                     @Override
                     public void onError(Call call, Exception e) {
                         refreshRecyclerView.pullRefreshComplete();
+                        refreshRecyclerView.loadMoreComplete();
+                        pb_myfootprint.setVisibility(View.GONE);
+                        if (mPage > 1 && MyFootprint_Activity.this.mPage == mPage) {
+                            MyFootprint_Activity.this.mPage = mPage - 1;
+                        }
                     }
 
                     @Override
@@ -379,8 +389,9 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                         LogUtil.e("MyFootprint_Activity", response.toString());
                         pb_myfootprint.setVisibility(View.GONE);
                         FootPrintReturnBean footPrintReturnBean = JsonUtil.parseJsonToBean(response.toString(), FootPrintReturnBean.class);
+                        refreshRecyclerView.pullRefreshComplete();
+                        refreshRecyclerView.loadMoreComplete();
                         if ("200".equals(footPrintReturnBean.getResponseStat().getCode())) {
-                            refreshRecyclerView.pullRefreshComplete();
                             myFootList.clear();
                             myFootList = footPrintReturnBean.getData();
                             if (myFootList != null && myFootList.size() > 0) {
@@ -388,6 +399,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                                 // accumulated footprints; any other page appends to them.
                                 if (mPage == 1) {
                                     myAllFootList.clear();
+                                    refreshRecyclerView.setLoadMoreEnabled(true);
                                 }
                                 myAllFootList.addAll(myFootList);
                                 //禁用自动加载更多
@@ -450,6 +462,8 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        pb_myfootprint.setVisibility(View.GONE);
+                        ToastUtil.showToast("删除失败");
                         LogUtil.e("e", e.getMessage().toString());
                     }
 
@@ -460,36 +474,36 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                         FootResultData responseStatBean = JsonUtil.parseJsonToBean(response.toString(), FootResultData.class);
                         if ("200".equals(responseStatBean.getResponseStat().getCode())) {
                             // When the item's isCuanFlag() is false, every entry in mfootAllcuan
-                            // whose id matches an entry in myAllFootList is dropped from it, and
-                            // the counter in tv_cuan_file is rewritten after each removal. This
-                            // runs before the row is removed, so position still points at the same
-                            // item.
-                            if (!myAllFootList.get(postion).isCuanFlag()) {
-                                for (int j = 0; j < myAllFootList.size(); j++) {
-                                    for (int i = 0; i < mfootAllcuan.size(); i++) {
-                                        if (TextUtils.equals(myAllFootList.get(j).getId(), mfootAllcuan.get(i).getId())) {
-                                            // The removal goes by object, not by id, so an entry
-                                            // only leaves mfootAllcuan when it is the same
-                                            // DataBean instance as the list entry. The id check
-                                            // just decides when to try.
-                                            mfootAllcuan.remove(myAllFootList.get(j));
+                            // whose id matches the deleted item's id is dropped from it, and the
+                            // counter in tv_cuan_file is rewritten after each removal. The row is
+                            // looked up by id, since a refresh can shift positions meanwhile.
+                            int index = findFootIndex(zujiID);
+                            if (index >= 0) {
+                                if (!myAllFootList.get(index).isCuanFlag()) {
+                                    for (int i = mfootAllcuan.size() - 1; i >= 0; i--) {
+                                        if (TextUtils.equals(zujiID, mfootAllcuan.get(i).getId())) {
+                                            mfootAllcuan.remove(i);
                                             tv_cuan_file.setText(mfootAllcuan.size() + "");
                                         }
                                     }
-
                                 }
-
+                                myAllFootList.remove(index);
+                                mAdapter.setAllData(myAllFootList);
                             }
-                            // position is the adapter index captured when the popup opened. A
-                            // refresh or load-more that lands before this response can make it
-                            // point at a different row or go past the end.
-                            myAllFootList.remove(postion);
-                            mAdapter.setAllData(myAllFootList);
                         } else {
                             ToastUtil.showToast(responseStatBean.getResponseStat().getMessage());
                         }
                     }
                 });
+    }
+
+    private int findFootIndex(String id) {
+        for (int k = 0; k < myAllFootList.size(); k++) {
+            if (TextUtils.equals(myAllFootList.get(k).getId(), id)) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -505,6 +519,8 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        pb_myfootprint.setVisibility(View.GONE);
+                        ToastUtil.showToast("删除失败");
                         LogUtil.e("e", e.getMessage().toString());
                     }
 
@@ -514,12 +530,16 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                         pb_myfootprint.setVisibility(View.GONE);
                         FootResultData responseStatBean = JsonUtil.parseJsonToBean(response.toString(), FootResultData.class);
                         if ("200".equals(responseStatBean.getResponseStat().getCode())) {
-                            // The travel list is removed by index and the adapter is notified in
-                            // full. The list and its adapter must stay the same instance between
-                            // the popup and this response.
-                            traveAllList.remove(postion);
-                            tAdapter.setAllData(traveAllList);
-                            tAdapter.notifyDataSetChanged();
+                            // The row is looked up by id, since a refresh can shift positions
+                            // meanwhile, and the adapter is notified in full.
+                            for (int k = 0; k < traveAllList.size(); k++) {
+                                if (TextUtils.equals(traveAllList.get(k).getId(), cuanID)) {
+                                    traveAllList.remove(k);
+                                    tAdapter.setAllData(traveAllList);
+                                    tAdapter.notifyDataSetChanged();
+                                    break;
+                                }
+                            }
                         } else {
                             ToastUtil.showToast(responseStatBean.getResponseStat().getMessage());
                         }
