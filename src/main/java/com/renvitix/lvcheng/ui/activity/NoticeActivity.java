@@ -64,8 +64,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         ib_back.setOnClickListener(this);
         lv_notice.setOnItemClickListener(this);
         pb_notice.setVisibility(View.VISIBLE);
-        // The progress bar stays visible until a response arrives; an error response leaves it
-        // shown.
+        // The progress bar stays visible until a response or a request failure arrives.
         requestDate();
     }
 
@@ -78,7 +77,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                 .url(API.baseUrl + API.notice).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                pb_notice.setVisibility(View.GONE);
+                ToastUtil.showToast("网络错误");
             }
 
             @Override
