@@ -56,10 +56,11 @@ public class PreViewAcitity extends BaseActivity implements ViewPager.OnPageChan
         data = getIntent().getStringArrayListExtra("data");
         selcet = getIntent().getIntExtra("selcet", -1);
         if (!data.isEmpty()) {
-            if (selcet != -1) {
-            }
             mAdapter = new PreAdapter();
             vp_pre.setAdapter(mAdapter);
+            if (selcet != -1) {
+                vp_pre.setCurrentItem(selcet);
+            }
             vp_pre.setOnPageChangeListener(this);
             ib_back.setOnClickListener(this);
             tv_delect.setOnClickListener(this);
