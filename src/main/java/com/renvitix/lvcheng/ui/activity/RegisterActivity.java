@@ -111,6 +111,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         tv_register_close = (ImageButton) findViewById(R.id.tv_register_close);
         tv_register_phone = (TextView) findViewById(R.id.tv_register_phone);
@@ -191,6 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_account.setHint("手机");
         bt_register_send.setText("发送验证码");
         bt_register_send.setClickable(true);
+        mHandler.removeCallbacksAndMessages(null);
         recLen = 60;
         type = "phone";
     }
@@ -211,6 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         bt_register_send.setText("发送验证码");
         bt_register_send.setClickable(true);
         et_account.setHint("邮箱");
+        mHandler.removeCallbacksAndMessages(null);
         recLen = 60;
         type = "email";
     }
@@ -233,6 +241,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e) {
+                                        pb_register.setVisibility(View.GONE);
+                                        ToastUtil.showToast("网络异常，请稍后重试");
                                     }
 
                                     @Override
@@ -278,6 +288,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        pb_register.setVisibility(View.GONE);
+                        ToastUtil.showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -339,6 +351,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        mHandler.removeCallbacksAndMessages(null);
+                        bt_register_send.setText("重新发送");
+                        bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.register_submit));
+                        bt_register_send.setClickable(true);
+                        recLen = 60;
+                        ToastUtil.showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -390,6 +408,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        pb_register.setVisibility(View.GONE);
+                        ToastUtil.showToast("网络异常，请稍后重试");
                     }
 
                     @Override
