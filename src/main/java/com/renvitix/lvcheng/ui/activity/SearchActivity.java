@@ -335,10 +335,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         if (searchStadaData != null) {
                             if (!mData.isEmpty()) {
                                 mData.clear();
+                                mContinentAdapter.notifyDataSetChanged();
                             }
                             // mData is cleared before the code is checked. A non-200 response
-                            // therefore leaves the list empty, but the adapter is notified only on
-                            // success.
+                            // therefore leaves the list empty, and the adapter is notified of the
+                            // clear.
                             if (Integer.parseInt(searchStadaData.getResponseStat().getCode()) == 200) {
                                 for (int i = 0; i < searchStadaData.getData().size(); i++) {
                                     mData.add(searchStadaData.getData().get(i));
@@ -348,10 +349,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                                 mContinentAdapter.notifyDataSetChanged();
 
                             }
-                            // Re-enables the continent buttons after any parsed response. When
-                            // parsing returns null, this is skipped and the buttons stay disabled.
-                            searchOpen();
                         }
+                        // Re-enables the continent buttons after any response, parsed or not.
+                        searchOpen();
 
                     }
                 });
@@ -360,11 +360,10 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
     private void keywordData() {
 
-        pb_search.setVisibility(View.VISIBLE);
-
         String keywork = et_search.getText().toString();
 
         if (!TextUtils.isEmpty(keywork)) {
+            pb_search.setVisibility(View.VISIBLE);
             SearchKeyBean searchKeyBean = new SearchKeyBean("", "", "1", "1.0", keywork);
 
             OkHttpUtils.postString()
@@ -390,10 +389,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
                             SearchKeyData searchKeyData = JsonUtil.parseJsonToBean(response, SearchKeyData.class);
 
-                            // The response is not checked for null before getResponseStat is
-                            // called. A code that is not numeric throws NumberFormatException from
-                            // parseInt.
-                            if (Integer.parseInt(searchKeyData.getResponseStat().getCode()) == 200) {
+                            // A null response is skipped. A code that is not numeric throws
+                            // NumberFormatException from parseInt.
+                            if (searchKeyData != null && Integer.parseInt(searchKeyData.getResponseStat().getCode()) == 200) {
 
                                 // All header sections and the "more" button are hidden before
                                 // setView runs. setView only turns sections on, so without this
@@ -533,13 +531,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         // below twice and calls keywordData twice.
         if (strategyList != null) {
             strategyList.clear();
+            searchKyeAdapter.notifyDataSetChanged();
         }
 
 
         boolean z = false;
         // Key code 66 is KeyEvent.KEYCODE_ENTER. Every key event reaching this activity, not only
-        // Enter, first clears strategyList above, so the keyword list empties on any key without
-        // its adapter being notified. Enter is consumed here and never reaches super, so the
+        // Enter, first clears strategyList above and notifies its adapter, so the keyword list
+        // empties on any key. Enter is consumed here and never reaches super, so the
         // EditText never receives it.
         if (event.getKeyCode() == 66) {
             // This counter is only incremented; nothing in this class reads it.
@@ -553,7 +552,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
             // The scroll view is shown and animated before the request is sent, so it appears with
             // the progress bar while the keyword result is still loading. If the text is empty,
-            // keywordData shows the progress bar and sends no request, so nothing hides it again.
+            // keywordData sends no request and does not show the progress bar.
             keywordData();
 
 
@@ -616,19 +615,23 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
 
     /**
-     * Only Asia and Europe are disabled while a request is in flight. North America and Oceania
-     * stay clickable and can start overlapping requests.
+     * All four continent buttons are disabled while a request is in flight, so requests do not
+     * overlap.
      */
     private void searchClose() {
 
         tv_asia.setEnabled(false);
         tv_europe.setEnabled(false);
+        tv_north_america.setEnabled(false);
+        tv_oceania.setEnabled(false);
 
     }
 
     private void searchOpen() {
         tv_asia.setEnabled(true);
         tv_europe.setEnabled(true);
+        tv_north_america.setEnabled(true);
+        tv_oceania.setEnabled(true);
     }
 
     public void finishActivity() {
@@ -644,10 +647,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
         } else {
 
-            // The city and spot headers are filled only when both lists are non-empty. If there
-            // are cities but no spots (or the reverse), neither header is shown, even though the
-            // result is not empty.
-            if (!data.getData().getCityList().isEmpty() && !data.getData().getSpotList().isEmpty()) {
+            // The city and spot headers are filled when either list is non-empty; setCity skips
+            // whichever list is empty.
+            if (!data.getData().getCityList().isEmpty() || !data.getData().getSpotList().isEmpty()) {
                 setCity(data.getData().getCityList(), data.getData().getSpotList());
             }
 
@@ -666,11 +668,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     }
 
     private void setCity(final List<SearchKeyData.DataBean.CityListBean> cityList, final List<SearchKeyData.DataBean.SpotListBean> spotList) {
-        // Only one or two cities are drawn. With three or more the default branch runs and shows
-        // nothing, so no city or spot header appears at all.
-        switch (cityList.size()) {
+        // At most two cities are drawn; three or more are capped to two, and with no cities only
+        // the spots are drawn.
+        switch (Math.min(cityList.size(), 2)) {
+            case 0:
             case 1:
                 //一个
+                if (!cityList.isEmpty()) {
 
                 rl_header_city.setVisibility(View.VISIBLE);
                 rl_header_item1.setVisibility(View.VISIBLE);
@@ -690,12 +694,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                     }
                 });
 
+                }
                 LogUtil.e("spotList.size", "" + spotList.size());
 
-                // Spot count 1 fills the first slot, 2 fills both, and anything larger fills both
-                // and reveals the "more" button. Size 0 cannot reach here, because setView
-                // requires a non-empty spot list.
+                // Spot count 0 draws nothing, 1 fills the first slot, 2 fills both, and anything
+                // larger fills both and reveals the "more" button.
                 switch (spotList.size()) {
+                    case 0:
+                        break;
                     case 1:
                         rl_header_spot.setVisibility(View.VISIBLE);
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
@@ -827,6 +833,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 });
 
                 switch (spotList.size()) {
+                    case 0:
+                        break;
                     case 1:
                         rl_header_spot.setVisibility(View.VISIBLE);
                         rl_header_spot_item1.setVisibility(View.VISIBLE);
@@ -963,7 +971,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                         // On success the selected item's title is broadcast under "msg" and the
                         // activity finishes. This is the same broadcast used when a spot is chosen
                         // from MoreActivity.
-                        if (Integer.parseInt(senicData.getResponseStat().getCode()) == 200) {
+                        if (senicData != null && Integer.parseInt(senicData.getResponseStat().getCode()) == 200) {
                             Intent intent = new Intent();
                             intent.setAction("com.renvitix.search");
                             intent.putExtra("msg", senicData.getData().getTitle());

@@ -73,6 +73,15 @@ public class SearchActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aKeywordWithCitiesButNoSpotsShowsTheCities() {
+        SearchActivity search = launch(SearchActivity.class);
+        search(search, "东京");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_header_city).getVisibility());
+        assertEquals("东京", text(search, R.id.tv_header_cityname));
+        assertEquals(View.GONE, search.findViewById(R.id.rl_header_spot).getVisibility());
+    }
+
+    @Test
     public void aPlaceShowsItsDetailsAndStrategiesAndTheNoticesOpenTheirPages() {
         Intent open = new Intent().putExtra("spotId", 2001).putExtra("isCityAndScene", 5);
         DetailsActivity details = launch(DetailsActivity.class, open);
