@@ -224,14 +224,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rl_settings_iss.setOnClickListener(this);
         rl_settings_choose.setOnClickListener(this);
 
-        // The value sent as isAllow is the switch's oldVal converted to a string. The server and
-        // the Boolean.valueOf in updateNoticeInfo both see that value.
+        // The value sent as isAllow is the switch's new value converted to a string. The server and
+        // the check in updateNoticeInfo both see that value.
         ksNoticeSwitch.setOnSwitchChangedListener(new KySwitch.OnSwitchChangedListener() {
             @Override
             public void onSwitchChanged(View v, int oldVal) {
                 // The user id falls back to "" when it is not stored.
                 NoticeBean noticeBean = new NoticeBean("", SharePreferencesUtils.get("user_id", ""));
-                noticeBean.setIsAllow(String.valueOf(oldVal));
+                noticeBean.setIsAllow(String.valueOf(oldVal == KySwitch.OFF ? KySwitch.ON : KySwitch.OFF));
                 updateNoticeInfo(noticeBean);
             }
         });
@@ -246,8 +246,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Call call, Exception e) {
-                // e.getMessage() can be null, and in that case toString() throws here.
-                LogUtil.e("e", e.getMessage().toString());
+                // e.getMessage() can be null, so the exception itself is logged.
+                LogUtil.e("e", String.valueOf(e));
                 pb_setting.setVisibility(View.GONE);
             }
 
@@ -256,13 +256,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 LogUtil.e("response", response.toString());
                 pb_setting.setVisibility(View.GONE);
                 // The local "receive_notice" preference changes only when the response code is
-                // exactly "200". Boolean.valueOf returns true only for the string "true", case
-                // ignored, so any other isAllow value is saved as false.
+                // exactly "200"; it is saved as true when isAllow is the switch's ON value.
                 HomeReturnBean homeReturnBean = JsonUtil.parseJsonToBean(response, HomeReturnBean.class);
                 if (homeReturnBean.getResponseStat().getCode().equals("200")) {
                     // A failed request leaves the preference unchanged, but the switch still shows
                     // the new position until the screen is opened again.
-                    SharePreferencesUtils.save("receive_notice", Boolean.valueOf(noticeBean.getIsAllow()));
+                    SharePreferencesUtils.save("receive_notice", String.valueOf(KySwitch.ON).equals(noticeBean.getIsAllow()));
                 }
             }
         });
