@@ -73,8 +73,8 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
      */
     private List<BaseShort> mData = new ArrayList<>();
     /**
-     * Local file paths shown in the strip; the upload loop, the completion count and the footprint
-     * record all index this list.
+     * Local file paths shown in the strip; the upload loop indexes this list, and each run copies it
+     * to mPaths.
      */
     private List<String> hlv_data = new ArrayList<>();
     /**
@@ -86,18 +86,26 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
     private String qiniu_url;
     /**
      * Count of media uploads that returned code 200; it is reset to 0 before each upload run and
-     * compared to hlv_data.size().
+     * compared to mPaths.size().
      */
     private int Uploadfile = 0;
     private String gpsName;
     /**
-     * Only the last video thumbnail name is kept, so with several videos every video entry in the
-     * record carries that same thumbnail.
+     * Name of the last video thumbnail sent.
      */
     private String picname;
     /**
-     * Server file names in upload order, one per hlv_data entry, so mName.get(i) pairs with
-     * hlv_data.get(i). Video thumbnails are not added here.
+     * Thumbnail names of the current run, keyed by the video's index in mPaths.
+     */
+    private Map<Integer, String> mPicNames = new HashMap<>();
+    /**
+     * Copy of hlv_data taken when a run starts; the completion count and the footprint record
+     * index it.
+     */
+    private List<String> mPaths = new ArrayList<>();
+    /**
+     * Server file names in upload order, one per mPaths entry, so mName.get(i) pairs with
+     * mPaths.get(i). Video thumbnails are not added here.
      */
     private List<String> mName = new ArrayList<>();
 
@@ -271,6 +279,8 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                     tv_ok.setEnabled(false);
                     Uploadfile = 0;
                     mName.clear();
+                    mPicNames.clear();
+                    mPaths = new ArrayList<>(hlv_data);
                     upload();
                 }
                 break;
@@ -295,10 +305,10 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                     media.setDataSource(hlv_data.get(i));
                     Bitmap bitmap = media.getFrameAtTime();
                     CommonUtils.releaseRetriever(media);
-                    // The name is built from the user id and the short date, so several videos
-                    // uploaded on the same day share one thumbnail name.
+                    // The name is built from the user id, the short date and the video file name.
                     String pic = "img_tou_picture_"
-                            + SpUtil.get("user_id", "") + "_" + DateUtil.getStringDateShort() + ".jpg";
+                            + SpUtil.get("user_id", "") + "_" + DateUtil.getStringDateShort() + "_"
+                            + new File(hlv_data.get(i)).getName() + ".jpg";
                     String s = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);
                     final File picture = new File(s);
                     Map<String, String> a = new HashMap<>();
@@ -309,6 +319,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                     a.put("fileType", "1");
                     a.put("fileName", pic);
                     picname = pic;
+                    mPicNames.put(i, pic);
                     OkHttpUtils.post()
                             .url(API.baseUrl + API.upLoad)
                             .params(a)
@@ -349,7 +360,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    uploadFailed("上传失败请您重新上传");
                                 }
 
                                 @Override
@@ -388,7 +399,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    uploadFailed("上传失败请您重新上传");
                                 }
 
                                 @Override
@@ -427,7 +438,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    uploadFailed("上传失败请您重新上传");
                                 }
 
                                 @Override
@@ -457,11 +468,20 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
     }
 
     /**
+     * Ends a failed upload: shows the text, hides the progress bar and enables OK again.
+     */
+    private void uploadFailed(String text) {
+        ToastUtil.showToast(text);
+        pb_progress.setVisibility(View.GONE);
+        tv_ok.setEnabled(true);
+    }
+
+    /**
      * 判断是否全部上传成功 如果成功//告诉服务已经上传完成
      */
     private void upStada() {
         //判断是否所有的数据请求完成
-        if (hlv_data.size() == Uploadfile) {
+        if (mPaths.size() == Uploadfile) {
             uploadSuccess();
         }
 
@@ -472,7 +492,7 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
      */
     private void uploadSuccess() {
         // Repeats the check in upStada, so the footprint post happens once per run.
-        if (hlv_data.size() == Uploadfile) {  //判断是否所有的数据请求完成
+        if (mPaths.size() == Uploadfile) {  //判断是否所有的数据请求完成
             uploadService();
         }
     }
@@ -483,16 +503,15 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
     private void uploadService() {
         UploadData[] datas = new UploadData[mName.size()];
         for (int i = 0; i < mName.size(); i++) {
-            // This needs hlv_data to be unchanged since upload(); a path added or removed
-            // meanwhile would mismatch the names.
-            if (MediaFile.isVideoFileType(hlv_data.get(i))) {
+            // mPaths is the copy taken when the run started, so it stays paired with the names.
+            if (MediaFile.isVideoFileType(mPaths.get(i))) {
                 UploadData uploadData = new UploadData();
                 uploadData.setFileSize("0");
                 uploadData.setFileType("3");
                 uploadData.setFileName(mName.get(i));
-                uploadData.setVedioHeadImg(picname);
+                uploadData.setVedioHeadImg(mPicNames.get(i));
                 datas[i] = uploadData;
-            } else if (MediaFile.isAudioFileType(hlv_data.get(i))) {
+            } else if (MediaFile.isAudioFileType(mPaths.get(i))) {
                 UploadData uploadData = new UploadData();
                 // For audio, the file size field is filled with MyApplication.getTime().
                 uploadData.setFileSize(String.valueOf(MyApplication.getTime()));
@@ -536,9 +555,10 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        // OK is not re-enabled here, unlike the non-200 branch below.
+                        // OK is re-enabled here, as in the non-200 branch below.
                         ToastUtil.showToast("网络错误");
                         pb_progress.setVisibility(View.GONE);
+                        tv_ok.setEnabled(true);
                     }
 
                     @Override
