@@ -57,8 +57,8 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             wv_strategy.getSettings().setBuiltInZoomControls(false);
             wv_strategy.getSettings().setJavaScriptEnabled(true);
             wv_strategy.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-            // Network images are blocked, so remote pictures in the page are not loaded.
-            wv_strategy.getSettings().setBlockNetworkImage(true);
+            // Network images are allowed, so remote pictures in the page are loaded.
+            wv_strategy.getSettings().setBlockNetworkImage(false);
             // A shared suffix from AppConstant is appended to every URL, so the extra must not
             // already end with a query that conflicts with it.
             wv_strategy.loadUrl(url + AppConstant.webViewSetting);
