@@ -283,14 +283,14 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                 userInfo.setSex(SpUtil.get("sex", ""));
                 userInfo.setBirthday(birthday);
                 // isType tells the shared updateUserInfo callback which preference to save on
-                // success. A later request overwrites it, so if two updates overlap the earlier
-                // response saves the newer field.
+                // success. updateUserInfo copies it when sending, so overlapping updates each
+                // save their own field.
                 isType = "day";
-                updateUserInfo(JsonUtil.parseObjectToJson(userInfo));
                 // The chosen value is kept so the success callback of updateUserInfo can persist
                 // it. It is written to preferences only after the server answers 200, though the
                 // label is updated right away.
                 birthday_sha = birthday;
+                updateUserInfo(JsonUtil.parseObjectToJson(userInfo));
                 birthdayView.setText(birthday);
             } else {
                 ToastUtil.showToast("请选择正确的日期");
@@ -521,6 +521,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showToast("上传失败请您重新上传");
                     }
 
                     @Override
@@ -554,6 +555,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showToast("头像设置失败，请重试");
                     }
 
                     @Override
@@ -662,12 +664,23 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
      * 更新个人信息
      */
     private void updateUserInfo(String userData) {
+        final String type = isType;
+        final String day = birthday_sha;
+        final String name = nickName;
+        final String gender = isGender;
         OkHttpUtils.postString().mediaType(API.mMediaType).url(API.baseUrl + API.user).content(userData).build()
                 .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e) {
                         LogUtil.e("e", String.valueOf(e.getMessage()));
+                        ToastUtil.showToast("修改失败，请稍后重试");
+                        if (TextUtils.equals(type, "day")) {
+                            String saved = SpUtil.get("birthday", "");
+                            birthdayView.setText(TextUtils.isEmpty(saved) ? birhDay : saved);
+                        } else if (TextUtils.equals(type, "sex")) {
+                            genderView.setText("1".equals(SpUtil.get("sex", "")) ? "男" : "女");
+                        }
                     }
 
                     @Override
@@ -675,12 +688,12 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                         LogUtil.e("response", response.toString());
                         ReturnCodeBean returnCodeBean = JsonUtil.parseJsonToBean(response.toString(), ReturnCodeBean.class);
                         if (TextUtils.equals(returnCodeBean.getResponseStat().getCode(), "200")) {
-                            if (TextUtils.equals(isType, "day")) {
-                                SpUtil.save("birthday", birthday_sha);
-                            } else if (TextUtils.equals(isType, "name")) {
-                                SpUtil.save("nickName", nickName);
-                            } else if (TextUtils.equals(isType, "sex")) {
-                                SpUtil.save("sex", isGender);
+                            if (TextUtils.equals(type, "day")) {
+                                SpUtil.save("birthday", day);
+                            } else if (TextUtils.equals(type, "name")) {
+                                SpUtil.save("nickName", name);
+                            } else if (TextUtils.equals(type, "sex")) {
+                                SpUtil.save("sex", gender);
                             }
                         }
                     }
