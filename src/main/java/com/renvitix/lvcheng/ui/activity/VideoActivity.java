@@ -73,8 +73,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		case R.id.tv_buttom_delect:
-			File file = new File(path);
-			file.delete();//删除文件
+			if (path != null) {
+				File file = new File(path);
+				file.delete();//删除文件
+			}
 			Intent intent = new Intent();
 			intent.putExtra("video", path);
 			setResult(Activity.RESULT_OK, intent);
