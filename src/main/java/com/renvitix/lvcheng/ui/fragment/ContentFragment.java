@@ -551,7 +551,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					MarkerOptions markerOption = markerOptionsList.get(i);
 					Bitmap myBitmap = getMyBitmap("  " + all.get(i).getTitle() + "  ",
 										  API.imgBaseUrl + all.get(i).getSmallImg(), all.get(i).getGpsType(),
-										  all.get(i).getGpsType());
+										  all.get(i).getGpsLevel());
 					markerOption.icon(BitmapDescriptorFactory.fromBitmap(myBitmap));
 				}
 				contentHandler.sendEmptyMessage(8);
@@ -593,7 +593,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 			mAnimImage.clear();
 			mAnimList.clear();
 			for (int i = 0; i < city.size(); i++) {
-				if (city.get(i).getGpsLevel() != 1 || city.get(i).getGpsLevel() != 3) {
+				if (city.get(i).getGpsLevel() != 1 && city.get(i).getGpsLevel() != 3) {
 					mAnimList.add(city.get(i).getTitle());
 					mAnimImage.add(API.imgBaseUrl + city.get(i).getSmallImg());
 				}
@@ -1776,7 +1776,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		if(one != null){
 			all.add(one);
 			LatLng latLng = new LatLng(one.getLat(),one.getLng());
-			Bitmap myBitmap = getMyBitmap("  " + one.getTitle() + "  ", API.imgBaseUrl + one.getSmallImg(), one.getGpsType(), one.getGpsType());
+			Bitmap myBitmap = getMyBitmap("  " + one.getTitle() + "  ", API.imgBaseUrl + one.getSmallImg(), one.getGpsType(), one.getGpsLevel());
 			MarkerOptions icon = new MarkerOptions().position(latLng).title(one.getTitle()).icon(BitmapDescriptorFactory.fromBitmap(myBitmap));
 			markerOptionsList.add(icon);
 			CameraPosition cameraPosition = aMap.getCameraPosition();
@@ -1941,7 +1941,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 										 mAnimImage.clear();
 										 mAnimList.clear();
 										 for (int z = 0; z < city.size(); z++) {
-											 if (city.get(z).getGpsLevel() != 1 || city.get(z).getGpsLevel() != 3) {
+											 if (city.get(z).getGpsLevel() != 1 && city.get(z).getGpsLevel() != 3) {
 												 mAnimList.add(city.get(z).getTitle());
 												 mAnimImage.add(API.imgBaseUrl + city.get(z).getSmallImg());
 											 }
@@ -1961,7 +1961,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 									public void run() {
 										super.run();
 									LatLng latLng = new LatLng(one.getLat(),one.getLng());
-									Bitmap myBitmap = getMyBitmap("  " + one.getTitle() + "  ", API.imgBaseUrl + one.getSmallImg(), one.getGpsType(), one.getGpsType());
+									Bitmap myBitmap = getMyBitmap("  " + one.getTitle() + "  ", API.imgBaseUrl + one.getSmallImg(), one.getGpsType(), one.getGpsLevel());
 									final MarkerOptions icon = new MarkerOptions().position(latLng).title(one.getTitle()).icon(BitmapDescriptorFactory.fromBitmap(myBitmap));
 									markerOptionsList.add(icon);
 									getActivity().runOnUiThread(new Runnable() {
@@ -1979,7 +1979,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 													mAnimImage.clear();
 													mAnimList.clear();
 													for (int z = 0; z < city.size(); z++) {
-														if (city.get(z).getGpsLevel() != 1 || city.get(z).getGpsLevel() != 3) {
+														if (city.get(z).getGpsLevel() != 1 && city.get(z).getGpsLevel() != 3) {
 															mAnimList.add(city.get(z).getTitle());
 															mAnimImage.add(API.imgBaseUrl + city.get(z).getSmallImg());
 														}
@@ -2279,6 +2279,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onDestroy() {
+		contentHandler.removeCallbacksAndMessages(null);
 		mv_mapview.onDestroy();
 		// Destroying the fragment stops any audio it started. The receiver is unregistered after
 		// super.onDestroy(), which needs the registration made in initData.
