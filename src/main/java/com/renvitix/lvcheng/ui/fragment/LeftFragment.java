@@ -96,11 +96,11 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 		rl_user.setOnClickListener(this);
 		lv_left.setOnItemClickListener(this);
 
-		// A stored head URL that contains "http:" is used as is; any other non-empty value is a
+		// A stored head URL that contains "http:" or "https:" is used as is; any other non-empty value is a
 		// path joined to the image base URL. An empty value shows the default icon.
 		String icon_url = SpUtil.get("headUrl", "");
 		if(!TextUtils.isEmpty(icon_url)){
-			if (icon_url.contains("http:")) {
+			if (icon_url.contains("http:") || icon_url.contains("https:")) {
 				ImageLoader.getInstance().displayImage(icon_url, user_icon,
 						ImageLoaderConfig.options);
 			} else {
@@ -279,8 +279,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * Message 5 polls once a second while the "databaese_stada" flag is still true, which it is by
-	 * default, and reads the tools data only after the flag turns false. Polling never ends while
-	 * the flag stays true.
+	 * default, and reads the tools data only after the flag turns false. Polling continues while
+	 * the flag stays true, until the fragment is destroyed.
 	 */
 	private Handler contentHandler = new Handler() {
 		@Override
@@ -385,7 +385,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 		// appear. Unlike initData, an empty nickname here leaves the name blank.
 		String icon_url = SpUtil.get("headUrl", "");
 		if(!TextUtils.isEmpty(icon_url)){
-			if (icon_url.contains("http:")) {
+			if (icon_url.contains("http:") || icon_url.contains("https:")) {
 				ImageLoader.getInstance().displayImage(icon_url, user_icon,
 						ImageLoaderConfig.options);
 			} else {
@@ -401,6 +401,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener,
 		// The drawer is closed on every start, and toggle fires the close listener, which restores
 		// the collapsed layout.
 		closeSliding();
+	}
+
+	@Override
+	public void onDestroy() {
+		contentHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/****
