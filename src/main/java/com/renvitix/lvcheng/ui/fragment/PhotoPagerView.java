@@ -110,6 +110,9 @@ public class PhotoPagerView extends BaseShort implements View.OnClickListener, S
 				camera.startPreview();
 			} catch (Exception e) {
 				Log.e(TAG, "no camera", e);
+				if (camera != null) {
+					camera.release();
+				}
 				camera = null;
 				ToastUtil.showToast("无法打开相机");
 			}
@@ -121,20 +124,25 @@ public class PhotoPagerView extends BaseShort implements View.OnClickListener, S
 		if (!openCamera()) {
 			return;
 		}
-		camera.takePicture(null, null, new Camera.PictureCallback() {
-			@Override
-			public void onPictureTaken(byte[] data, Camera c) {
-				String path = newFile(".jpg");
-				try (FileOutputStream out = new FileOutputStream(path)) {
-					out.write(data == null ? new byte[0] : data);
-				} catch (IOException e) {
-					Log.e(TAG, "cannot save " + path, e);
-					return;
+		try {
+			camera.takePicture(null, null, new Camera.PictureCallback() {
+				@Override
+				public void onPictureTaken(byte[] data, Camera c) {
+					String path = newFile(".jpg");
+					try (FileOutputStream out = new FileOutputStream(path)) {
+						out.write(data == null ? new byte[0] : data);
+					} catch (IOException e) {
+						Log.e(TAG, "cannot save " + path, e);
+						c.startPreview();
+						return;
+					}
+					added(path);
+					c.startPreview();
 				}
-				added(path);
-				c.startPreview();
-			}
-		});
+			});
+		} catch (RuntimeException e) {
+			Log.e(TAG, "takePicture", e);
+		}
 	}
 
 	private void startVideo() {
@@ -166,16 +174,21 @@ public class PhotoPagerView extends BaseShort implements View.OnClickListener, S
 	}
 
 	private void stopVideo() {
+		boolean ok = true;
 		try {
 			recorder.stop();
 		} catch (RuntimeException e) {
 			Log.e(TAG, "stop", e);
+			ok = false;
+			new File(videoPath).delete();
 		}
 		releaseRecorder();
 		rb_photo.setEnabled(true);
 		rb_record.setEnabled(true);
 		showMode();
-		added(videoPath);
+		if (ok) {
+			added(videoPath);
+		}
 	}
 
 	private void releaseRecorder() {
