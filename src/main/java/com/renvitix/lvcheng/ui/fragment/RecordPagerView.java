@@ -68,12 +68,13 @@ public class RecordPagerView extends BaseShort implements View.OnClickListener {
 					if (COUNT_DOWN != 180) {
 						COUNT_DOWN = COUNT_DOWN + 1;
 
-						tv_start.setText("停止录音  " + "剩余" + COUNT_DOWN + "秒");
+						tv_start.setText("停止录音  " + "剩余" + (180 - COUNT_DOWN) + "秒");
 						tv_time.setText(secToTime(COUNT_DOWN));
 					} else {
-						// recordOver() already cancels the timer. The second cancel() changes
-						// nothing, since Timer.cancel() can be called again without effect.
-						recordOver();
+						// voiceState() stops through recordOver(), which already cancels the timer.
+						// The second cancel() changes nothing, since Timer.cancel() can be called
+						// again without effect.
+						voiceState();
 						timer.cancel();
 					}
 					break;
@@ -224,9 +225,8 @@ public class RecordPagerView extends BaseShort implements View.OnClickListener {
 
 	private void recordOver(){
 
-		// COUNT_DOWN counts up, so this shows 180 minus the elapsed ticks, not the length
-		// recorded. For example, after 30 ticks it shows 150.
-		tv_start.setText("录音完成  " + (180 - COUNT_DOWN) + "秒");
+		// COUNT_DOWN counts up, so this shows the elapsed ticks, the length recorded.
+		tv_start.setText("录音完成  " + COUNT_DOWN + "秒");
 		tv_time.setText(secToTime(COUNT_DOWN));
 		timer.cancel();
 

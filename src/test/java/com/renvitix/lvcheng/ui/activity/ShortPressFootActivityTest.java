@@ -1,12 +1,14 @@
 package com.renvitix.lvcheng.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
@@ -48,5 +50,27 @@ public class ShortPressFootActivityTest extends AppTestCase {
         publish.findViewById(R.id.tv_take).performClick();
         assertEquals("足迹内容已超上限", ShadowToast.getTextOfLatestToast());
         assertEquals(0, media.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecordingStoppedOnTheRecordPageShowsItsLengthAndGoesIntoTheFootprint() throws Exception {
+        SpUtil.save("login", true);
+        SpUtil.save("user_id", "10001");
+        MyApplication.CountNum = 0;
+        ShortPressFootActivity publish = launch(ShortPressFootActivity.class);
+        AdapterView<?> media = (AdapterView<?>) publish.findViewById(R.id.hlv_addimage);
+        TextView start = (TextView) publish.findViewById(R.id.tv_start);
+        start.performClick();
+        for (int i = 0; i < 100 && !start.getText().toString().startsWith("停止录音"); i++) {
+            Thread.sleep(20); // the first second is counted at once
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = start.getText().toString();
+        assertTrue(shown, shown.matches("停止录音  剩余17\\d秒"));
+        int left = Integer.parseInt(shown.replaceAll("\\D", ""));
+        start.performClick();
+        assertEquals("录音完成  " + (180 - left) + "秒", start.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, media.getAdapter().getCount());
     }
 }
