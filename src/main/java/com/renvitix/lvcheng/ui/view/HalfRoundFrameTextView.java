@@ -76,17 +76,19 @@ public class HalfRoundFrameTextView extends TextView {
 		radius = (desaultSize - px*2*2)/2;
 		
 		if(paddingleft < radius + px){
-			paddingleft = radius + px;
+			paddingleft = radius + px + 2;
 		}
 		
 		if(paddingRight < radius + px){
-			paddingRight = radius + px;
+			paddingRight = radius + px + 2;
 		}
 		
 		
-		// setPadding() requests layout again. Because this runs inside onDraw(), it can trigger
-		// extra layout passes.
-		this.setPadding(paddingleft+2, this.getPaddingTop(), paddingRight + 2, this.getPaddingBottom());
+		// setPadding() requests layout and redraw. Because this runs inside onDraw(), it is called
+		// only when the padding changes.
+		if (paddingleft != this.getPaddingLeft() || paddingRight != this.getPaddingRight()) {
+			this.setPadding(paddingleft, this.getPaddingTop(), paddingRight, this.getPaddingBottom());
+		}
 	}
 
 	@Override
