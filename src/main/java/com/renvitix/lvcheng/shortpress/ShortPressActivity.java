@@ -203,7 +203,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
     private Compressor mCompressor;
     /**
      * Output file of the compression; onExecFinish swaps it into mData in place of the raw
-     * capture.
+     * capture. A failed compression sets it to null, and the raw capture stays.
      */
     private String videoPath;
     /**
@@ -446,15 +446,16 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
 
-        // Publishing is refused while recording. In Long_YM mode it returns the list (mData is an
-        // ArrayList, so the cast holds), COUNT_DOWN and the displayed address text, or only the
-        // address when the list is empty, and then finishes; otherwise it uploads.
+        // Publishing is refused while recording and ignored while compressing. In Long_YM mode it
+        // returns the list (mData is an ArrayList, so the cast holds), COUNT_DOWN and the displayed
+        // address text, or only the address when the list is empty, and then finishes; otherwise it
+        // uploads.
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (IS_MAKE_AUDIO) {
                     ToastUtil.showToast("您正在录音");
-                } else {
+                } else if (!isZip) {
                     if (long_ym) {
                         if (!mData.isEmpty()) {
                             Intent intent = new Intent();
@@ -747,7 +748,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                 case 200: {
                     String qdata = (String) msg.obj;
                     // Any exception while reading the parsed bean, such as a null result, is
-                    // caught and the lookup is simply posted again. The address is only applied
+                    // caught and the fallback text is shown. The address is only applied
                     // when the caller supplied none, and an empty address shows the fallback text.
                     UserLocationBean.DataBean dataBean = JsonUtil.parseJsonToBean(qdata, UserLocationBean.DataBean.class);
                     try {
@@ -761,7 +762,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getLocation();
+                        tv_location.setText("无法获取坐标、请及时填写");
                     }
                 }
                 break;
@@ -869,8 +870,9 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * Start sets isZip and shows the overlay. Progress lines containing "time=" become what=300
-     * messages. Finish hides the overlay, swaps the compressed file into the list, refreshes the
-     * progress bar, asks the media scanner to index the new file and clears isZip.
+     * messages. Finish hides the overlay, swaps the compressed file into the list unless the
+     * compression failed, refreshes the progress bar, asks the media scanner to index the new
+     * file and clears isZip.
      */
     private void execCommand(String[] cmd) {
         mCompressor.execCommand(cmd, new CompressListener() {
@@ -888,6 +890,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onExecFail(String reason) {
                 Log.i(TAG, "fail " + reason);
+                videoPath = null;
             }
 
             @Override
@@ -917,12 +920,16 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
 
                     }
                 }
-                mData.remove(indext);
-                mData.add(indext, videoPath);
+                if (videoPath != null) {
+                    mData.remove(indext);
+                    mData.add(indext, videoPath);
+                }
                 shortAdapter.notifyDataSetChanged();
                 LogUtil.e("data", mData.toString());
                 setProgress();
-                sendBroadCaseRemountSDcard();
+                if (videoPath != null) {
+                    sendBroadCaseRemountSDcard();
+                }
                 isZip = false;
             }
         });
@@ -1037,26 +1044,39 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
             // compression steps as the other branch.
             if (mtype.equals("HTC M9et")) {
                 File tmpFile = null;
+                FileInputStream fis = null;
+                FileOutputStream fos = null;
                 try {
-                    FileInputStream fis = getContentResolver()
+                    fis = getContentResolver()
                             .openAssetFileDescriptor(data.getData(), "r")
                             .createInputStream();
                     Timestamp t = new Timestamp(System.currentTimeMillis());
                     final long timeDate = t.getTime();
                     inVideoPath = getExternDir("video") + "/" + timeDate + "in" + ".mp4";
                     tmpFile = new File(inVideoPath);
-                    FileOutputStream fos = new FileOutputStream(tmpFile);
+                    fos = new FileOutputStream(tmpFile);
                     byte[] buf = new byte[1024];
                     int len;
                     while ((len = fis.read(buf)) > 0) {
                         fos.write(buf, 0, len);
                     }
-                    fis.close();
-                    fos.close();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    tmpFile = null;
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    tmpFile = null;
+                } finally {
+                    try {
+                        if (fis != null) fis.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
                 }
                 if (tmpFile != null) {
 
@@ -1106,14 +1126,12 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                         Toast.makeText(this, "请输入命令", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (data != null) {
-                // Duration is read from the returned Uri's path, which here is the file path given
-                // through EXTRA_OUTPUT in makeVideo.
-                Log.i("test", "默认content地址11：" + data.getData().getPath());
+            } else if (!TextUtils.isEmpty(inVideoPath)) {
+                // Duration is read from the file path given through EXTRA_OUTPUT in makeVideo.
+                Log.i("test", "默认content地址11：" + inVideoPath);
                 //获取视频时长
-                Uri mUri = data.getData();
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(mUri.getPath());
+                media.setDataSource(inVideoPath);
                 videoLength = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 CommonUtils.releaseRetriever(media);
 

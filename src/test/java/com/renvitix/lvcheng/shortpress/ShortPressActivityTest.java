@@ -2,7 +2,10 @@ package com.renvitix.lvcheng.shortpress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -127,6 +130,16 @@ public class ShortPressActivityTest extends FootTestCase {
         click(audio, R.id.ib_audio_delete);
         tap(audio, "确认");
         returnTo(s, audio);
+        assertEquals(1, ((AdapterView<?>) s.findViewById(R.id.hlv_short)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aVideoIsAddedWhenTheCameraAnswersWithoutAnIntent() throws Exception {
+        ShortPressActivity s = launch(ShortPressActivity.class);
+        click(s, R.id.ib_short_make_video);
+        Intent asked = shadowOf(s).getNextStartedActivity();
+        shadowOf(s).receiveResult(asked, Activity.RESULT_OK, null); // it wrote the output it was given
+        Device.idle();
         assertEquals(1, ((AdapterView<?>) s.findViewById(R.id.hlv_short)).getAdapter().getCount());
     }
 
