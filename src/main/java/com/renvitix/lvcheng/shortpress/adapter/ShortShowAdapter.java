@@ -17,6 +17,7 @@ import com.renvitix.lvcheng.repository.Repository;
 import com.renvitix.lvcheng.shortpress.util.MediaFile;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -107,9 +108,10 @@ public class ShortShowAdapter extends BaseAdapter {
                     // scrolling over many videos can stall.
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     try {
-                        media.setDataSource(path);
+                        media.setDataSource(path, new HashMap<String, String>());
                         Bitmap bitmap = media.getFrameAtTime(0); //获取视频第一帧的bitmap对象
                         //加载图片
+                        ImageLoader.getInstance().cancelDisplayTask(holder.show);
                         holder.show.setImageBitmap(bitmap);
                     } finally {
                         CommonUtils.releaseRetriever(media);
@@ -144,6 +146,7 @@ public class ShortShowAdapter extends BaseAdapter {
                     // be the first one.
                     Bitmap bitmap = media.getFrameAtTime(); //获取视频帧的bitmap对象
                     //加载图片
+                    ImageLoader.getInstance().cancelDisplayTask(holder.show);
                     holder.show.setImageBitmap(bitmap);
                 } finally {
                     CommonUtils.releaseRetriever(media);
