@@ -70,6 +70,7 @@ public class ShortShowAdapter extends BaseAdapter{
 			try {
 				media.setDataSource(path);
 				Bitmap bitmap = media.getFrameAtTime();
+				ImageLoader.getInstance().cancelDisplayTask(holder.show);
 				holder.show.setImageBitmap(bitmap);
 			} finally {
 				media.release();
