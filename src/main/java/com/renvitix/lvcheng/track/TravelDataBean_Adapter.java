@@ -49,9 +49,9 @@ public class TravelDataBean_Adapter extends RecyclerView.Adapter<TravelDataBean_
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the root layout parameters from the item XML are not
-        // applied.
-        MyViewHolder holder = new MyViewHolder (LayoutInflater.from(mContext).inflate(R.layout.travel_item_new, null));
+        // Inflating against the parent without attaching keeps the root layout parameters from the
+        // item XML.
+        MyViewHolder holder = new MyViewHolder (LayoutInflater.from(mContext).inflate(R.layout.travel_item_new, parent, false));
         return holder;
     }
 
