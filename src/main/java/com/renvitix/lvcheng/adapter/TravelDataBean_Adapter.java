@@ -50,8 +50,8 @@ public class TravelDataBean_Adapter extends RecyclerView.Adapter<TravelDataBean_
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout params are ignored.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.travel_data_adapter, null));
+        // Inflating against the parent without attaching keeps the item root's layout params.
+        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.travel_data_adapter, parent, false));
         return holder;
     }
     @Override
