@@ -1,18 +1,22 @@
 package com.renvitix.lvcheng.longpress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renvitix.device.Backend;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.common.view.dvg.RecycleCallBack;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
 import com.renvitix.lvcheng.track.FootTestCase;
 import com.renvitix.lvcheng.track.MyFootPrintTwoActivity;
+import com.renvitix.lvcheng.ui.activity.LongPressFootActivty;
 
 import me.crosswall.photo.pick.PickPhotosActivity;
 
@@ -59,5 +63,29 @@ public class LongPressActivityTest extends FootTestCase {
             int red = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getPixel(1, 1) & 0xFF0000;
             assertEquals(f.get("fileName") + " sort " + f.get("sort"), "1".equals(f.get("sort").getAsString()), red > 0x800000);
         }
+    }
+
+    @Test
+    public void theOldLongPressScreenPostsOnTheSecondTryAfterAnUploadFailed() throws Exception {
+        LongPressFootActivty l = launch(LongPressFootActivty.class);
+        click(l, R.id.ib_longpressfoot_add);
+        PickPhotosActivity gallery = next(l, PickPhotosActivity.class);
+        answer(gallery, png("lake.png", 0xFF0000FF));
+        returnTo(l, gallery);
+        ((TextView) l.findViewById(R.id.et_addcontent)).setText("湖边的柳树");
+        Backend.Route upload = backend.routeOf(API.upLoad);
+        backend.route(API.upLoad, (req, b) -> {
+            throw new Backend.ApiError("500", "存储繁忙");
+        });
+        click(l, R.id.tv_globle_ok);
+        assertEquals("上传失败请您重新上传", ShadowToast.getTextOfLatestToast());
+
+        backend.route(API.upLoad, upload);
+        click(l, R.id.tv_globle_ok);
+        for (int i = 0; i < 3; i++) Device.idle();
+        JsonObject foot = footprint("9004");
+        assertNotNull("nothing posted on the second try", foot);
+        assertEquals("湖边的柳树", foot.get("text").getAsString());
+        assertEquals(1, foot.getAsJsonArray("uploadData").size());
     }
 }

@@ -87,14 +87,13 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
     private RecyclerView rv_longpressfoot;
     /**
      * Remaining image slots out of nine; it caps the picker's maxPickSize and, at zero, blocks the
-     * add button. It is recomputed as 9 minus the image count after a pick or preview result, but
-     * after the fragment screen returns it is only decremented.
+     * add button. It is recomputed as 9 minus the image count after a pick, preview or
+     * fragment-screen result.
      */
     private int mFootCount = 9;
     /**
-     * Local paths of the selected images. The fragment-screen branch of onClick briefly appends
-     * the audio and video paths before handing the list over, and the 999 result splits them back
-     * out.
+     * Local paths of the selected images. The fragment-screen branch of onClick hands over a copy
+     * with the audio and video paths appended, and the 999 result splits them back out.
      */
     private List<String> mFootData = new ArrayList<String>();
     private ImageAdapter imageAdapter;
@@ -110,7 +109,8 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
     private RoundImageView ri_long_con;
     /**
      * Server-side names of images whose upload was started, in start order; uploadServer turns
-     * each one into a fileType "1" entry, and the list is cleared only after a successful post.
+     * each one into a fileType "1" entry, and the list is cleared when a new batch starts and after
+     * a successful post.
      */
     private List<String>mName=new ArrayList<>();
     /**
@@ -125,8 +125,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
     private String audio_token;
     private  String vidioPath;
     /**
-     * Number of uploads started by upLoadQiNiu (images, audio and video, but not the video cover
-     * frame).
+     * Number of uploads started by upLoadQiNiu (images, audio, video and the video cover frame).
      */
     private int upCount=0;
     private String audioPath;
@@ -256,6 +255,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 if (play){
                     //判断是否处于播放状态
                     play=false;
+                    longHandler.removeMessages(11);
                     stopservice();
                     ib_long_anim.clearAnimation();
                     ri_long_con.setBackgroundResource(R.mipmap.caidezuji_yuyin_n);
@@ -309,6 +309,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                     play = true;
                 }else {
                     play=false;
+                    longHandler.removeMessages(11);
                     stopservice();
                     ib_long_anim.clearAnimation();
                     ri_long_con.setBackgroundResource(R.mipmap.caidezuji_yuyin_n);
@@ -350,6 +351,9 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
     }
 
     private void upLoadQiNiu() {
+        count=0;
+        upCount=0;
+        mName.clear();
         // With no audio, video or images the post is text only. Empty text aborts with a toast and
         // restores the button; otherwise the record is posted at once, since there is nothing to
         // upload and both counters stay unchanged.
@@ -413,9 +417,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
-
-
+                        uploadFailed("网络错误");
                     }
 
                     @Override
@@ -469,9 +471,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
-
-
+                        uploadFailed("网络错误");
                     }
 
                     @Override
@@ -527,22 +527,29 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
         picParams.put("fileType","1");
         picParams.put("fileName",pic);
         picname=pic;
+        upCount++;
         OkHttpUtils.post()
                 .url(API.baseUrl+API.upLoad)
                 .params(picParams)
                 .addFile("uploadify",pic,picture)
                 .build()
                 .execute(new StringCallback() {
-                    // The cover upload's response is neither checked nor counted in upCount or
-                    // count, so completion depends only on the video request below.
+                    // The cover upload is counted in upCount and count like the other files, so
+                    // the record is posted only once the cover is stored.
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        uploadFailed("网络错误");
                     }
 
                     @Override
                     public void onResponse(String response) {
-
+                        UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
+                        if (Integer.parseInt(upDataBean.getResponseStat().getCode())==200){
+                            count++;
+                            upStada();
+                        }else {
+                            uploadFailed("上传失败请您重新上传");
+                        }
                     }
                 });
 
@@ -565,9 +572,7 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
-
-
+                        uploadFailed("网络错误");
                     }
 
                     @Override
@@ -637,9 +642,6 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
 
                 ArrayList<String> news = data.getStringArrayListExtra("short");
                 LogUtil.e("jihe","size"+news.size()+news.toString());
-                // Here mFootCount is reduced by the total number of paths returned, audio and
-                // video included, instead of being recomputed from nine.
-                mFootCount-=news.size();
 
                 for (int i = 0 ; i<news.size(); i++){
                     // MediaFile classifies each path by type. A later video or audio path
@@ -658,6 +660,9 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
                         mFootData.add(news.get(i));
                     }
                 }
+
+                // The slot count is recomputed from nine using the images alone.
+                mFootCount = 9 - mFootData.size();
 
                 // The adapter was cleared above, so it is refilled with the images alone.
                 imageAdapter.addData((ArrayList<String>) mFootData);
@@ -721,6 +726,15 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
 
 
     }
+    /**
+     * Ends a failed upload: shows the text, hides the spinner and enables confirm again.
+     */
+    private void uploadFailed(String text) {
+        ToastUtil.showToast(text);
+        pb_long.setVisibility(View.GONE);
+        tv_ok.setEnabled(true);
+    }
+
     /**
      * Called after each successful file upload; it posts the record only when count equals
      * upCount.
