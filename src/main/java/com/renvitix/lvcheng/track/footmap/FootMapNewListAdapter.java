@@ -176,8 +176,9 @@ public class FootMapNewListAdapter extends RecyclerView.Adapter<FootMapNewListAd
 						break;
 					case 2://语音
 						// Voice entries show the logged-in user's icon. If that icon is empty,
-						// imgPath keeps the value from the previous entry in this loop.
+						// imgPath is left empty.
 						String icon_url = SpUtil.get(Repository.LOGIN_USER_ICON_IMAGE, "");
+						imgPath = "";
 						if (!TextUtils.isEmpty(icon_url)) {
 							if (icon_url.contains("http:") || icon_url.contains("https:")) {
 								imgPath = icon_url;
