@@ -738,7 +738,8 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
             OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.userFootOrTrack_share).content(encryptStr).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    LogUtil.e("e", e.getMessage().toString());
+                    LogUtil.e("e", String.valueOf(e.getMessage()));
+                    ToastUtil.showToast("分享失败!");
 
                 }
 
@@ -806,7 +807,8 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
             OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.userFootOrTrack_share).content(encryptStr).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    LogUtil.e("e", e.getMessage().toString());
+                    LogUtil.e("e", String.valueOf(e.getMessage()));
+                    ToastUtil.showToast("分享失败!");
 
                 }
 
@@ -864,7 +866,8 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
             OkHttpUtils.postString().mediaType(API.type).url(API.baseUrl + API.userFootOrTrack_share).content(shareDataStr).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    LogUtil.e("e", e.getMessage().toString());
+                    LogUtil.e("e", String.valueOf(e.getMessage()));
+                    ToastUtil.showToast("分享失败!");
                 }
 
                 @Override
