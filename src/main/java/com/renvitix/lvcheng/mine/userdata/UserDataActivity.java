@@ -198,10 +198,11 @@ public class UserDataActivity extends BaseActivity {
         initTime();
         String icon_url = SpUtil.get(Repository.LOGIN_USER_ICON_IMAGE, "");
 
-        // A stored value containing "http:" is used as a full URL; anything else is treated as a
-        // path under API.imgBaseUrl, so "/a/b.jpg" loads from API.imgBaseUrl + "/a/b.jpg".
+        // A stored value containing "http:" or "https:" is used as a full URL; anything else is
+        // treated as a path under API.imgBaseUrl, so "/a/b.jpg" loads from
+        // API.imgBaseUrl + "/a/b.jpg".
         if (!TextUtils.isEmpty(icon_url)) {
-            if(icon_url.contains("http:")){
+            if(icon_url.contains("http:") || icon_url.contains("https:")){
                 ImageLoader.getInstance().displayImage(icon_url, headView, ImageLoaderConfig.options);
             }else{
                 ImageLoader.getInstance().displayImage(API.imgBaseUrl+icon_url, headView, ImageLoaderConfig.options);
