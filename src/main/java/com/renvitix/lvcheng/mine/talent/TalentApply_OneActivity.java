@@ -159,12 +159,12 @@ public class TalentApply_OneActivity extends BaseActivity {
 
     private void initData() {
 
-        // A cached icon path containing "http:" is shown as is; any other non-empty value is
-        // treated as relative and prefixed with API.imgBaseUrl, so "a/b.jpg" becomes imgBaseUrl +
-        // "a/b.jpg".
+        // A cached icon path containing "http:" or "https:" is shown as is; any other non-empty
+        // value is treated as relative and prefixed with API.imgBaseUrl, so "a/b.jpg" becomes
+        // imgBaseUrl + "a/b.jpg".
         String icon_url = SpUtil.get(Repository.LOGIN_USER_ICON_IMAGE, "");
         if (!TextUtils.isEmpty(icon_url)) {
-            if (icon_url.contains("http:")) {
+            if (icon_url.contains("http:") || icon_url.contains("https:")) {
                 ImageLoader.getInstance().displayImage(icon_url, rivUserTalent,
                         ImageLoaderConfig.options);
             } else {
