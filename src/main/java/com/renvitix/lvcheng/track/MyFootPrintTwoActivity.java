@@ -1855,6 +1855,9 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                 case 1000:
                     String markerJson = (String) msg.obj;
                     UserFootGpsReturnBean.DataBean gpsDataBean = JsonUtil.parseJsonToBean(markerJson, UserFootGpsReturnBean.DataBean.class);
+                    if (gpsDataBean == null || gpsDataBean.getFootList() == null) {
+                        break;
+                    }
                     footGpsList = gpsDataBean.getFootList();
                     cont = gpsDataBean.getCount();
                     head_country.setText(cont.getCountryNum());
