@@ -115,6 +115,10 @@ public class AccreditEmailActivity extends BaseActivity {
                     validCode = returnCodeBean.getValidCode();
                     ToastUtil.showToast("发送成功!");
                     break;
+                case -200: //用户绑定失败
+                case -300: //邮箱是否存在 请求失败
+                    ToastUtil.showToast((String) msg.obj);
+                    break;
             }
         }
     }
