@@ -236,6 +236,8 @@ public class AccreditPhoneActivity extends BaseActivity {
                     urd = (String) msg.obj;
                     UserExistReturnBean.DataBean dataBean = JsonUtil.parseJsonToBean(urd, UserExistReturnBean.DataBean.class);
                     if (TextUtils.equals(dataBean.getIsExist(), "0")) {
+                        myHandler.removeMessages(999);
+                        recLen = 60;
                         myHandler.sendEmptyMessage(999);
                         requestVerification(mAccount);
                     } else {
@@ -253,6 +255,10 @@ public class AccreditPhoneActivity extends BaseActivity {
                     ReturnCodeBean.DataBean returnCodeBean = JsonUtil.parseJsonToBean(rdata, ReturnCodeBean.DataBean.class);
                     validCode = returnCodeBean.getValidCode();
                     ToastUtil.showToast("发送成功!");
+                    break;
+                case -200:
+                case -300:
+                    ToastUtil.showToast((String) msg.obj);
                     break;
             }
         }
