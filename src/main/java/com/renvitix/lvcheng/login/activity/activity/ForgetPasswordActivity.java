@@ -126,6 +126,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     validCode = rdata.getValidCode();
                     ToastUtil.showToast("发送成功!");
                     break;
+                case -200:
+                case -300:
+                    loading.dismiss();
+                    ToastUtil.showToast((String) msg.obj);
+                    break;
                 default:
                     break;
             }

@@ -18,6 +18,7 @@ import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.repository.Repository;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering and resetting a password with the code the backend sends (it prints and keeps it). */
@@ -107,5 +108,19 @@ public class RegisterActivityTest extends AppTestCase {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), started(forget).getComponent().getClassName());
         assertEquals(Md5Util.getMd5("newpass1"), user("id", "10001").get("password").getAsString());
+    }
+
+    @Test
+    public void aResetTheServerRefusesClosesTheLoadingDialogAndSaysWhy() {
+        ForgetPasswordActivity forget = launch(ForgetPasswordActivity.class);
+        type(forget, R.id.et_phoneAndemail, "13800000000");
+        click(forget, R.id.bt_send);
+        type(forget, R.id.et_phoneAndemail, "13700000000"); // a number with no account
+        type(forget, R.id.et_verify, sentCode("13800000000"));
+        type(forget, R.id.et_reset_password, "newpass1");
+        click(forget, R.id.bt_submit);
+        assertEquals("用户不存在，请注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(forget.isFinishing());
     }
 }
