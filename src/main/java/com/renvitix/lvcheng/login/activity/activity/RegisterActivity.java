@@ -397,6 +397,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 case 500:
                     setPhoneHttpUrl();
                     break;
+                case -300:
+                    //验证码请求失败,停止倒计时
+                    mHandler.removeMessages(999);
+                    mHandler.removeMessages(998);
+                    bt_register_send.setText("重新发送");
+                    bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.register_submit));
+                    bt_register_send.setClickable(true);
+                    recLen = 60;
+                    ToastUtil.showToast((String) msg.obj);
+                    break;
+                case -200:
+                case -400:
+                case -500:
+                    pb_register.setVisibility(View.GONE);
+                    ToastUtil.showToast((String) msg.obj);
+                    break;
             }
         }
     };
