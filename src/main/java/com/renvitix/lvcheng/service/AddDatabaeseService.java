@@ -81,7 +81,7 @@ public class AddDatabaeseService extends Service {
                     public void onResponse(String response) {
                         MapInitBean mapInitBean = JsonUtil.parseJsonToBean(response, MapInitBean.class);
                         //判断返回结果，请求成功时取出请求数据
-                        if (Integer.parseInt(mapInitBean.getResponseStat().getCode()) == 200) {
+                        if (mapInitBean != null && Integer.parseInt(mapInitBean.getResponseStat().getCode()) == 200) {
                             String mapVerison = SpUtil.get(JumpName.MAP_CONFIG_VERSION, "");
                             // TextUtils.equals treats two nulls as equal, so on the first run the
                             // stored empty string differs from any non-empty server version.
