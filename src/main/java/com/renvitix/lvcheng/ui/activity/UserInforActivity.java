@@ -168,9 +168,9 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         String icon_url = SpUtil.get("headUrl", "");
         if (!TextUtils.isEmpty(icon_url)) {
-            // A stored head URL containing "http:" is used as is; otherwise it is treated as a
-            // relative path under API.imgBaseUrl.
-            if (icon_url.contains("http:")) {
+            // A stored head URL containing "http:" or "https:" is used as is; otherwise it is
+            // treated as a relative path under API.imgBaseUrl.
+            if (icon_url.contains("http:") || icon_url.contains("https:")) {
                 ImageLoader.getInstance().displayImage(icon_url, headView, ImageLoaderConfig.options);
             } else {
                 ImageLoader.getInstance().displayImage(API.imgBaseUrl + icon_url, headView,
