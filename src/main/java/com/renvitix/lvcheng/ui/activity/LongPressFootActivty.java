@@ -514,9 +514,8 @@ public class LongPressFootActivty extends BaseActivity implements View.OnClickLi
         // bitmap is written to a file because the upload call sends files.
         Bitmap bitmap = media.getFrameAtTime();
         CommonUtils.releaseRetriever(media);
-        // The cover name is built from the user id and the short date rather than from the video's
-        // file name.
-        String pic="img_tou_picture_"+SpUtil.get("user_id", "")+"_"+DateUtil.getStringDateShort()+".jpg";
+        // The cover name is built from the user id, the short date and the video's file name.
+        String pic="img_tou_picture_"+SpUtil.get("user_id", "")+"_"+DateUtil.getStringDateShort()+"_"+new File(vidioPath).getName()+".jpg";
         String picPath = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);
         File picture = new File(picPath);
         final Map<String,String>picParams=new HashMap<>();
