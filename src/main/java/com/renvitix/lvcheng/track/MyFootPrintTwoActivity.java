@@ -585,6 +585,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                             if (loadingDialog.isLoading()) {
                                 loadingDialog.dismiss();
                             }
+                            ToastUtil.showToast("删除失败");
                         }
 
                         @Override
@@ -595,7 +596,15 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                             }
                             BaseResponse data = JsonUtil.parseJsonToBean(response, BaseResponse.class);
                             if ("200".equals(data.getResponseStat().getCode())) {
-                                if (!myAllFootList.get(position).isCuanFlag()) {
+                                // The row is looked up by id, since a refresh can shift or clear
+                                // the rows between the popup and this response.
+                                int index = -1;
+                                for (int k = 0; k < myAllFootList.size() && index < 0; k++) {
+                                    if (TextUtils.equals(myAllFootList.get(k).getId(), zujiID)) {
+                                        index = k;
+                                    }
+                                }
+                                if (index >= 0 && !myAllFootList.get(index).isCuanFlag()) {
                                     for (int j=0;j<myAllFootList.size();j++){
                                         for (int i = 0; i < DataRepository.allCuanList.size(); i++) {
 
@@ -608,7 +617,9 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
 
                                 }
                                 LogUtil.e("总足迹List大小===:", myAllFootList.toString() + "==position==" + position);
-                                myAllFootList.remove(position);
+                                if (index >= 0) {
+                                    myAllFootList.remove(index);
+                                }
                                 fAdapter.notifyDataSetChanged();
                                 footMarkerNetWork(1);
 
@@ -625,7 +636,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
     /**
      * 删除我的游记
      */
-    private void userTreadDelete(String cuanID, final int position) {
+    private void userTreadDelete(final String cuanID, final int position) {
         if (NetWorkUtil.isNetOpen(mContext)) {
             UsetFootDeleteRequestBean footDeleteRequestBean = new UsetFootDeleteRequestBean(Repository.getTokenId(this), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM,AppConfig.VERSION, cuanID);
             loadingDialog.show();
@@ -642,6 +653,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                             if (loadingDialog.isLoading()) {
                                 loadingDialog.dismiss();
                             }
+                            ToastUtil.showToast("删除失败");
                         }
 
                         @Override
@@ -652,7 +664,14 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                             LogUtil.e("response", response.toString());
                             FootResultData responseStatBean = JsonUtil.parseJsonToBean(response.toString(), FootResultData.class);
                             if ("200".equals(responseStatBean.getResponseStat().getCode())) {
-                                traveAllList.remove(position);
+                                // The row is looked up by id, since a refresh can shift or clear
+                                // the rows between the popup and this response.
+                                for (int k = 0; k < traveAllList.size(); k++) {
+                                    if (TextUtils.equals(traveAllList.get(k).getId(), cuanID)) {
+                                        traveAllList.remove(k);
+                                        break;
+                                    }
+                                }
                                 tAdapter.setAllData(traveAllList);
                                 tAdapter.notifyDataSetChanged();
                             } else {
@@ -1875,12 +1894,24 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                     ToastUtil.showToast("分享成功! 获得"+addMilesRecordResponse.getMilesNum()+"积分");
                 }break;
                 case -900:
+                    // A failed request ends the refresh and the load-more, and a failed load-more
+                    // gives its page back so the next try asks for it again.
+                    recyclerView_footprint.loadMoreComplete();
+                    recyclerView_footprint.refreshComplete();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     myAllFootList.clear();
                     fAdapter.notifyDataSetChanged();
                     String ERROR_900 = (String) msg.obj;
                     ToastUtil.showToast(ERROR_900);
                     break;
                 case -800:
+                    recyclerView_track.loadMoreComplete();
+                    recyclerView_track.refreshComplete();
+                    if (tPage > 1) {
+                        tPage--;
+                    }
                     traveAllList.clear();
                     tAdapter.setAllData(traveAllList);
                     String ERROR_800 = (String) msg.obj;
