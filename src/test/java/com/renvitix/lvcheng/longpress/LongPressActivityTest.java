@@ -66,6 +66,25 @@ public class LongPressActivityTest extends FootTestCase {
     }
 
     @Test
+    public void aFootprintIsStillPostedAfterTheOneBeforeNeededRetries() throws Exception {
+        Backend.Route add = backend.routeOf(API.userFoot_add);
+        int[] busy = {3};
+        backend.route(API.userFoot_add, (req, b) -> {
+            if (busy[0]-- > 0) throw new Backend.ApiError("500", "服务繁忙");
+            return add.handle(req, b);
+        });
+        for (String text : new String[] {"早上的湖", "傍晚的湖"}) {
+            LongPressActivity l = launch(LongPressActivity.class);
+            ((TextView) l.findViewById(R.id.et_long_text)).setText(text);
+            click(l, R.id.tv_right_title);
+            for (int i = 0; i < 5; i++) Device.idle();
+        }
+        assertEquals("早上的湖", footprint("9004").get("text").getAsString());
+        assertNotNull("the second footprint was never posted", footprint("9005"));
+        assertEquals("傍晚的湖", footprint("9005").get("text").getAsString());
+    }
+
+    @Test
     public void theOldLongPressScreenPostsOnTheSecondTryAfterAnUploadFailed() throws Exception {
         LongPressFootActivty l = launch(LongPressFootActivty.class);
         click(l, R.id.ib_longpressfoot_add);

@@ -94,6 +94,7 @@ public class FootCacheService extends Service {
     private void checkFoot(final String footTag) {
         isUpload = true;
         temp = 0;
+        num = 0;
         new Thread() {
             @Override
             public void run() {
@@ -425,15 +426,14 @@ public class FootCacheService extends Service {
         final String pic = "img_tou_picture_" + SpUtil.get(Repository.LOGIN_USER_ID, "") + "_" + System.currentTimeMillis() + ".jpg";
         String s = CommonUtils.saveBitMapToFile(getApplicationContext(), pic, bitmap, true);
         if (s != null) {
-            File picture = new File(s);
-            Map<String, String> headParams = new HashMap<>();
+            final File picture = new File(s);
+            final Map<String, String> headParams = new HashMap<>();
             headParams.put("userId", SpUtil.get(Repository.LOGIN_USER_ID, ""));
             headParams.put("version", "2.0.3");
             headParams.put("platform", "1");
             headParams.put("tokenId", Repository.getTokenId(this));
             headParams.put("fileType", "1");
             headParams.put("fileName", pic);
-            uploadVideoHead(picture, headParams, pic, g);
             //上传视频
             File file = new File(g.getCache_url());
             LogUtil.e("name", g.getFileName());
@@ -469,9 +469,8 @@ public class FootCacheService extends Service {
                                             .getCode()) == 200) {
                                         g.setIs_upload(1);
                                         fileDao.update(g, "filetag=?", g.getFileTag());
-                                        temp = temp + 1;
-                                        //上传成功,检查是否可以发布足迹
-                                        addFoot();
+                                        //视频上传成功后再传封面,封面存好才算完成
+                                        uploadVideoHead(picture, headParams, pic, g);
                                     } else {
 
                                         uploadVideoResources(g);
@@ -506,8 +505,16 @@ public class FootCacheService extends Service {
                         if (response != null) {
                             try {
                                 LogUtil.e("head", response);
-                                g.setExt(pic);//拼接的缩略图
-                                fileDao.update(g, "filetag=?", g.getFileTag());
+                                UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
+                                if (Integer.parseInt(upDataBean.getResponseStat().getCode()) == 200) {
+                                    g.setExt(pic);//拼接的缩略图
+                                    fileDao.update(g, "filetag=?", g.getFileTag());
+                                    temp = temp + 1;
+                                    //上传成功,检查是否可以发布足迹
+                                    addFoot();
+                                } else {
+                                    uploadVideoHead(picture, headParams, pic, g);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
