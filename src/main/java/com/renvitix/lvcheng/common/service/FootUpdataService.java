@@ -212,21 +212,7 @@ public class FootUpdataService extends Service {
             pictureParams.put("tokenId", Repository.getTokenId(MyApplication.getAppContent()));
             pictureParams.put("fileType", "1");
             pictureParams.put("fileName", g.getExt());
-            OkHttpUtils.post().url(API.baseUrl + API.upLoad)
-                    .params(pictureParams)
-                    .addFile("uploadify", g.getExt(), picture)
-                    .build()
-                    .execute(new StringCallback() {
-                        @Override
-                        public void onError(Call call, Exception e) {
-                            uploadVideoHead(picture, pictureParams, g.getExt());
-                        }
-
-                        @Override
-                        public void onResponse(String response) {
-                            LogUtil.e("head", response);
-                        }
-                    });
+            uploadVideoHead(picture, pictureParams, g.getExt());
             File file = new File(g.getCache_url());
             LogUtil.e("name", g.getFileName());
             Map<String, String> params = new HashMap<>();
@@ -280,6 +266,10 @@ public class FootUpdataService extends Service {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.e("head", response);
+                        UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
+                        if (Integer.parseInt(upDataBean.getResponseStat().getCode()) != 200) {
+                            uploadVideoHead(picture, pictureParams, ext);
+                        }
                     }
                 });
     }
