@@ -452,7 +452,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
     /**
      * 足迹删除
      */
-    private void userFootDelete(String zujiID, final int postion) {
+    private void userFootDelete(String zujiID) {
         pb_myfootprint.setVisibility(View.VISIBLE);
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
@@ -509,7 +509,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
     /**
      * 痕迹删除
      */
-    private void userTreadDelete(String cuanID, final int postion) {
+    private void userTreadDelete(String cuanID) {
         pb_myfootprint.setVisibility(View.VISIBLE);
         OkHttpUtils.postString()
                 .mediaType(API.mMediaType)
@@ -699,7 +699,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                         if (flag == 0) {
                             shareType(2, dataBean);
                         } else {
-                            userFootDelete(dataBean.getId(), position);
+                            userFootDelete(dataBean.getId());
                         }
                         break;
                     case R.id.bt_addimage_cancel:
@@ -837,7 +837,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                         if (flag == 0) {
                             shareType2(2, dataBean);
                         } else {
-                            userTreadDelete(dataBean.getId(), position);
+                            userTreadDelete(dataBean.getId());
                         }
                         break;
                     case R.id.bt_addimage_cancel:

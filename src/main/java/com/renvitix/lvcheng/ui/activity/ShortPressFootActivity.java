@@ -91,10 +91,6 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
     private int Uploadfile = 0;
     private String gpsName;
     /**
-     * Name of the last video thumbnail sent.
-     */
-    private String picname;
-    /**
      * Thumbnail names of the current run, keyed by the video's index in mPaths.
      */
     private Map<Integer, String> mPicNames = new HashMap<>();
@@ -318,7 +314,6 @@ public class ShortPressFootActivity extends BaseActivity implements AdapterView.
                     a.put("tokenId", MyApplication.tokenId);
                     a.put("fileType", "1");
                     a.put("fileName", pic);
-                    picname = pic;
                     mPicNames.put(i, pic);
                     OkHttpUtils.post()
                             .url(API.baseUrl + API.upLoad)
