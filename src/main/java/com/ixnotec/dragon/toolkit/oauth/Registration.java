@@ -29,7 +29,7 @@ import com.ixnotec.dragon.toolkit.util.internal.DefaultCallbackHandler;
 /**
  * Holds one OAuth client registration (client id and secret for an app, device, platform and auth
  * server) shared by reference count, plus the sessions obtained with it. Callers get instances
- * only through newRegistration2 and must call release2 once per success they received.
+ * only through newRegistration and must call release once per success they received.
  */
 class Registration
 {
@@ -82,9 +82,9 @@ class Registration
     {
         private static class PendingSession
         {
-            private final Session2.SessionCallback callback;
+            private final Session.SessionCallback callback;
             private final CallbackHandler handler;
-            private PendingSession(Session2.SessionCallback callback, CallbackHandler handler)
+            private PendingSession(Session.SessionCallback callback, CallbackHandler handler)
             {
                 this.callback = callback;
                 this.handler = handler;
@@ -92,7 +92,7 @@ class Registration
         }
         
         private List<PendingSession> pendingCallbacks = new LinkedList<SessionEntry.PendingSession>();;
-        private Session2 session = null;
+        private Session session = null;
         
         private SessionEntry(PendingSession pending)
         {
@@ -107,7 +107,7 @@ class Registration
     private static final Object registrationLock = new Object();
     private static final Hashtable<String, RegistrationEntry> registrations = new Hashtable<String, RegistrationEntry>();
     /**
-     * Per-instance lock for the sessions table. release2 takes it before registrationLock; keep
+     * Per-instance lock for the sessions table. release takes it before registrationLock; keep
      * that order anywhere both are needed.
      */
     private final Object sessionLock = new Object();
@@ -123,7 +123,7 @@ class Registration
     private HttpConnection connection;
 
     /**
-     * Counts successful callbacks handed out; each must be matched by one release2. The connection
+     * Counts successful callbacks handed out; each must be matched by one release. The connection
      * is released only when this reaches zero.
      */
     private volatile int refCount = 0;
@@ -148,7 +148,7 @@ class Registration
      * onRegistrationStarted comes from the connection's start listener. Concurrent calls for the
      * same key share one HTTP request.
      */
-    static void newRegistration2(final String nmaid, String appKey, SecretKey credentialsKey, String deviceId, String platform, 
+    static void newRegistration(final String nmaid, String appKey, SecretKey credentialsKey, String deviceId, String platform, 
             String asHost, int asPort, final RegistrationCallback callback, boolean reset, final FileCache cache, boolean https, 
             String proxyHost, String proxyPort, ConnectionSettings settings)
     {
@@ -322,13 +322,13 @@ class Registration
                         
                         // check for error
                         if(err == null)
-                            handleNewRegistrationSucceeded2(hashKey, registration);
+                            handleNewRegistrationSucceeded(hashKey, registration);
                         else 
                         {
                             // No Registration was handed out, so the request's connection is
                             // released here, as on the error path.
                             request.release();
-                            handleNewRegistrationFailed2(hashKey, err);
+                            handleNewRegistrationFailed(hashKey, err);
                         }
                     }
                     
@@ -350,7 +350,7 @@ class Registration
                         // On failure the connection is released here since no Registration owns
                         // it.
                         request.release();
-                        handleNewRegistrationFailed2(hashKey, error);
+                        handleNewRegistrationFailed(hashKey, error);
                     }
                 }, Registration.authHeaders(nmaid, appKey));
             }
@@ -375,7 +375,7 @@ class Registration
                 // there's already a pending registration waiting -> so we add our self as a listener
                 Logger.debug(Registration.class, "newRegistration() add listener");
                 // Joins the in-flight request; this caller's callback fires from
-                // handleNewRegistrationSucceeded2 or handleNewRegistrationFailed2.
+                // handleNewRegistrationSucceeded or handleNewRegistrationFailed.
                 re.pendingRegistrations.add(new RegistrationEntry.PendingRegistration(callback, handler));
             }
         }
@@ -383,9 +383,9 @@ class Registration
     
     /**
      * Completes a pending registration: stores it, adds one reference per waiter, then posts
-     * callbacks outside the lock so callbacks can re-enter newRegistration2 without deadlock.
+     * callbacks outside the lock so callbacks can re-enter newRegistration without deadlock.
      */
-    private static void handleNewRegistrationSucceeded2(String hashKey, Registration registration)
+    private static void handleNewRegistrationSucceeded(String hashKey, Registration registration)
     {
         List<RegistrationEntry.PendingRegistration> list;
         synchronized(Registration.registrationLock)
@@ -419,9 +419,9 @@ class Registration
     
     /**
      * Empties the waiter list but leaves the entry with a null registration, which the next
-     * newRegistration2 treats as absent and retries.
+     * newRegistration treats as absent and retries.
      */
-    private static void handleNewRegistrationFailed2(String hashKey, AuthError error)
+    private static void handleNewRegistrationFailed(String hashKey, AuthError error)
     {
         List<RegistrationEntry.PendingRegistration> list;
         synchronized(Registration.registrationLock)
@@ -453,7 +453,7 @@ class Registration
      * session is reused, an expired one is refreshed with its refresh token, and concurrent
      * requests for the same login share one request.
      */
-    void getSession2(final Credentials credentials, final Session2.SessionCallback callback)
+    void getSession(final Credentials credentials, final Session.SessionCallback callback)
     {
         synchronized (sessionLock)
         {
@@ -467,7 +467,7 @@ class Registration
 
             // check if a session exists (or is in the process of being created) or a pending request exists
             final SessionEntry se = this.sessions.get(key);
-            final Session2 sess = (se == null)?null:se.session;
+            final Session sess = (se == null)?null:se.session;
             Logger.debug(this, "getSession() se:" + se + ", sess:" + sess);
             
             // check if reuse; an expired session of the same login gets renewed
@@ -484,8 +484,8 @@ class Registration
                     Logger.debug(this, "getSession() login.equals(sess._login):" + credentials.equals(sess.login));
                     if (credentials.equals(sess.login))
                     {
-                        Logger.debug(this, "getSession() !sess.isExpired():" + !sess.isExpired2() + " 1");
-                        if (!sess.isExpired2())
+                        Logger.debug(this, "getSession() !sess.isExpired():" + !sess.isExpired() + " 1");
+                        if (!sess.isExpired())
                         {
                             reuseSess = true;
                         }
@@ -500,8 +500,8 @@ class Registration
                     Logger.debug(this, "getSession() (sess._login == null):" + (sess.login == null));
                     if (sess.login == null)
                     {
-                        Logger.debug(this, "getSession() !sess.isExpired():" + !sess.isExpired2() + " 2");
-                        if (!sess.isExpired2())
+                        Logger.debug(this, "getSession() !sess.isExpired():" + !sess.isExpired() + " 2");
+                        if (!sess.isExpired())
                         {
                             reuseSess = true;
                         }
@@ -553,13 +553,13 @@ class Registration
                 Logger.debug(this, "getSession() url:" + url);
                 this.connection.send(
                         1, url, HttpConnection.CONTENT_TYPE_FORM, 
-                        Session2.buildTokenRequestBody(renewing?sess.refreshToken:null, credentials, (sess!=null)?sess.nuanceUserId:null), 
+                        Session.buildTokenRequestBody(renewing?sess.refreshToken:null, credentials, (sess!=null)?sess.nuanceUserId:null), 
                         new HttpConnection.ResponseCallback() 
                 {
                     public void onSuccess(String response) 
                     {
                         AuthError error = null;
-                        Session2 session = null;
+                        Session session = null;
                         List<SessionEntry.PendingSession> list;
                         synchronized (Registration.this.sessionLock)
                         {
@@ -570,8 +570,8 @@ class Registration
                             {
                                 // On parse failure entry.session keeps its old value, and the
                                 // waiters get error 1.
-                                entry.session = session = Session2.fromJson(new JSONObject(response));
-                                // The login is set from the request so the next getSession2 can
+                                entry.session = session = Session.fromJson(new JSONObject(response));
+                                // The login is set from the request so the next getSession can
                                 // match it against the caller's credentials.
                                 entry.session.login = credentials;
                             }
@@ -588,13 +588,13 @@ class Registration
                         // callback all pending requests
                         for(final SessionEntry.PendingSession pending : list)
                         {
-                            final Session2.SessionCallback sessionCallback = pending.callback;
+                            final Session.SessionCallback sessionCallback = pending.callback;
                             final CallbackHandler pendingHandler = pending.handler;
                            
                             // check if error occurred
                             if(error == null)
                             {
-                                final Session2 capturedSession = session;
+                                final Session capturedSession = session;
                                 pendingHandler.post(new Runnable() 
                                 {
                                     public void run() 
@@ -650,7 +650,7 @@ class Registration
                             // callback all pending requests
                             for(final SessionEntry.PendingSession pending : list)
                             {
-                                final Session2.SessionCallback failedCallback = pending.callback;
+                                final Session.SessionCallback failedCallback = pending.callback;
                                 final AuthError failure = error;
                                 pending.handler.post(new Runnable()
                                 {
@@ -672,7 +672,7 @@ class Registration
      * Drops one reference. At zero it releases the connection and removes the registry entry so
      * the next request registers again or loads the cached copy.
      */
-    public void release2()
+    public void release()
     {
         // take lock to make sure no-one is creating sessions while we are thrashing our connections
         synchronized(this.sessionLock)
@@ -740,7 +740,7 @@ class Registration
         String asHost = json.getString("asHost");
         int asPort = json.getInt("asPort");
         
-        // A restored registration has no connection; newRegistration2 assigns one before handing
+        // A restored registration has no connection; newRegistration assigns one before handing
         // it out.
         return new Registration(key, nmaid, deviceId, platform, clientId, clientSecret, asHost, asPort, null);
     }

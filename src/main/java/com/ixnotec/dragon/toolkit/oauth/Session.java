@@ -14,11 +14,11 @@ import com.ixnotec.dragon.toolkit.util.common.json.JsonBuilder;
  * Holds an OAuth token response plus the login it was obtained for; Registration sets login after
  * parsing.
  */
-class Session2 
+class Session 
 {
     interface SessionCallback 
     {
-        void onSessionSucceeded(Session2 session);
+        void onSessionSucceeded(Session session);
 
         void onSessionFailed(AuthError error);
     }
@@ -37,7 +37,7 @@ class Session2
 
     final String nuanceUserId;
 
-    Session2(Credentials login, String accessToken, String tokenType, String refreshToken, Date expiresAt, String scope,
+    Session(Credentials login, String accessToken, String tokenType, String refreshToken, Date expiresAt, String scope,
             String nuanceUserId) 
     {
         this.login = login;
@@ -49,13 +49,13 @@ class Session2
         this.nuanceUserId = nuanceUserId;
     }
 
-    boolean isExpired2() 
+    boolean isExpired() 
     {
         long cur = System.currentTimeMillis();
         long exp = this.expiresAt.getTime();
         // treat the session as expired 10 seconds ahead of time
         boolean ret = (cur > exp - 10000);
-        Logger.debug(Session2.class, "isExpired() ret:"+ret+" (curTime:"+cur+", expTime:"+exp+")");
+        Logger.debug(Session.class, "isExpired() ret:"+ret+" (curTime:"+cur+", expTime:"+exp+")");
         return ret;
     }
 
@@ -96,7 +96,7 @@ class Session2
         }
     }
 
-    public static Session2 fromJson(JSONObject json) throws JSONException
+    public static Session fromJson(JSONObject json) throws JSONException
     {
         String accessToken = json.getString("access_token");
         String tokenType = json.getString("token_type");
@@ -108,6 +108,6 @@ class Session2
         // 3600000 ms.
         Date expiresAt = new Date(System.currentTimeMillis() + expiresIn * 1000);
         
-        return new Session2(null, accessToken, tokenType, refreshToken, expiresAt, scope, nuanceUserId);
+        return new Session(null, accessToken, tokenType, refreshToken, expiresAt, scope, nuanceUserId);
     }
 }
