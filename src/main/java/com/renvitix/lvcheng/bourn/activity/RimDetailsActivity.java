@@ -785,11 +785,11 @@ public class RimDetailsActivity extends BaseActivity implements XBanner.XBannerA
         lvSpotVoice.setChoiceMode(HListView.CHOICE_MODE_SINGLE);
         lvSpotVoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_select_current_time = null;
-                spotVoiceAdapter.setSelectItem(arg2);
-                tv_select_current_time = (TextView) arg1.findViewById(R.id.tv_select_current_time);
-                PlaceDescBean.DataBean.VoiceListBean voiceListBeen = detailsData.getVoiceList().get(arg2);
+                spotVoiceAdapter.setSelectItem(position);
+                tv_select_current_time = (TextView) view.findViewById(R.id.tv_select_current_time);
+                PlaceDescBean.DataBean.VoiceListBean voiceListBeen = detailsData.getVoiceList().get(position);
                 voiceId = voiceListBeen.getId();
                 tvSpotTitle.setText(voiceListBeen.getVoiceTitle());
                 tv_play_num.setText(voiceListBeen.getPlayNum());

@@ -561,14 +561,14 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
             lvSpotVoice.setChoiceMode(1);
             lvSpotVoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View arg1, final int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                     if (tv_select_current_time != null) {
                         tv_select_current_time.setText("00:00");
                         tv_select_current_time = null;
                     }
-                    spotVoiceAdapter.setSelectItem(arg2);
-                    tv_select_current_time = (TextView) arg1.findViewById(R.id.tv_select_current_time);
-                    PlaceDescBean.DataBean.VoiceListBean voiceListBeen = detailsData.getVoiceList().get(arg2);
+                    spotVoiceAdapter.setSelectItem(position);
+                    tv_select_current_time = (TextView) view.findViewById(R.id.tv_select_current_time);
+                    PlaceDescBean.DataBean.VoiceListBean voiceListBeen = detailsData.getVoiceList().get(position);
 
                     voiceId = voiceListBeen.getId();
 
