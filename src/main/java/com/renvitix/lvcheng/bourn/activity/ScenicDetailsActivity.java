@@ -610,7 +610,7 @@ public class ScenicDetailsActivity extends BaseActivity implements XBanner.XBann
     //获取分享积分什么的
     void AddUserLiCheng(String id, String srcCord) {
         AddMilesRecordRequest addMilesRecordRequest = new AddMilesRecordRequest(Repository.getTokenId(mContext), (String) SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION_WX, id, srcCord);
-        HttpUtils.PostHttp(addMilesRecordRequest, API.Get_ADD_UserLiCheng, myHandler, (int) 4321);
+        HttpUtils.PostHttp(addMilesRecordRequest, API.Get_ADD_UserLiCheng, myHandler, 4321);
     }
 
     @Override
