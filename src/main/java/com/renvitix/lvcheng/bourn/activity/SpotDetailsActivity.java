@@ -558,7 +558,7 @@ public class SpotDetailsActivity extends BaseActivity implements XBanner.XBanner
             spotVoiceAdapter = new SpotVoiceAdapter(mContext, detailsData.getVoiceList() != null ? detailsData.getVoiceList() : new ArrayList<PlaceDescBean.DataBean.VoiceListBean>());
             lvSpotVoice.setAdapter(spotVoiceAdapter);
             lvSpotVoice.setItemsCanFocus(true);
-            lvSpotVoice.setChoiceMode(1);
+            lvSpotVoice.setChoiceMode(HListView.CHOICE_MODE_SINGLE);
             lvSpotVoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
