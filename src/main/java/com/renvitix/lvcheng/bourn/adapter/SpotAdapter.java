@@ -59,8 +59,7 @@ public class SpotAdapter extends RecyclerView.Adapter<SpotAdapter.ViewHolder> {
         //实例化展示的view
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_spot, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
 

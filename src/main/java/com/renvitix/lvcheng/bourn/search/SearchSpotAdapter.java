@@ -48,8 +48,7 @@ public class SearchSpotAdapter extends RecyclerView.Adapter<SearchSpotAdapter.Vi
     @Override
     public SearchSpotAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_spot_search, viewGroup, false);
-        SearchSpotAdapter.ViewHolder vh = new SearchSpotAdapter.ViewHolder(view);
-        return vh;
+        return new SearchSpotAdapter.ViewHolder(view);
     }
 
     @Override
