@@ -455,8 +455,7 @@ public class SpotMapActvity extends BaseActivity implements AMap.InfoWindowAdapt
                     itemRecord.height = firstView.getHeight();
                     itemRecord.top = firstView.getTop();
                     recordSp.append(firstVisibleItem, itemRecord);
-                    int h = getScrollY2();
-                    scrollOffset = h;
+                    scrollOffset = getScrollY2();
                 }
             }
         });
