@@ -88,8 +88,7 @@ public class SpotVoiceAdapter extends BaseAdapter {
         } else {
             holder = (EffectHolder) view.getTag();
         }
-        Object obj = getItem(position);
-        PlaceDescBean.DataBean.VoiceListBean voiceListBean = (PlaceDescBean.DataBean.VoiceListBean) obj;
+        PlaceDescBean.DataBean.VoiceListBean voiceListBean = (PlaceDescBean.DataBean.VoiceListBean) getItem(position);
         holder.voice_name.setText(voiceListBean.getVoiceTitle());
         // voiceLength must be a whole number of seconds in a string, or parsing throws.
         holder.tv_select_count_time.setText(DateUtil.secToTime(Integer.parseInt(voiceListBean.getVoiceLength())));
