@@ -430,8 +430,7 @@ public class MuseumActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 rl_spot_localism.setVisibility(View.GONE);
-                List<DialectVoiceInfo> voiceInfoList = voiceList;
-                setList(voiceInfoList);
+                setList(voiceList);
 
             }
         });
