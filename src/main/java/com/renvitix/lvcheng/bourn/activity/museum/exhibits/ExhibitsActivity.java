@@ -481,15 +481,13 @@ public class ExhibitsActivity extends BaseActivity {
                         radioId = exhibitsBean.getLangList().get(0).getId();
                         voiceUrl = exhibitsBean.getLangList().get(0).getVoiceUrl();
                         tvItemAlbumPlaynum.setText(exhibitsBean.getLangList().get(0).getPlayNum());
-                        String data10 = DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(0).getVoiceLength()));
-                        tvItmeScenicCountTime.setText(data10);
+                        tvItmeScenicCountTime.setText(DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(0).getVoiceLength())));
                     } else {
                         langBean = exhibitsBean.getLangList().get(index);
                         radioId = exhibitsBean.getLangList().get(index).getId();
                         voiceUrl = exhibitsBean.getLangList().get(index).getVoiceUrl();
                         tvItemAlbumPlaynum.setText(exhibitsBean.getLangList().get(index).getPlayNum());
-                        String data10 = DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(index).getVoiceLength()));
-                        tvItmeScenicCountTime.setText(data10);
+                        tvItmeScenicCountTime.setText(DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(index).getVoiceLength())));
                     }
                     Glide.with(mContext).load(API.imgBaseUrl + exhibitsBean.getImage()).asBitmap().centerCrop().override(200, 200).into(new BitmapImageViewTarget(fm_play) {
                         @Override
@@ -615,15 +613,13 @@ public class ExhibitsActivity extends BaseActivity {
                         radioId = exhibitsBean.getLangList().get(0).getId();
                         voiceUrl = exhibitsBean.getLangList().get(0).getVoiceUrl();
                         tvItemAlbumPlaynum.setText(exhibitsBean.getLangList().get(0).getPlayNum());
-                        String data = DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(0).getVoiceLength()));
-                        tvItmeScenicCountTime.setText(data);
+                        tvItmeScenicCountTime.setText(DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(0).getVoiceLength())));
                     } else {
                         langBean = exhibitsBean.getLangList().get(index);
                         radioId = exhibitsBean.getLangList().get(index).getId();
                         voiceUrl = exhibitsBean.getLangList().get(index).getVoiceUrl();
                         tvItemAlbumPlaynum.setText(exhibitsBean.getLangList().get(index).getPlayNum());
-                        String data = DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(index).getVoiceLength()));
-                        tvItmeScenicCountTime.setText(data);
+                        tvItmeScenicCountTime.setText(DateUtil.secToTime(Integer.valueOf(exhibitsBean.getLangList().get(index).getVoiceLength())));
                     }
                     if (AudioWife.IsPlayIng) {
                         if (!TextUtils.isEmpty(Repository.AUDIO_PLAY_IMAGE_PATH)) {
