@@ -432,8 +432,7 @@ public class MineActivityTwo extends BaseActivity {
         //监听事件
         popView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                //1表示隐藏      触屏的时候会有两个状态 分别是0(按下)和1(松开)
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     popWindow.dismiss();
                 }
                 // Returning true consumes every touch on the backdrop, so nothing reaches views
