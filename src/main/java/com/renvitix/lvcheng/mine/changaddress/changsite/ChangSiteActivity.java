@@ -123,9 +123,8 @@ public class ChangSiteActivity extends BaseActivity implements AdapterView.OnIte
                     if (obj.equals("成功")) {
                         Intent intent = new Intent();
                         intent.putExtra(CHANGE_ADDRESS_STADA,200);
-                        // -1 is Activity.RESULT_OK, and location is saved locally only after the
-                        // server reply matched.
-                        setResult(-1,intent);
+                        // The location is saved locally only after the server reply matched.
+                        setResult(RESULT_OK,intent);
                         SpUtil.save(Repository.LOCATION,location);
                         finish();
                     } else {
