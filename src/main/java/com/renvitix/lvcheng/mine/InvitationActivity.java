@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,9 +192,9 @@ public class InvitationActivity extends BaseActivity {
         // An ARGB colour with a low alpha over black, giving a light dim behind the share items.
         ColorDrawable dw = new ColorDrawable(0x30000000);
         popWindow.setBackgroundDrawable(dw);
-        // Gravity 0 with offsets 0, 0 puts the popup at the window's top-left corner, which
+        // No gravity with offsets 0, 0 puts the popup at the window's top-left corner, which
         // matches its full-screen size.
-        popWindow.showAtLocation(parent, 0, 0, 0);
+        popWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
 
     }
 
