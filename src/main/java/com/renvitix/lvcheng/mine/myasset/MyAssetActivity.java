@@ -333,7 +333,7 @@ public class MyAssetActivity extends BaseActivity {
         loadingDialog.show();
         MyAssetRequest myAssetRequest = new MyAssetRequest(Repository.getTokenId(mContext),
                 SpUtil.get(Repository.LOGIN_USER_ID, ""),
-                AppConfig.PLATFORM, AppConfig.VERSION_WX, "" + papeNum, "10");
+                AppConfig.PLATFORM, AppConfig.VERSION_WX, "" + papeNum, PAPECONT);
         HttpUtils.PostHttp(myAssetRequest, API.GET_MyAssetLiCheng, assestHandler, 200);
     }
 
@@ -344,7 +344,7 @@ public class MyAssetActivity extends BaseActivity {
         loadingDialog.show();
         MyAssetRequest myAssetRequest = new MyAssetRequest(Repository.getTokenId(mContext),
                 SpUtil.get(Repository.LOGIN_USER_ID, ""),
-                AppConfig.PLATFORM, AppConfig.VERSION_WX, "" + papeNum, "10");
+                AppConfig.PLATFORM, AppConfig.VERSION_WX, "" + papeNum, PAPECONT);
         HttpUtils.PostHttp(myAssetRequest, API.GET_MyAssetGold, assestHandler, 200);
     }
 
@@ -355,7 +355,7 @@ public class MyAssetActivity extends BaseActivity {
         loadingDialog.show();
         MyAssetRequest myAssetRequest = new MyAssetRequest(Repository.getTokenId(mContext),
                 SpUtil.get(Repository.LOGIN_USER_ID, ""),
-                AppConfig.PLATFORM, AppConfig.VERSION_WX, "" + papeNum, "10");
+                AppConfig.PLATFORM, AppConfig.VERSION_WX, "" + papeNum, PAPECONT);
         HttpUtils.PostHttp(myAssetRequest, API.GET_MyAssetBUY, assestHandler, 200);
     }
 
