@@ -783,8 +783,7 @@ public class TalentApply_TwoActivity extends BaseActivity {
                     loadingUtil.dismiss();
                     // Case 300 stores the returned voice name, then loads the user's avatar into
                     // the recording result panel.
-                    String voice_Name = (String) msg.obj;
-                    voiceName = voice_Name;
+                    voiceName = (String) msg.obj;
                     getUserImage();
                     ToastUtil.showToast(voiceName);
                     break;
@@ -875,9 +874,8 @@ public class TalentApply_TwoActivity extends BaseActivity {
                 int excess = s.length() - MAX_LENGTH;
                 int deleteStart = Math.max(0, selectionEnd - excess);
                 s.delete(deleteStart, deleteStart + excess);
-                int tempSelection = deleteStart;
                 etTextIntroTalent.setText(s);
-                etTextIntroTalent.setSelection(tempSelection);
+                etTextIntroTalent.setSelection(deleteStart);
             }
         }
     }

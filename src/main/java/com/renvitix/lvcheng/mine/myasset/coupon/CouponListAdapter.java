@@ -40,8 +40,7 @@ public class CouponListAdapter  extends RecyclerView.Adapter<CouponListAdapter.V
         // Inflates with the parent for layout params but attachToRoot false, since RecyclerView
         // attaches rows itself.
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_coupon_item,parent,false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
