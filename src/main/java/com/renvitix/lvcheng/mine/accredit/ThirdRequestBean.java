@@ -3,7 +3,7 @@ package com.renvitix.lvcheng.mine.accredit;
 import com.renvitix.lvcheng.bourn.bean.BaseBean;
 
 /**
- * Body of the bind request; the base fields carry token, user id, login type and install version,
+ * Body of the bind request; the base fields carry token, user id, platform and version,
  * and these carry the third-party identity.
  */
 public class ThirdRequestBean extends BaseBean {
@@ -17,9 +17,9 @@ public class ThirdRequestBean extends BaseBean {
      * The order matters: password comes before thirdId and thirdTokenId, and callers here pass an
      * empty password.
      */
-    public ThirdRequestBean(String tokenId, String userId, String loginType, String installVersionCode, String type, String account, String password,
+    public ThirdRequestBean(String tokenId, String userId, String platform, String version, String type, String account, String password,
                             String thirdId, String thirdTokenId) {
-        super(tokenId, userId, loginType, installVersionCode);
+        super(tokenId, userId, platform, version);
         this.type = type;
         this.account = account;
         this.thirdId = thirdId;
