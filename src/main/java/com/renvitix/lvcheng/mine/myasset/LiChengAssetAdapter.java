@@ -23,7 +23,7 @@ public class LiChengAssetAdapter extends RecyclerView.Adapter<LiChengAssetAdapte
     public List<MyAssetResponse> datas = null;
     private Context mContext;
     /**
-     * Defaults to the points labelling; setNotifyDataSetChanged stores its IsThree argument here.
+     * Defaults to the points labelling; setNotifyDataSetChanged stores its isGold argument here.
      */
     private boolean IsGold = true;
 
@@ -32,8 +32,8 @@ public class LiChengAssetAdapter extends RecyclerView.Adapter<LiChengAssetAdapte
         this.mContext = context;
     }
 
-    public void setNotifyDataSetChanged(boolean IsThree) {
-        this.IsGold = IsThree;
+    public void setNotifyDataSetChanged(boolean isGold) {
+        this.IsGold = isGold;
         notifyDataSetChanged();
     }
 
