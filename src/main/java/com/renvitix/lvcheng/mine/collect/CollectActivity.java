@@ -291,10 +291,10 @@ public class CollectActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 setView();
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.sanjiao);
+                Drawable drawable = getResources().getDrawable(R.mipmap.sanjiao);
                 //这一步必须要做,否则不会显示.
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                tv_spot.setCompoundDrawables(null, null, null, drawable4);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_spot.setCompoundDrawables(null, null, null, drawable);
                 data.clear();
                 tv_spot.setTextColor(CommonUtils.getColor(R.color.color_main));
                 pageNum = 1;
@@ -312,10 +312,10 @@ public class CollectActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 setView();
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.sanjiao);
+                Drawable drawable = getResources().getDrawable(R.mipmap.sanjiao);
                 //这一步必须要做,否则不会显示.
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                tv_food.setCompoundDrawables(null, null, null, drawable4);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_food.setCompoundDrawables(null, null, null, drawable);
                 data.clear();
                 pageNum = 1;
                 tv_food.setTextColor(CommonUtils.getColor(R.color.color_main));
@@ -330,10 +330,10 @@ public class CollectActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 setView();
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.sanjiao);
+                Drawable drawable = getResources().getDrawable(R.mipmap.sanjiao);
                 //这一步必须要做,否则不会显示.
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                tv_zhusu.setCompoundDrawables(null, null, null, drawable4);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_zhusu.setCompoundDrawables(null, null, null, drawable);
                 data.clear();
                 pageNum = 1;
                 tv_zhusu.setTextColor(CommonUtils.getColor(R.color.color_main));
@@ -348,10 +348,10 @@ public class CollectActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 setView();
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.sanjiao);
+                Drawable drawable = getResources().getDrawable(R.mipmap.sanjiao);
                 //这一步必须要做,否则不会显示.
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                tv_shopping.setCompoundDrawables(null, null, null, drawable4);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_shopping.setCompoundDrawables(null, null, null, drawable);
                 data.clear();
                 tv_shopping.setTextColor(CommonUtils.getColor(R.color.color_main));
                 pageNum = 1;
@@ -366,10 +366,10 @@ public class CollectActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 setView();
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.sanjiao);
+                Drawable drawable = getResources().getDrawable(R.mipmap.sanjiao);
                 //这一步必须要做,否则不会显示.
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                tv_yule.setCompoundDrawables(null, null, null, drawable4);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                tv_yule.setCompoundDrawables(null, null, null, drawable);
                 data.clear();
                 tv_yule.setTextColor(CommonUtils.getColor(R.color.color_main));
                 pageNum = 1;
