@@ -343,9 +343,9 @@ public class TalentApply_OneActivity extends BaseActivity {
         final View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
 
         View popView = View.inflate(MyApplication.getAppContent(), R.layout.popup_foot_more, null);
-        Button bt1 = (Button) popView.findViewById(R.id.bt_addimage_camera); // 拍照
-        Button bt2 = (Button) popView.findViewById(R.id.bt_addimage_photo); // 相册
-        Button bt3 = (Button) popView.findViewById(R.id.bt_addimage_cancel); // 取消
+        Button btnCamera = (Button) popView.findViewById(R.id.bt_addimage_camera); // 拍照
+        Button btnAlbum = (Button) popView.findViewById(R.id.bt_addimage_photo); // 相册
+        Button btnCancel = (Button) popView.findViewById(R.id.bt_addimage_cancel); // 取消
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
@@ -394,9 +394,9 @@ public class TalentApply_OneActivity extends BaseActivity {
             }
 
         };
-        bt1.setOnClickListener(listener);
-        bt2.setOnClickListener(listener);
-        bt3.setOnClickListener(listener);
+        btnCamera.setOnClickListener(listener);
+        btnAlbum.setOnClickListener(listener);
+        btnCancel.setOnClickListener(listener);
 
         ColorDrawable dw = new ColorDrawable(0x30000000);
         // Sets a translucent dim backdrop drawable for the popup window.
