@@ -49,8 +49,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
         String url = getIntent().getStringExtra("key_url");
         String title = getIntent().getStringExtra("titleName");
         if (!TextUtils.isEmpty(title)) {
-            // 0 is View.VISIBLE.
-            tv_title_name.setVisibility(0);
+            tv_title_name.setVisibility(View.VISIBLE);
             tv_title_name.setText(HtmlRegexpUtil.filterHtml(title));
         }
         if (!TextUtils.isEmpty(url)) {
