@@ -982,9 +982,9 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					position =i;
 				}
 			}
-			// 8 is View.GONE. When the card is already showing, it is hidden first so the slide-in
+			// When the card is already showing, it is hidden first so the slide-in
 			// animation plays again for the new point.
-			if (8 == rl_content_card.getVisibility()) {
+			if (View.GONE == rl_content_card.getVisibility()) {
 				popupCard(position,marker);
 			} else if (rl_content_card.getVisibility() == View.VISIBLE) {
 				rl_content_card.startAnimation(mHiddenAction);
