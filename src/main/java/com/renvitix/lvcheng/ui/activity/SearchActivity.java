@@ -536,11 +536,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
 
         boolean z = false;
-        // Key code 66 is KeyEvent.KEYCODE_ENTER. Every key event reaching this activity, not only
+        // Every key event reaching this activity, not only
         // Enter, first clears strategyList above and notifies its adapter, so the keyword list
         // empties on any key. Enter is consumed here and never reaches super, so the
         // EditText never receives it.
-        if (event.getKeyCode() == 66) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // This counter is only incremented; nothing in this class reads it.
             i++;
 
