@@ -535,7 +535,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         }
 
 
-        boolean z = false;
+        boolean handled = false;
         // Every key event reaching this activity, not only
         // Enter, first clears strategyList above and notifies its adapter, so the keyword list
         // empties on any key. Enter is consumed here and never reaches super, so the
@@ -556,13 +556,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             keywordData();
 
 
-            z = true;
+            handled = true;
 
 
         } else {
-            z = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return z;
+        return handled;
     }
 
 
