@@ -1404,7 +1404,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 			.mediaType(API.type)
 			.url(API.baseUrl + API.querySpotByGps)
 			.content(new Gson().toJson(new QueryGpsNameBean("", "", "1", "1.0",
-						   "" + ((double) latitude), "" + ((double) longitude))))
+						   "" + latitude, "" + longitude)))
 			.build()
 			.execute(new StringCallback() {
 				@Override
