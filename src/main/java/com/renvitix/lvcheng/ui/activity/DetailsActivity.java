@@ -122,10 +122,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
         //设置图片高度
 
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
 
-        pull_zoom.setHeaderLayoutParams(localObject);
+        pull_zoom.setHeaderLayoutParams(headerParams);
         ib_details_close = (ImageButton) findViewById(R.id.ib_details_close);
         pb_details = (ProgressBar) findViewById(R.id.pb_details);
         initData();
