@@ -29,6 +29,7 @@ import com.renvitix.lvcheng.bean.ReturnCodeBean;
 import com.renvitix.lvcheng.bean.UserExistRequestBean;
 import com.renvitix.lvcheng.bean.UserExistReturnBean;
 import com.renvitix.lvcheng.global.AppConstant;
+import com.renvitix.lvcheng.global.HandlerNum;
 import com.renvitix.lvcheng.global.LvChengApplication;
 import com.renvitix.lvcheng.http.API;
 import com.renvitix.lvcheng.utils.CommonUtils;
@@ -68,11 +69,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 999) {
+            if (msg.what == HandlerNum.REGISTER_PHONE_TIME) {
                 if ("phone".equals(type)) {
                     if (recLen > 0) {
                         recLen--;
-                        mHandler.sendEmptyMessageDelayed(999, 1000);
+                        mHandler.sendEmptyMessageDelayed(HandlerNum.REGISTER_PHONE_TIME, 1000);
                         bt_register_send.setClickable(false);
                         bt_register_send.setText(recLen + "”后失效");
                     } else if (recLen == 0) {
@@ -82,11 +83,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         recLen = 60;
                     }
                 }
-            } else if (msg.what == 998) {
+            } else if (msg.what == HandlerNum.REGISTER_EMAIL_TIME) {
                 if ("email".equals(type)) {
                     if (recLen > 0) {
                         recLen--;
-                        mHandler.sendEmptyMessageDelayed(998, 1000);
+                        mHandler.sendEmptyMessageDelayed(HandlerNum.REGISTER_EMAIL_TIME, 1000);
                         bt_register_send.setClickable(false);
                         bt_register_send.setClickable(false);
                         bt_register_send.setText(recLen + "”后失效");
@@ -422,11 +423,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 if (TextUtils.equals(userExistReturnBean.getData().getIsExist(), "0")) {
                                     if (TextUtils.equals(type, "phone")) {
                                         bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.register_text));
-                                        mHandler.sendEmptyMessage(999);
+                                        mHandler.sendEmptyMessage(HandlerNum.REGISTER_PHONE_TIME);
                                         requestVerification(account);
                                     } else if (TextUtils.equals(type, "email")) {
                                         bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.register_text));
-                                        mHandler.sendEmptyMessage(998);
+                                        mHandler.sendEmptyMessage(HandlerNum.REGISTER_EMAIL_TIME);
                                         requestVerification(account);
                                     }
                                 } else {
