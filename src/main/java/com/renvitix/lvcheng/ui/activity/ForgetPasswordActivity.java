@@ -27,6 +27,7 @@ import com.renvitix.lvcheng.bean.ReturnCodeBean;
 import com.renvitix.lvcheng.bean.UserExistRequestBean;
 import com.renvitix.lvcheng.bean.UserExistReturnBean;
 import com.renvitix.lvcheng.global.AppConstant;
+import com.renvitix.lvcheng.global.HandlerNum;
 import com.renvitix.lvcheng.global.LvChengApplication;
 import com.renvitix.lvcheng.http.API;
 import com.renvitix.lvcheng.utils.CommonUtils;
@@ -64,11 +65,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 997) {
+            if (msg.what == HandlerNum.FORGET_SUBMIT_PHONE) {
                 if ("phone".equals(mType)) {
                     if (mTime > 0) {
                         mTime--;
-                        mHandler.sendEmptyMessageDelayed(997, 1000);
+                        mHandler.sendEmptyMessageDelayed(HandlerNum.FORGET_SUBMIT_PHONE, 1000);
                         bt_send.setBackgroundColor(CommonUtils.getColor(R.color.register_text));
                         bt_send.setClickable(false);
                         bt_send.setText(mTime + "”后失效");
@@ -79,11 +80,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         mTime = 60;
                     }
                 }
-            } else if (msg.what == 996) {
+            } else if (msg.what == HandlerNum.FORGET_SUBMIT_EMAIL) {
                 if ("email".equals(mType)) {
                     if (mTime > 0) {
                         mTime--;
-                        mHandler.sendEmptyMessageDelayed(996, 1000);
+                        mHandler.sendEmptyMessageDelayed(HandlerNum.FORGET_SUBMIT_EMAIL, 1000);
                         bt_send.setBackgroundColor(CommonUtils.getColor(R.color.register_text));
                         bt_send.setClickable(false);
                         bt_send.setText(mTime + "”后失效");
@@ -308,10 +309,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     if (TextUtils.equals(userExistReturnBean.getResponseStat().getCode(), "200")) {
                         if (TextUtils.equals(userExistReturnBean.getData().getIsExist(), "1")) {
                             if (TextUtils.equals(type, "phone")) {
-                                mHandler.sendEmptyMessage(997);
+                                mHandler.sendEmptyMessage(HandlerNum.FORGET_SUBMIT_PHONE);
                                 requestVerification(account);
                             } else if (TextUtils.equals(type, "email")) {
-                                mHandler.sendEmptyMessage(996);
+                                mHandler.sendEmptyMessage(HandlerNum.FORGET_SUBMIT_EMAIL);
                                 requestVerification(account);
                             }
                         } else {
