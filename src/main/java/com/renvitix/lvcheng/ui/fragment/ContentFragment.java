@@ -867,8 +867,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 			});
 
 			tv_marker_title.setText(goMapPoi.getTitle());
-			BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-			return bitmap;
+			return BitmapDescriptorFactory.fromView(view);
 	}
 	/**
 	 * 根据region的范围，来重新判断cluster和non-cluster的数据
