@@ -205,8 +205,7 @@ public class MyMarkerCluster {
 		TextView tv_marker_title= (TextView) view.findViewById(R.id.tv_car_title);
 		iv_marker_icon.setImageResource(resourceId);
 		tv_marker_title.setText("  "+carNum+"  ");
-		Bitmap viewBitmap = getViewBitmap(view);
-		return viewBitmap;
+		return getViewBitmap(view);
 	}
 	
 	 /**
