@@ -1003,7 +1003,6 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 	 * @param position
      */
 	private void resrefshPoi( final int position, Marker marker) {
-		final int x = position;
 		aMap.setOnMarkerClickListener(this);
 		scal = true;
 		if (all.get(position).getGpsLevel() == 2) {
@@ -1011,7 +1010,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 				@Override
 				public void run() {
 					super.run();
-					countryPoi = all.get(x);
+					countryPoi = all.get(position);
 					isLoadingData = false;
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
@@ -1019,10 +1018,10 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 							try {
 							CameraPosition cameraPosition = aMap.getCameraPosition();
 							aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
-								aMap.moveCamera(CameraUpdateFactory.zoomTo(all.get(x).getMinZoomLevel()));
+								aMap.moveCamera(CameraUpdateFactory.zoomTo(all.get(position).getMinZoomLevel()));
 								contentHandler.sendEmptyMessageDelayed(3,1000);
 							for (int i = 0; i < markerOptionsList.size(); i++) {
-								if (markerOptionsList.get(i).getTitle().equals(all.get(x).getTitle())) {
+								if (markerOptionsList.get(i).getTitle().equals(all.get(position).getTitle())) {
 									markerOptionsList.get(i).visible(false);
 								}
 							}
@@ -1033,9 +1032,9 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 						}
 						});
 						// This runs on the worker thread while the camera move is posted to the UI
-						// thread. The posted code reads all.get(x), so it can see the list either
+						// thread. The posted code reads all.get(position), so it can see the list either
 						// before or after it is replaced.
-						List<GoMapPoi> city = GoMapPoiDao.findCity(all.get(x).getPlaceCode());
+						List<GoMapPoi> city = GoMapPoiDao.findCity(all.get(position).getPlaceCode());
 						all.clear();
 						markerOptionsList.clear();
 						markerOptionsListInView.clear();
@@ -1062,17 +1061,17 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					super.run();
 					isLoadingData = false;
 					List<GoMapPoi> spot = null;
-					cityPoi = all.get(x);
+					cityPoi = all.get(position);
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
-								LatLng l = new LatLng(all.get(x).getLat(), all.get(x).getLng());
+								LatLng l = new LatLng(all.get(position).getLat(), all.get(position).getLng());
 								CameraPosition cameraPosition = aMap.getCameraPosition();
 								aMap.moveCamera(CameraUpdateFactory.changeLatLng(l));
 								// The camera goes one level past the city's min zoom. For example,
 								// min 11 gives zoom 12.
-								aMap.moveCamera(CameraUpdateFactory.zoomTo(all.get(x).getMinZoomLevel()+1));
+								aMap.moveCamera(CameraUpdateFactory.zoomTo(all.get(position).getMinZoomLevel()+1));
 								contentHandler.sendEmptyMessageDelayed(3,1000);
 								aMap.setOnMarkerClickListener(ContentFragment.this);
 							} catch (Exception e) {
@@ -1083,19 +1082,19 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					//删除其他，只保留所有景点的数据
 					switch (getStuffType()) {
 						case 1:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 1);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 1);
 							break;
 						case 2:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 2);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 2);
 							break;
 						case 3:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 3);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 3);
 							break;
 						case 4:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 4);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 4);
 							break;
 						case 5:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 5);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 5);
 							break;
 						default:
 							break;
@@ -1166,7 +1165,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					}
 				}.start();
 		}//点击景点，隐藏同级景点，显示其下的点
-		else if(all.get(x).getGpsLevel() == 5){
+		else if(all.get(position).getGpsLevel() == 5){
 			for(int z=0;z<all.size();z++) {
 				for (int j = 0; j < markerOptionsList.size(); j++) {
 					if (all.get(z).getTitle().equals(markerOptionsList.get(j).getTitle())) {
@@ -1185,7 +1184,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 		} else if(all.get(position).getGpsLevel() == 6){
 			CameraPosition cameraPosition = aMap.getCameraPosition();
 			aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
-			aMap.moveCamera(CameraUpdateFactory.zoomTo(all.get(x).getMinZoomLevel()));
+			aMap.moveCamera(CameraUpdateFactory.zoomTo(all.get(position).getMinZoomLevel()));
 			isShowCard = true;
 			contentHandler.sendEmptyMessageDelayed(3,1000);
 		}
@@ -1195,7 +1194,6 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 	 * @param position
      */
 	private void resrefshPoi(final int position) {
-		final int x =position;
 		if(all.get(position).getGpsLevel() == 4){
 			new Thread() {
 				@Override
@@ -1206,7 +1204,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					GoMapPoi parent = null;
 					// This needs a place code with at least one "_" followed by an integer.
 					// Otherwise it throws on the worker thread.
-					parent = GoMapPoiDao.findParent(Integer.parseInt(all.get(x).getPlaceCode().split("_")[1]));
+					parent = GoMapPoiDao.findParent(Integer.parseInt(all.get(position).getPlaceCode().split("_")[1]));
 					LogUtil.e("parent",String.valueOf(parent));
 					if(parent !=null) {
 						countryPoi = parent;
@@ -1217,19 +1215,19 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 					}
 					switch (getStuffType()) {
 						case 1:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 1);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 1);
 							break;
 						case 2:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 2);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 2);
 							break;
 						case 3:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 3);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 3);
 							break;
 						case 4:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 4);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 4);
 							break;
 						case 5:
-							spot = GoMapPoiDao.findSpot(all.get(x).getPlaceCode(), 5);
+							spot = GoMapPoiDao.findSpot(all.get(position).getPlaceCode(), 5);
 							break;
 						default:
 							break;
@@ -1297,7 +1295,7 @@ public class ContentFragment extends BaseFragment implements View.OnClickListene
 				public void run() {
 					super.run();
 					isLoadingData = false;
-					List<GoMapPoi> city = GoMapPoiDao.findCity(all.get(x).getPlaceCode());
+					List<GoMapPoi> city = GoMapPoiDao.findCity(all.get(position).getPlaceCode());
 					all.clear();
 					markerOptionsList.clear();
 					markerOptionsListInView.clear();
