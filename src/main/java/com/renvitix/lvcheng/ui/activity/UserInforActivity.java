@@ -275,8 +275,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             String currentDay = iYear + "-" + (iMonth + 1) + "-" + iDay;
             // A birthday is accepted only if it is today or earlier. A future date shows a toast
             // and sends nothing.
-            boolean is = compare_date(currentDay, birthday);
-            if (is) {
+            if (compare_date(currentDay, birthday)) {
                 UserBean userInfo = new UserBean(MyApplication.tokenId,
                         SpUtil.get("user_id", ""), "1", AppConstant.AppPublic.VERSION);
                 userInfo.setNickName(SpUtil.get("nickName", ""));
