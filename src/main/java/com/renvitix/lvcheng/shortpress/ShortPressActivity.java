@@ -790,7 +790,7 @@ public class ShortPressActivity extends BaseActivity implements AdapterView.OnIt
                 case 300: {
                     // arg1 carries milliseconds from getProgress, measured against the bar maximum
                     // that was set to the video length in onActivityResult.
-                    int time = (int) msg.arg1;
+                    int time = msg.arg1;
                     pb_progress.setCurrentProgress(time);
                 }
                 break;
