@@ -439,7 +439,7 @@ public class FootMapNewListActivity extends BaseActivity {
             title = "你读万卷书，我行万里路";
         }
         if (dataBean.getImageURLList() != null && dataBean.getImageURLList().size() > 0) {
-            imageUrl = (String) dataBean.getImageURLList().get(0);
+            imageUrl = dataBean.getImageURLList().get(0);
         } else {
             imageUrl = "http://static.travelapp.example/icon_logo.png";
         }
