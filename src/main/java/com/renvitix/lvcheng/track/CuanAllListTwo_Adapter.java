@@ -75,8 +75,7 @@ public class CuanAllListTwo_Adapter extends RecyclerView.Adapter<CuanAllListTwo_
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder mHolder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_allcuan_two, null));
-        return mHolder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_allcuan_two, null));
     }
 
     @Override
