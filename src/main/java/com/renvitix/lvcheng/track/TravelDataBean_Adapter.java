@@ -51,8 +51,7 @@ public class TravelDataBean_Adapter extends RecyclerView.Adapter<TravelDataBean_
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching keeps the root layout parameters from the
         // item XML.
-        MyViewHolder holder = new MyViewHolder (LayoutInflater.from(mContext).inflate(R.layout.travel_item_new, parent, false));
-        return holder;
+        return new MyViewHolder (LayoutInflater.from(mContext).inflate(R.layout.travel_item_new, parent, false));
     }
 
     @Override
