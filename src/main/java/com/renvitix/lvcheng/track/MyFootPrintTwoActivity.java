@@ -1585,8 +1585,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
     @Override
     protected void onStart() {
