@@ -98,8 +98,7 @@ public class MyMarkerCluster {
             options.visible(isVisible);
 
             includeMarkers = new ArrayList<MarkerOptions>();
-            MarkerOptions maker = firstMarkers;
-            includeMarkers.add(maker);
+            includeMarkers.add(firstMarkers);
 
             title=options.getTitle();
         }
