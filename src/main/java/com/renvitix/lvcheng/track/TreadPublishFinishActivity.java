@@ -420,12 +420,12 @@ public class TreadPublishFinishActivity extends BaseActivity implements View.OnC
      *
      * @param mFileName
      * @param mFileType
-     * @param mFile1
+     * @param mFile
      */
-    void setTrackCover(final String mFileName, final String mFileType, final File mFile1) {
+    void setTrackCover(final String mFileName, final String mFileType, final File mFile) {
 
         loadingDialog.show("生成中...");
-        HttpUtils.PostHttpFile(mContext, API.UP_Load,  mFileType, mFileName, mFile1,   myHandler, 300);
+        HttpUtils.PostHttpFile(mContext, API.UP_Load,  mFileType, mFileName, mFile,   myHandler, 300);
 
     }
 
