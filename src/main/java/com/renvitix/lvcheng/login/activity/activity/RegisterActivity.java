@@ -27,6 +27,7 @@ import com.renvitix.lvcheng.common.utils.HttpUtils;
 import com.renvitix.lvcheng.common.utils.JsonUtil;
 import com.renvitix.lvcheng.common.utils.SpUtil;
 import com.renvitix.lvcheng.common.utils.ToastUtil;
+import com.renvitix.lvcheng.login.activity.HandlerNum;
 import com.renvitix.lvcheng.login.activity.argument.HomeRegisterBean;
 import com.renvitix.lvcheng.login.activity.argument.LoginRequestBean;
 import com.renvitix.lvcheng.login.activity.argument.RegisterBean;
@@ -166,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_register_password.setText("");
         et_account.setHint("手机");
         bt_register_send.setText("获取验证码");
-        mHandler.removeMessages(999);
+        mHandler.removeMessages(HandlerNum.REGISTER_PHONE_TIME);
         bt_register_send.setClickable(true);
         recLen = 60;
         type = "phone";
@@ -188,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_register_verify.setText("");
         et_register_password.setText("");
         bt_register_send.setText("获取验证码");
-        mHandler.removeMessages(998);
+        mHandler.removeMessages(HandlerNum.REGISTER_EMAIL_TIME);
         bt_register_send.setClickable(true);
         et_account.setHint("邮箱");
         recLen = 60;
@@ -312,11 +313,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void sendMessage(String phone) {
         if (TextUtils.equals(type, "phone")) {
             bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.text_dark));
-            mHandler.sendEmptyMessage(999);
+            mHandler.sendEmptyMessage(HandlerNum.REGISTER_PHONE_TIME);
             requestVerification(phone);
         } else if (TextUtils.equals(type, "email")) {
             bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.text_dark));
-            mHandler.sendEmptyMessage(998);
+            mHandler.sendEmptyMessage(HandlerNum.REGISTER_EMAIL_TIME);
             requestVerification(phone);
         }
     }
@@ -329,11 +330,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 999) {
+            if (msg.what == HandlerNum.REGISTER_PHONE_TIME) {
                 if ("phone".equals(type)) {
                     if (recLen > 0) {
                         recLen--;
-                        mHandler.sendEmptyMessageDelayed(999, 1000);
+                        mHandler.sendEmptyMessageDelayed(HandlerNum.REGISTER_PHONE_TIME, 1000);
                         bt_register_send.setClickable(false);
                         bt_register_send.setText(recLen + "”后失效");
                     } else if (recLen == 0) {
@@ -343,11 +344,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         recLen = 60;
                     }
                 }
-            } else if (msg.what == 998) {
+            } else if (msg.what == HandlerNum.REGISTER_EMAIL_TIME) {
                 if ("email".equals(type)) {
                     if (recLen > 0) {
                         recLen--;
-                        mHandler.sendEmptyMessageDelayed(998, 1000);
+                        mHandler.sendEmptyMessageDelayed(HandlerNum.REGISTER_EMAIL_TIME, 1000);
                         bt_register_send.setClickable(false);
                         bt_register_send.setClickable(false);
                         bt_register_send.setText(recLen + "”后失效");
@@ -399,8 +400,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case -300:
                     //验证码请求失败,停止倒计时
-                    mHandler.removeMessages(999);
-                    mHandler.removeMessages(998);
+                    mHandler.removeMessages(HandlerNum.REGISTER_PHONE_TIME);
+                    mHandler.removeMessages(HandlerNum.REGISTER_EMAIL_TIME);
                     bt_register_send.setText("重新发送");
                     bt_register_send.setBackgroundColor(CommonUtils.getColor(R.color.register_submit));
                     bt_register_send.setClickable(true);
