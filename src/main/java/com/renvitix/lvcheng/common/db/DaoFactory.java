@@ -22,9 +22,7 @@ public class DaoFactory {
         if (dbSqlite == null) {
             dbSqlite = new DbSqlite(cxt, path);
         }
-        GreenorangeDao<T> t = new GreenorangeDao<T>(dbSqlite, modelClazz);
-
-        return t;
+        return new GreenorangeDao<T>(dbSqlite, modelClazz);
     }
 
     /**

@@ -54,8 +54,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
         // Passing the parent with attachToRoot false keeps the parent's layout params without
         // adding the view twice.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_more_place_item, viewGroup, false);
-        final MoreAdapter.ViewHolder holder = new MoreAdapter.ViewHolder(view);
-        return holder;
+        return new MoreAdapter.ViewHolder(view);
     }
 
     @Override
