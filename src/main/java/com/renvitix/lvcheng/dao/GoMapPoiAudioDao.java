@@ -67,8 +67,7 @@ public class GoMapPoiAudioDao {
 
         // Returns the first match, or null when nothing matches, which is unlike findOne(int).
         if (!goMapPois.isEmpty()) {
-            GoMapPoi goMapPoi = goMapPois.get(0);
-            return goMapPoi;
+            return goMapPois.get(0);
         }
         return  null;
     }
@@ -81,8 +80,7 @@ public class GoMapPoiAudioDao {
     public synchronized static List<GoMapPoiAudio> findMore(int placeId) {
         // Returns every audio row for the place. This is an empty list, not null, when there are
         // none.
-        List<GoMapPoiAudio> goMapPois = DataSupport.where("placeid = ?", placeId + "").find(GoMapPoiAudio.class);
-        return goMapPois;
+        return DataSupport.where("placeid = ?", placeId + "").find(GoMapPoiAudio.class);
     }
 
     /***
@@ -96,8 +94,7 @@ public class GoMapPoiAudioDao {
         // so findBy must be an existing column of the audio table.
         List<GoMapPoiAudio> goMapPois = DataSupport.where(findBy + " = ?", findValue).find(GoMapPoiAudio.class);
         if (!goMapPois.isEmpty()) {
-            GoMapPoiAudio goMapPoi = goMapPois.get(0);
-            return goMapPoi;
+            return goMapPois.get(0);
         }
         return null;
 

@@ -18,8 +18,7 @@ public class GoToolsDao {
     public synchronized static List<GoMapTools> findToolsTypeList() {
         // isdel is compared with the string "0" because LitePal where() arguments are bound as
         // strings.
-        List<GoMapTools> goMapToolsList = DataSupport.where("isdel=?", "0").find(GoMapTools.class);
-        return goMapToolsList;
+        return DataSupport.where("isdel=?", "0").find(GoMapTools.class);
     }
 
     /**
@@ -30,8 +29,7 @@ public class GoToolsDao {
     public synchronized static List<GoMapToolsData> findToolsList(String toolType) {
         // Only undeleted rows of the given toolType are returned, in ascending sort order. The
         // result is an empty list when none match.
-        List<GoMapToolsData> goMapToolsDateList = DataSupport.where("isdel=? and toolType=?", "0",toolType).order("sort asc").find(GoMapToolsData.class);
-        return goMapToolsDateList;
+        return DataSupport.where("isdel=? and toolType=?", "0",toolType).order("sort asc").find(GoMapToolsData.class);
     }
 
 }
