@@ -41,8 +41,7 @@ public class MyFootprint_ImgItem_Adapter extends RecyclerView.Adapter<MyFootprin
     @Override
     public MyViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the item root's layout params are ignored.
-        MyViewHoler viewHoler = new MyViewHoler(LinearLayout.inflate(mContext, R.layout.myfoot_imgitem_adapter, null));
-        return viewHoler;
+        return new MyViewHoler(LinearLayout.inflate(mContext, R.layout.myfoot_imgitem_adapter, null));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class TravelDataBean_Adapter extends RecyclerView.Adapter<TravelDataBean_
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching keeps the item root's layout params.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.travel_data_adapter, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.travel_data_adapter, parent, false));
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
