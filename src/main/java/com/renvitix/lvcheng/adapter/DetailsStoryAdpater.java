@@ -115,7 +115,6 @@ public class DetailsStoryAdpater extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int index = position;
 		ViewHolder vHolder = null;
 		if (convertView == null) {
 			vHolder = new ViewHolder();
@@ -176,17 +175,17 @@ public class DetailsStoryAdpater extends BaseAdapter {
 					data.setPlayTime(0);
 					MyApplication.audioUrl = voicesBean.getVoiceUrl();
 					mHolder = vHolder;
-					isPlayVideo = index;
+					isPlayVideo = position;
 					isPlay = false;
 					intent.putExtra("MSG", 1);
 					intent.putExtra("NUM", voicesBean.getVoiceLength());
 					intent.putExtra("PATH",API.imgBaseUrl
 							+ voicesBean.getVoiceUrl());
 					MyApplication.GlobalContext.startService(intent);
-					mHandler.sendMessage(Message.obtain(mHandler, 999, index,
+					mHandler.sendMessage(Message.obtain(mHandler, 999, position,
 							0));
 				} else {
-					if (isPlayVideo == index) {
+					if (isPlayVideo == position) {
 						MyApplication.audioisPlay = false;
 						data.setIb_play(R.mipmap.shouyelay_button);
 						data.setShouyelay(R.mipmap.shouyeanting);
@@ -207,12 +206,12 @@ public class DetailsStoryAdpater extends BaseAdapter {
 						data.setIb_play(R.mipmap.shouyeanting_button);
 						data.setPlayTime(0);
 						mHolder = vHolder;
-						isPlayVideo = index;
+						isPlayVideo = position;
 						isPlay = false;
 						
 						MyApplication.audioUrl = voicesBean.getVoiceUrl();
 						
-						mHandler.sendMessage(Message.obtain(mHandler, 999, index,
+						mHandler.sendMessage(Message.obtain(mHandler, 999, position,
 										0));
 						intent.putExtra("MSG", 1);
 						intent.putExtra("PATH",API.imgBaseUrl
