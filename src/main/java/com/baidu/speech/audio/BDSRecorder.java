@@ -141,7 +141,7 @@ public class BDSRecorder {
 	}
 
 	protected long computePower(byte[] rawBuffer, int rawSize) {
-		short shortBuffer[] = new short[(int) rawSize / 2];
+		short shortBuffer[] = new short[rawSize / 2];
 		for (int i = 0; i < shortBuffer.length; i++) {
 			// Little-endian 16-bit PCM, low byte first. The high byte keeps its sign, and the low
 			// byte is masked to stay unsigned.
