@@ -54,7 +54,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             mDesc = (TextView) view.findViewById(R.id.tv_desc_message_item);
             mTime = (TextView) view.findViewById(R.id.tv_time_message_item);
             ll_item = (LinearLayout) view.findViewById(R.id.ll_message_item);
-            lines = (View) view.findViewById(R.id.view_lines);
+            lines = view.findViewById(R.id.view_lines);
 
 
         }
