@@ -255,9 +255,6 @@ public class SearchSpotDetailActivity extends BaseActivity {
     }
 
     /**
-     * 搜素结果监听
-     */
-    /**
      * Empties the results and starts paging again from page 1 for a new search.
      */
     private void clearResults() {
@@ -267,6 +264,9 @@ public class SearchSpotDetailActivity extends BaseActivity {
         xreSpotViewSearch.setLoadingMoreEnabled(true);
     }
 
+    /**
+     * 搜素结果监听
+     */
     public TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -258,11 +258,6 @@ public class SearchMuseumActivity extends BaseActivity {
     }
 
     /**
-     * Handles the keyboard's action key: actionId 3 is EditorInfo.IME_ACTION_SEARCH and 0 is
-     * IME_ACTION_UNSPECIFIED. Returning true consumes every action, including the other ones,
-     * which are ignored.
-     */
-    /**
      * Empties the results and starts paging again from page 1 for a new search.
      */
     private void clearResults() {
@@ -272,6 +267,11 @@ public class SearchMuseumActivity extends BaseActivity {
         xreSpotViewSearch.setLoadingMoreEnabled(true);
     }
 
+    /**
+     * Handles the keyboard's action key: actionId 3 is EditorInfo.IME_ACTION_SEARCH and 0 is
+     * IME_ACTION_UNSPECIFIED. Returning true consumes every action, including the other ones,
+     * which are ignored.
+     */
     public TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
