@@ -357,7 +357,7 @@ public class HttpUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        listener.getObject(404, e.getMessage() != null ? e.getMessage().trim() : String.valueOf(e));
+                        listener.getObject(404, errorText(e).trim());
                     }
 
                     @Override
