@@ -78,9 +78,13 @@ import org.robolectric.shadows.ShadowToast;
  *   wx on|off            whether the WeChat app is installed (sign-in and pay stand-ins)
  *   say PHRASE           what the user says to the speech stand-in
  *   mic FILE             what the microphone hears: the app's next recordings hold FILE
+ *   shot FILE            draw the screen (with an open dialog or popup) into the PNG FILE and print each shown view's
+ *                        place and size in dp, marked 0PX, OFF (beyond the screen) or COVERED (a tap at its centre
+ *                        reaches another clickable view); run with -Drobolectric.graphicsMode=NATIVE for real pixels
  *   quit                 stop (so does the end of input)
  * </pre>
  * Run: mvn -q test-compile exec:java [-Dexec.args="ACTIVITY [K=V ...]"] < commands.txt
+ * (-Ddevice.qualifiers=w360dp-h740dp for another screen than robolectric.properties gives)
  */
 public class DeviceShell {
 
@@ -106,6 +110,7 @@ public class DeviceShell {
 
         @Test
         public void run() throws Exception {
+            if (System.getProperty("device.qualifiers") != null) RuntimeEnvironment.setQualifiers(System.getProperty("device.qualifiers"));
             Backend backend = Device.boot();
             out.println("backend stand-in at " + backend.url());
             try {
@@ -155,8 +160,9 @@ public class DeviceShell {
                         case "wx": com.tencent.mm.sdk.openapi.WXAPIFactory.wxAppInstalled = "on".equals(arg(p, 1)); out.println("ok"); break;
                         case "say": com.ixnotec.speechkit.Session.spokenPhrase = line.substring(3).trim(); out.println("ok"); break;
                         case "mic": Microphone.heard = new File(line.substring(3).trim()); out.println("ok"); break;
+                        case "shot": shot(new File(arg(p, 1))); break;
                         case "quit": case "exit": return;
-                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT|N | tapmap [LAT LNG] | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | mic FILE | quit");
+                        default: out.println("? commands: screen | click ID [N] | tap TEXT | type ID TEXT | enter ID | marker TEXT|N | tapmap [LAT LNG] | row ID N | start ACTIVITY [K=V...] | hold ID | key NAME | back | wait MS | gps LAT LNG | pick FILE | signin K=V... | wx on|off | say PHRASE | mic FILE | shot FILE | quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -610,6 +616,75 @@ public class DeviceShell {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** The screen as drawn, with the window on top at its place, and the place and size of each shown view. */
+        private void shot(File png) throws java.io.IOException {
+            View decor = top().getWindow().getDecorView();
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas c = new android.graphics.Canvas(b);
+            decor.draw(c);
+            View root = root();
+            int[] at = new int[2];
+            if (root != decor) {
+                root.getLocationOnScreen(at);
+                c.drawColor(0x66000000);
+                c.translate(at[0], at[1]);
+                root.draw(c);
+            }
+            try (java.io.OutputStream o = new java.io.FileOutputStream(png)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+            }
+            places(root, root, 1);
+        }
+
+        private void places(View v, View root, int depth) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            float d = v.getResources().getDisplayMetrics().density;
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            int sw = v.getResources().getDisplayMetrics().widthPixels, sh = v.getResources().getDisplayMetrics().heightPixels;
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < depth; i++) b.append("  ");
+            b.append(v.getClass().getSimpleName());
+            if (v.getId() > 0) {
+                try {
+                    b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                } catch (Resources.NotFoundException e) {
+                    b.append(" #0x").append(Integer.toHexString(v.getId()));
+                }
+            }
+            if (v instanceof TextView) b.append(" \"").append(((TextView) v).getText()).append('"');
+            b.append(String.format(" %.0f,%.0f %.0fx%.0f", at[0] / d, at[1] / d, v.getWidth() / d, v.getHeight() / d));
+            if (v.getWidth() == 0 || v.getHeight() == 0) b.append(" 0PX");
+            else if (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > sw || at[1] + v.getHeight() > sh) b.append(" OFF");
+            else if (v.isClickable()) {
+                View hit = hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+                if (hit != null && !isWithin(hit, v) && !isWithin(v, hit)) b.append(" COVERED");
+            }
+            out.println(b);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) places(((ViewGroup) v).getChildAt(i), root, depth + 1);
+            }
+        }
+
+        /** The top clickable view at x,y (screen px), as a tap finds it: the last drawn child first. */
+        private static View hit(View v, int x, int y) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+            if (v instanceof ViewGroup) {
+                for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                    View h = hit(((ViewGroup) v).getChildAt(i), x, y);
+                    if (h != null) return h;
+                }
+            }
+            return v.isClickable() ? v : null;
+        }
+
+        private static boolean isWithin(View v, View group) {
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) if (p == group) return true;
+            return v == group;
         }
 
         private void screen() {
