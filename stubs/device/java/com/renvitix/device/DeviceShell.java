@@ -621,6 +621,9 @@ public class DeviceShell {
         /** The screen as drawn, with the window on top at its place, and the place and size of each shown view. */
         private void shot(File png) throws java.io.IOException {
             View decor = top().getWindow().getDecorView();
+            // a device draws each frame after its pre-draw listeners (an image loader waiting for its view's size)
+            decor.getViewTreeObserver().dispatchOnPreDraw();
+            idle();
             android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             android.graphics.Canvas c = new android.graphics.Canvas(b);
             decor.draw(c);
