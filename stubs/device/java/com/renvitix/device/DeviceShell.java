@@ -649,14 +649,7 @@ public class DeviceShell {
             int sw = v.getResources().getDisplayMetrics().widthPixels, sh = v.getResources().getDisplayMetrics().heightPixels;
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < depth; i++) b.append("  ");
-            b.append(v.getClass().getSimpleName());
-            if (v.getId() > 0) {
-                try {
-                    b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-                } catch (Resources.NotFoundException e) {
-                    b.append(" #0x").append(Integer.toHexString(v.getId()));
-                }
-            }
+            b.append(v.getClass().getSimpleName()).append(idOf(v));
             if (v instanceof TextView) b.append(" \"").append(((TextView) v).getText()).append('"');
             b.append(String.format(" %.0f,%.0f %.0fx%.0f", at[0] / d, at[1] / d, v.getWidth() / d, v.getHeight() / d));
             if (v.getWidth() == 0 || v.getHeight() == 0) b.append(" 0PX");
@@ -690,6 +683,16 @@ public class DeviceShell {
             return v == group;
         }
 
+        /** " #name" of the view's id ("#0x..." for one with no name), or nothing. */
+        private static String idOf(View v) {
+            if (v.getId() == View.NO_ID) return "";
+            try {
+                return " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Resources.NotFoundException e) {
+                return " #0x" + Integer.toHexString(v.getId());
+            }
+        }
+
         private void screen() {
             Activity a = top();
             out.println("== " + a.getClass().getSimpleName() + " \"" + a.getTitle() + "\"");
@@ -702,14 +705,7 @@ public class DeviceShell {
             if (v == null || v.getVisibility() != View.VISIBLE) return;
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < depth; i++) b.append("  ");
-            b.append(v.getClass().getSimpleName());
-            if (v.getId() != View.NO_ID) {
-                try {
-                    b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-                } catch (Resources.NotFoundException e) {
-                    b.append(" #0x").append(Integer.toHexString(v.getId()));
-                }
-            }
+            b.append(v.getClass().getSimpleName()).append(idOf(v));
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
                 b.append(" \"").append(t.getText()).append('"');
