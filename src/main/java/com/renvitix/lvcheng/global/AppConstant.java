@@ -9,11 +9,12 @@ import com.renvitix.lvcheng.common.utils.SpUtil;
 
 public interface AppConstant {
     /**
-     * Interface fields are static and final, so this query string is built once, when the
-     * interface is first loaded; later changes to the stored user id, phone or tokenId are not
-     * picked up by it.
+     * The query string for web pages, built on each call from the stored user id and phone and the
+     * current tokenId.
      */
-    String webViewSetting = "?userId=" + SpUtil.get(JumpName.LOGIN_USER_ID, "") + "&version=" + AppPublic.VERSION + "&tokenId=" + MyApplication.tokenId + "&phone=" + SpUtil.get(JumpName.LOGIN_USER_PHONE, "") + "&platform=android";
+    static String webViewSetting() {
+        return "?userId=" + SpUtil.get(JumpName.LOGIN_USER_ID, "") + "&version=" + AppPublic.VERSION + "&tokenId=" + MyApplication.tokenId + "&phone=" + SpUtil.get(JumpName.LOGIN_USER_PHONE, "") + "&platform=android";
+    }
 
     public static class  AppPublic {
         public static String VERSION = "2.0";

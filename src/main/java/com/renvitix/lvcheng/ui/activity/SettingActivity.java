@@ -167,12 +167,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.ib_back:
                 finish();
                 break;
-            // Both help pages are opened with AppConstant.webViewSetting already added to the URL.
+            // Both help pages are opened with AppConstant.webViewSetting() already added to the URL.
             case R.id.rl_settings_opinion:// 意见反馈
-                goWeiView("http://test.travelapp.example/OutGroupWeixin/page/jsp/TourPlace/app_tools/options_and_suggestions.html" + AppConstant.webViewSetting, "意见反馈");
+                goWeiView("http://test.travelapp.example/OutGroupWeixin/page/jsp/TourPlace/app_tools/options_and_suggestions.html" + AppConstant.webViewSetting(), "意见反馈");
                 break;
             case R.id.rl_settings_about:// 关于我们
-                goWeiView("http://test.travelapp.example/OutGroupWeixin/page/jsp/TourPlace/app_tools/about_us.html" + AppConstant.webViewSetting, "关于我们");
+                goWeiView("http://test.travelapp.example/OutGroupWeixin/page/jsp/TourPlace/app_tools/about_us.html" + AppConstant.webViewSetting(), "关于我们");
                 break;
             case R.id.rl_settings_iss://评分
                 addMarketUtils();

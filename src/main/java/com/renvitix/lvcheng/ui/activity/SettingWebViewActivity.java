@@ -53,9 +53,9 @@ public class SettingWebViewActivity extends BaseActivity implements View.OnClick
         // to an external browser.
         wvWebview.setWebViewClient(new WebViewClient());
         wvWebview.setBackgroundColor(0xffffffff);
-        // AppConstant.webViewSetting is appended again here. SettingActivity already adds it, so
+        // AppConstant.webViewSetting() is appended again here. SettingActivity already adds it, so
         // the loaded URL ends with that suffix twice.
-        wvWebview.loadUrl(html_Url+AppConstant.webViewSetting);
+        wvWebview.loadUrl(html_Url+AppConstant.webViewSetting());
         tv_action_title.setText(html_title);
     }
 

@@ -60,7 +60,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             wv_strategy.getSettings().setBlockNetworkImage(false);
             // A shared suffix from AppConstant is appended to every URL, so the extra must not
             // already end with a query that conflicts with it.
-            wv_strategy.loadUrl(url + AppConstant.webViewSetting);
+            wv_strategy.loadUrl(url + AppConstant.webViewSetting());
 
         }
     }

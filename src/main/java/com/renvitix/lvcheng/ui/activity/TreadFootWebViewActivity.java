@@ -50,7 +50,7 @@ public class TreadFootWebViewActivity extends BaseActivity implements View.OnCli
         wv_webview.getSettings().setDefaultTextEncodingName("utf-8");
         wv_webview.getSettings().setJavaScriptEnabled(true);
         wv_webview.setBackgroundColor(Color.WHITE);// 设置背景色
-        wv_webview.loadUrl(html + AppConstant.webViewSetting);
+        wv_webview.loadUrl(html + AppConstant.webViewSetting());
         tv_treadweb_title.setText(title);
     }
 

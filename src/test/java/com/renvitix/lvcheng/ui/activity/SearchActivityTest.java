@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.login.activity.activity.LoginActivity;
 
 import java.util.List;
 
@@ -111,5 +113,19 @@ public class SearchActivityTest extends AppTestCase {
         page = started(notices);
         assertEquals("新版地图上线", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("setting_h5").endsWith("/file/html/old/notice_2.html"));
+        assertTrue(pageUrl(launch(SettingWebViewActivity.class, page)).contains("?userId=&"));
+
+        // Signed in, the page is asked for with the user.
+        LoginActivity login = launch(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        Device.idle();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(pageUrl(next(notices, SettingWebViewActivity.class)).contains("?userId=10001&"));
+    }
+
+    private static String pageUrl(SettingWebViewActivity page) {
+        return ((WebView) page.findViewById(R.id.wv_webview)).getUrl();
     }
 }
