@@ -145,7 +145,7 @@ public class UserDataActivity extends BaseActivity {
     private LoadingDialog loading;
     /**
      * Sex code sent to the server, "1" for 男 and "0" for 女 as set in showPopup; it stays null
-     * until a choice is made on this screen, and editBirthdayInfo sends whatever it holds.
+     * until a choice is made on this screen.
      */
     private String isGender = null;
     /**
@@ -728,9 +728,8 @@ public class UserDataActivity extends BaseActivity {
                 birthdayView.setText(year + "-" + month + "-" + day);
                 UserBean userInfo = new UserBean(Repository.getTokenId(MyApplication.getAppContent()), SpUtil.get(Repository.LOGIN_USER_ID, ""), AppConfig.PLATFORM, AppConfig.VERSION);
                 userInfo.setNickName(SpUtil.get(Repository.LOGIN_USER_NAME, ""));
-                // isGender is whatever showPopup last set on this screen, or null if no sex was
-                // chosen here.
-                userInfo.setSex(isGender);
+                // The cached sex is sent along with the new birthday, so it is posted unchanged.
+                userInfo.setSex(SpUtil.get(Repository.LOGIN_USER_SEX, ""));
                 userInfo.setBirthday(year + month + day);
                 birthday_sha = year + "-" + month + "-" + day;
                 isType = "day";

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvitix.device.Backend;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
@@ -91,6 +92,18 @@ public class UserDataActivityTest extends AppTestCase {
         assertEquals("1980-01-01", user.get("birthday").getAsString());
         assertEquals("西湖游客", user.get("nickName").getAsString());
         assertEquals("0", user.get("sex").getAsString());
+
+        // On a later visit no sex is picked: the birthday goes with the saved one.
+        ArrayList<String> sexes = new ArrayList<>();
+        Backend.Route save = backend.routeOf(API.user);
+        backend.route(API.user, (req, b) -> {
+            sexes.add(req.has("sex") ? req.get("sex").getAsString() : null);
+            return save.handle(req, b);
+        });
+        click(launch(UserDataActivity.class), R.id.rl_user_birthday);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle();
+        assertEquals("[0]", sexes.toString());
     }
 
     @Test
