@@ -163,13 +163,20 @@ public final class Device {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             try {
-                ServiceController<? extends Service> c = running.get(next.getComponent().getClassName());
-                if (c != null) {
+                String name = next.getComponent().getClassName();
+                ServiceController<? extends Service> c = running.get(name);
+                if (c != null && !shadowOf(c.get()).isStoppedBySelf()) {
                     c.withIntent(next).startCommand(0, services.size() + 1);
                     continue;
                 }
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
-                services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1));
+                if (c != null) { // a started service that stopped itself is gone: this start makes a new one
+                    services.remove(c);
+                    c.destroy();
+                }
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                c = Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1);
+                services.add(c);
+                running.put(name, c);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

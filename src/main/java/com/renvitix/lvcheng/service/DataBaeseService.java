@@ -37,15 +37,15 @@ import org.litepal.crud.DataSupport;
 /**
  * Started service that syncs the map tables: it imports the POI data from the assets file and,
  * when the server's config versions differ from the stored ones, re-downloads the filter and tools
- * tables. Each finished import adds one to stade, and the sync counts as complete once stade
- * reaches 3.
+ * tables. Each finished import, or table found up to date, adds one to stade, and the sync counts
+ * as complete once stade reaches 3.
  */
 public class DataBaeseService extends Service {
 
     private String time;
     /**
      * Count of finished imports, written by the asset thread and by the HTTP callbacks. It is only
-     * ever incremented, and it reaches 3 only when all three imports succeed in one run.
+     * ever incremented, and it reaches 3 only when all three tables are imported or up to date.
      */
     private int stade = 0;
 
@@ -113,13 +113,17 @@ public class DataBaeseService extends Service {
         // 版本不一致保存
         if (!TextUtils.equals(filterVerison, mapBeanConfig.getData().get(1).getVersion())) {
             saveFilter(mapBeanConfig.getData().get(1));
+        } else {
+            stade++;
         }
 
-        // If a version is unchanged its import is skipped, so stade never gets that increment and
-        // dataBaeseStada does not reach 3 in this run.
+        // A table whose version is unchanged is already imported, so it counts as done.
         if (!TextUtils.equals(toolsVerison, mapBeanConfig.getData().get(2).getVersion())) {
             saveTools(mapBeanConfig.getData().get(2));
+        } else {
+            stade++;
         }
+        dataBaeseStada();
 
     }
 
@@ -146,8 +150,8 @@ public class DataBaeseService extends Service {
                             new TypeToken<List<MapBean>>() {
                             }.getType());
 
-                    // Audio rows are not deleted before the insert below, so every run appends
-                    // another copy of them.
+                    // Audio rows are not deleted before the insert below; table_id is unique, so a
+                    // voice saved by an earlier run is not saved again.
                     DataSupport.deleteAll(GoMapPoi.class);
 
                     List<GoMapPoi> goMapPoi = new ArrayList<>();

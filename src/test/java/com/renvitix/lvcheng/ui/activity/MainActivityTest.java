@@ -1,6 +1,7 @@
 package com.renvitix.lvcheng.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,14 @@ public class MainActivityTest extends AppTestCase {
         assertNotNull(gugong);
         assertEquals("紫禁城", GoMapPoiAudioDao.findOne(gugong.getTable_id()).getVoiceTitle());
         assertTrue(titles(GoMapPoiDao.findSpot("1_86_102", 5)).contains("雷峰夕照"));
+    }
+
+    @Test
+    public void aStartAfterAnUnfinishedImportWithTheTablesUpToDateEndsIt() throws Exception {
+        start("1467903600045");
+        SpUtil.save("databaese_stada", true); // the app was closed before the import ended
+        start("1467903600045");
+        assertFalse(SpUtil.get("databaese_stada", true));
     }
 
     private void fix(double lat, double lng) {
