@@ -121,7 +121,7 @@ public class AccreditEmailActivity extends BaseActivity implements View.OnClickL
                     OkHttpUtils.postString()
                             .mediaType(API.mMediaType)
                             .url(API.baseUrl + API.userBind)
-                            .content(new Gson().toJson(new AccreditBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), type, tvAccreditEmail.getText().toString(), "", "" ,""))).build().execute(new StringCallback() {
+                            .content(new Gson().toJson(new AccreditBean(LvChengApplication.tokenId, SharePreferencesUtils.get("user_id", ""), type, tvAccreditEmail.getText().toString(), "", "" ,et_accredit_password.getText().toString()))).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
                             LogUtil.e("e", String.valueOf(e.getMessage()));

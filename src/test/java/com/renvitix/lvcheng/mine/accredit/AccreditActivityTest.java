@@ -46,11 +46,12 @@ public class AccreditActivityTest extends AppTestCase {
         Device.idle();
     }
 
-    private void logIn(String account, String password) {
+    private LoginActivity logIn(String account, String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_phone, account);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login_commit);
+        return login;
     }
 
     private JsonObject user(String id) {
@@ -58,6 +59,17 @@ public class AccreditActivityTest extends AppTestCase {
             JsonObject u = backend.seed("account").getAsJsonArray("users").get(i).getAsJsonObject();
             if (u.get("id").getAsString().equals(id)) return u;
         }
+    }
+
+    /** Signs in with WeChat as a new user, who has no password; returns the user's id. */
+    private String wechatSignIn(String unionid) {
+        Map<String, String> wechat = new HashMap<>();
+        wechat.put("unionid", unionid);
+        wechat.put("nickname", "微信游客");
+        UMShareAPI.account = wechat;
+        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
+        click(launch(LoginActivity.class), R.id.tv_wchat);
+        return SpUtil.get(Repository.LOGIN_USER_ID, "");
     }
 
     private String code(String account) {
@@ -90,13 +102,7 @@ public class AccreditActivityTest extends AppTestCase {
 
     @Test
     public void aWechatUserBindsAPhoneWithAPasswordAndThenLogsInWithIt() {
-        Map<String, String> wechat = new HashMap<>();
-        wechat.put("unionid", "uWx001");
-        wechat.put("nickname", "微信游客");
-        UMShareAPI.account = wechat;
-        WXAPIFactory.wxAppInstalled = true; // WeChat on the device
-        click(launch(LoginActivity.class), R.id.tv_wchat);
-        String id = SpUtil.get(Repository.LOGIN_USER_ID, "");
+        String id = wechatSignIn("uWx001");
 
         AccreditPhoneActivity bind = launch(AccreditPhoneActivity.class);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_bang_phone).getVisibility());
@@ -110,7 +116,24 @@ public class AccreditActivityTest extends AppTestCase {
         assertTrue(bind.isFinishing());
         assertEquals("13900000000", user(id).get("phone").getAsString());
 
-        logIn("13900000000", "pw1234");
+        assertTrue(logIn("13900000000", "pw1234").isFinishing());
+        assertEquals(id, SpUtil.get(Repository.LOGIN_USER_ID, ""));
+    }
+
+    @Test
+    public void aWechatUserBindsAnEmailWithAPasswordAndThenLogsInWithIt() {
+        String id = wechatSignIn("uWx002");
+
+        AccreditEmailActivity bind = launch(AccreditEmailActivity.class);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_bang_email).getVisibility());
+        type(bind, R.id.cee_accredit_email_email, "me@example.com");
+        click(bind, R.id.btn_accredit_email_send);
+        type(bind, R.id.cee_accredit_email_yzm, code("me@example.com"));
+        type(bind, R.id.cee_accredit_email_password, "pw1234");
+        click(bind, R.id.btn_accredit_email_submit);
+        assertTrue(bind.isFinishing());
+
+        assertTrue(logIn("me@example.com", "pw1234").isFinishing());
         assertEquals(id, SpUtil.get(Repository.LOGIN_USER_ID, ""));
     }
 

@@ -225,7 +225,7 @@ public class AccreditEmailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(ceeAccreditEmailYzm.getText().toString())) {
                 if (TextUtils.equals(validCode, ceeAccreditEmailYzm.getText().toString())) {
                     AccreditBean accreditBean = new AccreditBean(Repository.getTokenId(MyApplication.getAppContent()),
-                            SpUtil.get(Repository.LOGIN_USER_ID, ""), type, ceeAccreditEmailEmail.getText().toString(), "", "","");
+                            SpUtil.get(Repository.LOGIN_USER_ID, ""), type, ceeAccreditEmailEmail.getText().toString(), "", "", ceeAccreditEmailPassword.getText().toString());
                     HttpUtils.PostHttp(accreditBean, API.userBind, myHandler, 200);
                 } else {
                     ToastUtil.showToast("请输入正确的验证码");
