@@ -581,9 +581,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Request 99 reads the extras but discards them, and it does not check resultCode. If
-        // MoreActivity returns without a result Intent, data is null and getStringExtra throws.
-        if (requestCode == 99) {
+        // Request 99 reads the extras but discards them; a cancelled pick returns no data.
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             data.getStringExtra("id");
             data.getStringExtra("country");
             data.getStringExtra("subname");
