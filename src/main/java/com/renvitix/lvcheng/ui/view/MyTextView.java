@@ -34,8 +34,8 @@ public class MyTextView extends TextView {
 		
 		int paddingleft = this.getPaddingLeft();
 		int paddingRight = this.getPaddingRight();
-		// In the constructor the view has not been laid out yet, so the height is 0. That makes
-		// radius -2px, and the existing padding is usually kept.
+		// In the constructor the height is still 0 and the existing padding is kept; onSizeChanged
+		// runs this again with the laid-out height.
 		int desaultSize = this.getHeight();
 		int desaultWidth = this.getWidth();
 		int px = (int)DisplayUtil.dip2px(getContext(), 2);
@@ -50,6 +50,12 @@ public class MyTextView extends TextView {
 		}
 		
 		this.setPadding(paddingleft, this.getPaddingTop(), paddingRight, this.getPaddingBottom());
+	}
+	
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		initPaddint();
 	}
 	
 	@Override
