@@ -207,6 +207,13 @@ public class AddDatabaeseService extends Service {
                                 // Places are saved before their audio, and the version below is
                                 // written only after both, so an exception earlier leaves the old
                                 // version in place and the next start tries the update again.
+                                // A changed place or voice replaces its stored row.
+                                for (GoMapPoi go : goMapPoi) {
+                                    DataSupport.deleteAll(GoMapPoi.class, "table_id = ?", go.getTable_id() + "");
+                                }
+                                for (GoMapPoiAudio audio : audios) {
+                                    DataSupport.deleteAll(GoMapPoiAudio.class, "table_id = ?", audio.getTable_id() + "");
+                                }
                                 DataSupport.saveAll(goMapPoi);
                                 DataSupport.saveAll(audios);
                                 LogUtil.e("增量录入", "完成");

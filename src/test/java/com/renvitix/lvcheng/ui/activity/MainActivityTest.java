@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
@@ -75,11 +76,17 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(NoticeActivity.class.getName(), started(home).getComponent().getClassName());
 
         // The next start finds the data saved and brings it up to the server's version (AddDatabaeseService).
+        JsonObject xihu = backend.seed("old").getAsJsonArray("places").get(7).getAsJsonObject();
+        xihu.addProperty("desc", "西湖申遗成功"); // a place of the base data changed since
+        xihu.addProperty("editTime", 1468000000000L);
+        xihu.getAsJsonArray("voices").get(0).getAsJsonObject().addProperty("voiceTitle", "西湖新说");
         start("1468000000000");
         GoMapPoi gugong = GoMapPoiDao.findOne("title", "故宫");
         assertNotNull(gugong);
         assertEquals("紫禁城", GoMapPoiAudioDao.findOne(gugong.getTable_id()).getVoiceTitle());
         assertTrue(titles(GoMapPoiDao.findSpot("1_86_102", 5)).contains("雷峰夕照"));
+        assertEquals("西湖申遗成功", GoMapPoiDao.findOne("table_id", "2001").getDesc());
+        assertEquals("西湖新说", GoMapPoiAudioDao.findOne("table_id", "9903").getVoiceTitle());
     }
 
     @Test
