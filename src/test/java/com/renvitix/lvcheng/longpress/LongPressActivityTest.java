@@ -85,6 +85,30 @@ public class LongPressActivityTest extends FootTestCase {
     }
 
     @Test
+    public void anUploadThatKeepsFailingIsTriedThreeTimesMoreAndTheNextFootprintIsStillPosted() throws Exception {
+        Backend.Route upload = backend.routeOf(API.upLoad);
+        int[] tries = {0};
+        backend.route(API.upLoad, (req, b) -> {
+            tries[0]++;
+            throw new Backend.ApiError("500", "存储繁忙");
+        });
+        LongPressActivity l = launch(LongPressActivity.class);
+        pick(l, png("lake.png", 0xFF0000FF));
+        ((TextView) l.findViewById(R.id.et_long_text)).setText("湖边的柳树");
+        click(l, R.id.tv_right_title);
+        for (int i = 0; i < 5; i++) Device.idle();
+        assertEquals(4, tries[0]);
+
+        backend.route(API.upLoad, upload);
+        l = launch(LongPressActivity.class);
+        ((TextView) l.findViewById(R.id.et_long_text)).setText("傍晚的湖");
+        click(l, R.id.tv_right_title);
+        for (int i = 0; i < 5; i++) Device.idle();
+        assertNotNull("the next footprint was never posted", footprint("9004"));
+        assertEquals("傍晚的湖", footprint("9004").get("text").getAsString());
+    }
+
+    @Test
     public void theOldLongPressScreenPostsOnTheSecondTryAfterAnUploadFailed() throws Exception {
         LongPressFootActivty l = launch(LongPressFootActivty.class);
         click(l, R.id.ib_longpressfoot_add);

@@ -71,6 +71,7 @@ public class FootCacheService extends Service {
     int temp = 0;
     private boolean isUpload = false;
     private int num;
+    private int retry;
 
     @Nullable
     @Override
@@ -95,6 +96,7 @@ public class FootCacheService extends Service {
         isUpload = true;
         temp = 0;
         num = 0;
+        retry = 0;
         new Thread() {
             @Override
             public void run() {
@@ -191,7 +193,7 @@ public class FootCacheService extends Service {
                         @Override
                         public void onError(Call call, Exception e) {
                             addFootPrint(list, g);
-                            LogUtil.e("exception", e.getMessage().toString());
+                            LogUtil.e("exception", String.valueOf(e.getMessage()));
                             isUpload = false;
                             num++;
                         }
@@ -342,14 +344,14 @@ public class FootCacheService extends Service {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        uploadPicResources(g);
+                        if (canRetry()) uploadPicResources(g);
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onResponse(final String response) {
                         if (response == null) {
-                            uploadPicResources(g);
+                            if (canRetry()) uploadPicResources(g);
                         } else {
                             LogUtil.e("response", response.toString());
                             UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
@@ -360,7 +362,7 @@ public class FootCacheService extends Service {
                                 //上传成功,检查是否可以发布足迹
                                 addFoot();
                             } else {
-                                uploadPicResources(g);
+                                if (canRetry()) uploadPicResources(g);
                                 LogUtil.e("error", upDataBean.getResponseStat().getCode());
                             }
                         }
@@ -390,14 +392,14 @@ public class FootCacheService extends Service {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        uploadAudioResources(g);
+                        if (canRetry()) uploadAudioResources(g);
                     }
 
                     @Override
                     public void onResponse(final String response) {
                         LogUtil.e("response", response.toString());
                         if (response == null) {
-                            uploadAudioResources(g);
+                            if (canRetry()) uploadAudioResources(g);
                         } else {
                             UpDataBean upDataBean = JsonUtil.parseJsonToBean(response, UpDataBean.class);
                             if (Integer.parseInt(upDataBean.getResponseStat().getCode()) == 200) {
@@ -408,7 +410,7 @@ public class FootCacheService extends Service {
                                 addFoot();
                             } else {
                                 //失败重传
-                                uploadAudioResources(g);
+                                if (canRetry()) uploadAudioResources(g);
                             }
                         }
                     }
@@ -453,14 +455,14 @@ public class FootCacheService extends Service {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            uploadVideoResources(g);
+                            if (canRetry()) uploadVideoResources(g);
                         }
 
                         @Override
                         public void onResponse(final String response) {
                             try {
                                 if (response == null) {
-                                    uploadVideoResources(g);
+                                    if (canRetry()) uploadVideoResources(g);
                                 } else {
                                     LogUtil.e("response", response.toString());
                                     UpDataBean upDataBean = JsonUtil
@@ -473,12 +475,12 @@ public class FootCacheService extends Service {
                                         uploadVideoHead(picture, headParams, pic, g);
                                     } else {
 
-                                        uploadVideoResources(g);
+                                        if (canRetry()) uploadVideoResources(g);
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                uploadVideoResources(g);
+                                if (canRetry()) uploadVideoResources(g);
                             }
                         }
                     });
@@ -497,7 +499,7 @@ public class FootCacheService extends Service {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        uploadVideoHead(picture, headParams, pic, g);
+                        if (canRetry()) uploadVideoHead(picture, headParams, pic, g);
                     }
 
                     @Override
@@ -513,7 +515,7 @@ public class FootCacheService extends Service {
                                     //上传成功,检查是否可以发布足迹
                                     addFoot();
                                 } else {
-                                    uploadVideoHead(picture, headParams, pic, g);
+                                    if (canRetry()) uploadVideoHead(picture, headParams, pic, g);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -521,6 +523,15 @@ public class FootCacheService extends Service {
                         }
                     }
                 });
+    }
+
+    //资源失败重传,同发布足迹一样最多3次;之后等下一次发布时再检查上传
+    private boolean canRetry() {
+        if (retry++ < 3) {
+            return true;
+        }
+        isUpload = false;
+        return false;
     }
 
     //所有资源上传完成后发布到服务器
