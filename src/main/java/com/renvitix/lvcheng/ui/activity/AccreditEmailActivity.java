@@ -209,7 +209,7 @@ public class AccreditEmailActivity extends BaseActivity implements View.OnClickL
                 .content(new Gson().toJson(new LoginRequestBean("email", acction, LvChengApplication.tokenId, SharePreferencesUtils.get("user_id",""), "1", AppConstant.AppPublic.VERSION))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.e("e", e.getMessage().toString());
+                Log.e("e", String.valueOf(e.getMessage()));
             }
 
             @Override

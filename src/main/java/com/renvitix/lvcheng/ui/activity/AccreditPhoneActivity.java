@@ -224,7 +224,7 @@ public class AccreditPhoneActivity extends BaseActivity implements View.OnClickL
                 .content(new Gson().toJson(new LoginRequestBean("phone", acction, LvChengApplication.tokenId, "", "1", AppConstant.AppPublic.VERSION))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.e("e", e.getMessage().toString());
+                Log.e("e", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogUtil.e("e", e.getMessage().toString());
+                        LogUtil.e("e", String.valueOf(e.getMessage()));
                         tv_wchat.setEnabled(true);
                     }
 
