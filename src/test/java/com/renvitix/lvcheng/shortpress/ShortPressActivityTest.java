@@ -1,11 +1,13 @@
 package com.renvitix.lvcheng.shortpress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.renvitix.lvcheng.preview.VideoActivity;
 import com.renvitix.lvcheng.preview.beautify.EditImageActivity;
 import com.renvitix.lvcheng.track.FootTestCase;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -95,7 +98,11 @@ public class ShortPressActivityTest extends FootTestCase {
         StringBuilder types = new StringBuilder();
         for (JsonElement f : foot.getAsJsonArray("uploadData")) {
             types.append(f.getAsJsonObject().get("fileType").getAsString());
-            assertTrue(backend.files.containsKey(f.getAsJsonObject().get("fileName").getAsString()));
+            byte[] file = backend.files.get(f.getAsJsonObject().get("fileName").getAsString());
+            assertNotNull(file);
+            if (types.charAt(types.length() - 1) == '1') { // a photo keeps where it was taken
+                assertNotNull(new ExifInterface(new ByteArrayInputStream(file)).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
+            }
         }
         assertEquals("1123", types.toString());
         assertEquals("1300", backend.seed("mine").getAsJsonObject("assets").getAsJsonObject("10001").get("liCheng").getAsString());

@@ -301,8 +301,9 @@ public class PictureMakesActivity extends Activity implements View.OnClickListen
                         }
                         LogUtil.e("path",path.toString());
                         final String newPath = saveCompressBitmp(path,fileNameTime);
-                        //存储照片的经纬度
+                        //存储照片的经纬度, 交回去的压缩照片也存
                         ExifInterfaceUtils.writeLatLonIntoJpeg(path, Repository.LAT,Repository.LNG);
+                        ExifInterfaceUtils.writeLatLonIntoJpeg(newPath, Repository.LAT,Repository.LNG);
 
                         runOnUiThread(new Runnable() {
                             @Override
