@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvitix.lvcheng.R;
+import com.renvitix.lvcheng.common.base.BaseActivity;
 import com.renvitix.lvcheng.global.ImageLoaderOptions;
 import com.renvitix.lvcheng.utils.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
