@@ -581,7 +581,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            LogUtil.e("e", e.getMessage());
                             if (loadingDialog.isLoading()) {
                                 loadingDialog.dismiss();
                             }
@@ -649,7 +649,7 @@ public class MyFootPrintTwoActivity extends BaseActivity implements AMap.OnCamer
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            LogUtil.e("e", e.getMessage());
                             if (loadingDialog.isLoading()) {
                                 loadingDialog.dismiss();
                             }

@@ -97,10 +97,11 @@ public class ShortPressActivityTest extends FootTestCase {
         assertEquals("30.2526", foot.get("lat").getAsString()); // where the place named is
         StringBuilder types = new StringBuilder();
         for (JsonElement f : foot.getAsJsonArray("uploadData")) {
-            types.append(f.getAsJsonObject().get("fileType").getAsString());
+            String type = f.getAsJsonObject().get("fileType").getAsString();
+            types.append(type);
             byte[] file = backend.files.get(f.getAsJsonObject().get("fileName").getAsString());
             assertNotNull(file);
-            if (types.charAt(types.length() - 1) == '1') { // a photo keeps where it was taken
+            if ("1".equals(type)) { // a photo keeps where it was taken
                 assertNotNull(new ExifInterface(new ByteArrayInputStream(file)).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
             }
         }

@@ -193,7 +193,7 @@ public class FootCacheService extends Service {
                         @Override
                         public void onError(Call call, Exception e) {
                             addFootPrint(list, g);
-                            LogUtil.e("exception", String.valueOf(e.getMessage()));
+                            LogUtil.e("exception", e.getMessage());
                             isUpload = false;
                             num++;
                         }

@@ -514,7 +514,7 @@ public class FootMapNewListActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            LogUtil.e("e", String.valueOf(e.getMessage()));
+                            LogUtil.e("e", e.getMessage());
                         }
 
                         @Override

@@ -464,7 +464,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                     public void onError(Call call, Exception e) {
                         pb_myfootprint.setVisibility(View.GONE);
                         ToastUtil.showToast("删除失败");
-                        LogUtil.e("e", String.valueOf(e.getMessage()));
+                        LogUtil.e("e", e.getMessage());
                     }
 
                     @Override
@@ -521,7 +521,7 @@ public class MyFootprint_Activity extends BaseActivity implements MeTreadFootLis
                     public void onError(Call call, Exception e) {
                         pb_myfootprint.setVisibility(View.GONE);
                         ToastUtil.showToast("删除失败");
-                        LogUtil.e("e", String.valueOf(e.getMessage()));
+                        LogUtil.e("e", e.getMessage());
                     }
 
                     @Override
