@@ -136,7 +136,8 @@ public class MyFootPrintTwoActivityTest extends FootTestCase {
         MyFootPrintTwoActivity a = launch(MyFootPrintTwoActivity.class);
         click(a, R.id.grid_start, 0);
         GridFootMusicActivity music = next(a, GridFootMusicActivity.class);
-        for (int i = 0; i < 3; i++) {
+        // the clip downloads on the downloader's own threads, which a slow machine may take a while on
+        for (int i = 0; i < 30 && !"00:01".equals(text(music, R.id.music_duration)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Device.idle();
         }

@@ -442,6 +442,11 @@ public class MyAssetActivity extends BaseActivity {
                     if (selectInt == 1) {
 
                     }
+                    // A first page replaces the rows, so page 1 asked again after the totals shows
+                    // once, whichever reply comes last.
+                    if (pageNum == 1) {
+                        lichengList.clear();
+                    }
                     // A null parse result is treated like an empty page: nothing is appended.
                     if (list != null) {
                         lichengList.addAll(list);

@@ -9,14 +9,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renvitix.device.Backend;
 import com.renvitix.device.Device;
 import com.renvitix.lvcheng.AppTestCase;
 import com.renvitix.lvcheng.R;
 import com.renvitix.lvcheng.mine.MineScreens;
+import com.renvitix.lvcheng.repository.API;
 import com.renvitix.lvcheng.repository.Repository;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +35,18 @@ public class MyAssetActivityTest extends AppTestCase {
     @Test
     public void goldPointsAndBuyRecordTabs() {
         MineScreens.login("10001");
+        // the first page's reply arrives after the totals, which ask for the first page again
+        Backend.Route gold = backend.routeOf(API.GET_MyAssetGold);
+        CountDownLatch asked = new CountDownLatch(2);
+        backend.route(API.GET_MyAssetGold, (req, b) -> {
+            asked.countDown();
+            try {
+                asked.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return gold.handle(req, b);
+        });
         MyAssetActivity assets = launch(MyAssetActivity.class);
         RecyclerView list = assets.findViewById(R.id.lv_asset_licheng);
         assertEquals("30金币", MineScreens.texts(list, R.id.tv_asset_name_item).get(0));
